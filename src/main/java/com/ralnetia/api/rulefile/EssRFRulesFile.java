@@ -247,7 +247,7 @@ public class EssRFRulesFile	  {
 		String ADVLCid = "\n//ESS_LOCALE ";
 
 		if (tmp.startsWith(ADVLCid)) {
-		    pLocale = tmp.substring(ADVLCid.length());
+		    pLocale = tmp.substring(ADVLCid.length()).trim();
 		}
 
 
@@ -469,17 +469,12 @@ public class EssRFRulesFile	  {
 		return valNode;
 	}
 
+    // The nodes were written breadth-first: the children of a node follow those of the nodes before it.
     private void buildTree(EssRFFlatFileTxNode valNode, int chCnt, int idx)
     {
-        for(int i=0; i<chCnt; i++)
-        {
-            EssRFFlatFileTxNode newNode = (EssRFFlatFileTxNode) nodeList.get(idx + i);
-            int newChCnt = ((Short) childCountList.get(idx + i)).intValue();
-
-            valNode.addChild(newNode);
-            
-            buildTree(newNode, newChCnt, idx + i + 1);
-        }
+        for (int n = 0; n < nodeList.size(); n++)
+            for (int i = 0; i < ((Short) childCountList.get(n)).intValue(); i++)
+                ((EssRFFlatFileTxNode) nodeList.get(n)).addChild((EssRFFlatFileTxNode) nodeList.get(idx++));
     }
     
 	private String ReadString(DataInputStream iStream, String charSet) throws Exception
@@ -1020,7 +1015,7 @@ public class EssRFRulesFile	  {
 				bTemp = (ReadShort(is) == 0 ? false : true);
 				currentDim.getAccountProperties().setTwoPass(bTemp);
 
-				if(getBpmRules())
+				if(getBpmRules() && revision >= eSS_RUL_REV_HDR_KENNEDY)
 				{
 					byte byteValue = ReadByte(is);
 
@@ -1233,7 +1228,7 @@ public class EssRFRulesFile	  {
 								uTemp1 = ReadShort(is);
 								short uTemp2 = ReadShort(is);
 								short uTemp3 = ReadShort(is);
-								substring(uTemp, uTemp1, uTemp2, uTemp3, false);
+								substring(uTemp1, uTemp, uTemp2, uTemp3, false);
 								break;
 							case eSS_ACTION_BPM_TRANSFORM:
                                 uTemp = ReadShort(is);
@@ -1592,6 +1587,7 @@ public class EssRFRulesFile	  {
 								f.getDimbuildProperties().setReferField(ReadShort(is));
 								f.getDimbuildProperties().setShared(ReadShort(is));
 								f.getDimbuildProperties().setDimensionName(ReadString(is, charSet));
+								if (_ruleHeaderRevision >= eSS_RUL_REV_HDR_KENNEDY) f.getSmartListProperties().setSmartListName(ReadString(is, charSet));
 
 								boolean bpmRanges = ReadByte(is) != 0;
 								double bpmIncr = ReadDouble(is);
@@ -1945,7 +1941,7 @@ public class EssRFRulesFile	  {
 		if (getEncoding() == ENCODING_UTF8)
 			return;
 
-		if (fileSave && !writeLocale)
+		if ((fileSave && !writeLocale) || getLocale() == null)
 			return;
 
 		WriteOpCode(pStream, (short)AD_END_END, (short)1, 0);
