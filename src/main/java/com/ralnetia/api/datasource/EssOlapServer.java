@@ -398,6 +398,7 @@ public class EssOlapServer
 		// Session calls throughout this class go through m_olapCxt.orbPlugin. It is copied from
 		// the sign-on context here, on entering the connected state.
 		m_olapCxt.orbPlugin = m_olapCxt.signOnCxt.orbPlugin;
+		m_olapCxt.hInst = loginIds[0]; m_olapCxt.hCtx = loginIds[1]; m_olapCxt.hConnPool = loginIds[2];
 		// The context host name is reset to this object's name, which may differ in case from the
 		// host name given to the application-component constructor.
 		m_olapCxt.hostName = this.getName();
