@@ -80,7 +80,7 @@ public class EssMAPI
     public static native long[] EssMdxGetClusterDimMembers(long hCluster, int ilClusterDim, long arg2) throws EssMAPIException;
     public static native EssMdxGetClusterInfoResult EssMdxGetClusterInfo(long hCluster) throws EssMAPIException;
     public static native long[] EssMdxGetClusters(long lAxis) throws EssMAPIException;
-    public static native EssMdxGetDimInfoResult EssMdxGetDimInfo(long arg0) throws EssMAPIException;
+    public static native EssMdxGetDimInfoResult EssMdxGetDimInfo(long hDim) throws EssMAPIException;
     public static native String EssMdxGetMbrIdentifier(long hMember) throws EssMAPIException;
     public static native EssMdxPropValue EssMdxGetMbrProperty(long hMember, long arg1) throws EssMAPIException;
     public static native EssMdxGetPropertyInfoResult EssMdxGetPropertyInfo(long hProp) throws EssMAPIException;
@@ -135,8 +135,8 @@ public class EssMAPI
     public static native EssVARIABLE GetVariable(long hContext, EssVARIABLE questionobj) throws EssMAPIException;
     public static native EssVERSION GetVersion(long hContext) throws EssMAPIException;
     public static native Vector ImportToRalnetia(long hContext, EssOBJDEF erule, EssOBJDEF dRule, EssMBRUser sUser, boolean bRuleFiles) throws EssMAPIException;
-    public static native long Init(EssINIT arg0, boolean arg1) throws EssMAPIException;
-    public static native long Init(EssINIT arg0) throws EssMAPIException;
+    public static native long Init(EssINIT initInfo, boolean useDefaults) throws EssMAPIException;
+    public static native long Init(EssINIT initInfo) throws EssMAPIException;
     public static native boolean IsEesEnabledInRalnetia(long hContext) throws EssMAPIException;
     public static native boolean IsLicenseValid(String licenseType) throws EssMAPIException;
     public static native void KillRequest(long hContext, EssRequestInfo reqInfo) throws EssMAPIException;

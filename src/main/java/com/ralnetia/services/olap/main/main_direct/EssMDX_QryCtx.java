@@ -2110,7 +2110,7 @@ class EssMDX_QryCtx
       allData[10] = m_bSlicerPresent ? Boolean.TRUE : Boolean.FALSE;
       allData[11] = m_mbrFlags;
 
-      if (((EssGConnection)m_apiCtx).isBPMUMC())
+      if (m_apiCtx instanceof EssGConnection && ((EssGConnection)m_apiCtx).isBPMUMC())
          setAllEmcs();
 
       return allData;
