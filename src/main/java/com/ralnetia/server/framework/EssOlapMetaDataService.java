@@ -67,7 +67,7 @@ public class EssOlapMetaDataService
 
             boolean isNewOutline = false;
 
-            Object outline = EssOlapPluginOutlineApi.openConnection( hInst, userName, userPassword, encrypt, sessionOlapServer, outline_app, outline_db, isNewOutline, false );
+            Object outline = EssOlapPluginOutlineApi.openConnection( hInst, userName, userPassword, encrypt, sessionOlapServer, outline_app, outline_db, isNewOutline, EssOlapPluginOutlineApi.s_direct );
 
             hOtl = outline;
 
