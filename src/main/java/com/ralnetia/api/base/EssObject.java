@@ -47,8 +47,12 @@ public class EssObject implements IEssExtendedObject {
         m_description = description;
     }
 
-    public EssObject getParent() throws EssException {
+    public EssObject getParent() {
         return m_parent;
+    }
+
+    public void setParent(EssObject parent) {
+        m_parent = parent;
     }
 
     /** The top of the parent chain. */

@@ -66,6 +66,12 @@ public class EssValueAny implements IEssValueAny {
         throw wrongType();
     }
 
+    public long getLong() throws EssException {
+        if (m_value instanceof Number)
+            return ((Number) m_value).longValue();
+        throw wrongType();
+    }
+
     public double getDouble() throws EssException {
         if (m_value instanceof Number)
             return ((Number) m_value).doubleValue();

@@ -11,6 +11,8 @@ public interface IEssValueAny extends IRalneTiaObject {
 
     public int getInt() throws EssException;
 
+    public long getLong() throws EssException;
+
     public double getDouble() throws EssException;
 
     public boolean getBoolean() throws EssException;

@@ -1,0 +1,33 @@
+package com.ralnetia.api.session;
+
+import com.ralnetia.api.base.EssException;
+import com.ralnetia.server.framework.EssServerFramework;
+
+import java.io.Serializable;
+
+/**
+ * The in-process plug-in: every request goes to an EssServerFramework in this JVM, through
+ * invokeMethod, so that the framework's session pool and dispatch are used.
+ */
+public class EssOrbPluginEmbedded extends EssOrbPlugin
+{
+    private EssServerFramework m_framework;
+
+    public EssOrbPluginEmbedded(EssSignOnContext cxt) throws EssException
+    {
+        super(IRalnetia.EEssOrbPluginType.EMBEDDED, cxt);
+        m_framework = new EssServerFramework(IRalnetia.EEssOrbPluginType.EMBEDDED,
+                                             IRalnetia.EEssOrbPluginType.sm_fromString("DIRECT"));
+    }
+
+    protected Serializable invoke(Serializable[] data) throws EssException
+    {
+        return m_framework.invokeMethod(((Integer) data[0]).intValue(), data, false, null, false);
+    }
+
+    public void close() throws EssException
+    {
+        super.close();
+        m_framework = null;
+    }
+}
