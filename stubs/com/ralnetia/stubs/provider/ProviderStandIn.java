@@ -3,26 +3,34 @@
  * (EssOrbPluginHttp). It is not that service: a small HTTP endpoint (the JDK's httpserver) that
  * reads each posted, Java-serialized request array {Integer request id, session id, args...},
  * hands it to EssServerFramework.invokeMethod and writes back the serialized result, or the
- * serialized Throwable with status 500. Start: ProviderStandIn.start(port) (0 = a free port).
+ * serialized Throwable with status 500. It also answers the discovery ping (UDPLocate) on the
+ * same port number over UDP with a serialized EssLocationInfo. Start: ProviderStandIn.start(port)
+ * (0 = a free port).
  */
 package com.ralnetia.stubs.provider;
 
+import com.ralnetia.api.session.EssLocationInfo;
 import com.ralnetia.api.session.IRalnetia;
 import com.ralnetia.server.framework.EssServerFramework;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 public class ProviderStandIn {
     private final HttpServer m_server;
+    private final DatagramSocket m_locate;
 
-    private ProviderStandIn(HttpServer server) {
+    private ProviderStandIn(HttpServer server, DatagramSocket locate) {
         m_server = server;
+        m_locate = locate;
     }
 
     public static ProviderStandIn start(int port) throws Exception {
@@ -47,7 +55,30 @@ public class ProviderStandIn {
             }
         });
         server.start();
-        return new ProviderStandIn(server);
+        DatagramSocket locate = new DatagramSocket(server.getAddress().getPort(), InetAddress.getLoopbackAddress());
+        Thread answerer = new Thread(() -> answerPings(locate, server.getAddress().getPort()), "provider-locate");
+        answerer.setDaemon(true);
+        answerer.start();
+        return new ProviderStandIn(server, locate);
+    }
+
+    private static void answerPings(DatagramSocket socket, int httpPort) {
+        byte[] buf = new byte[1024];
+        while (!socket.isClosed()) {
+            try {
+                DatagramPacket ping = new DatagramPacket(buf, buf.length);
+                socket.receive(ping);
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                    out.writeObject(new EssLocationInfo(InetAddress.getLoopbackAddress().getHostName(),
+                            new String[] { "HTTP" }, "provider stand-in, http://localhost:" + httpPort + "/"));
+                }
+                byte[] answer = bytes.toByteArray();
+                socket.send(new DatagramPacket(answer, answer.length, ping.getSocketAddress()));
+            } catch (Exception e) {
+                // closed by stop(), or one bad ping: keep answering while open
+            }
+        }
     }
 
     public int getPort() {
@@ -56,6 +87,7 @@ public class ProviderStandIn {
 
     public void stop() {
         m_server.stop(0);
+        m_locate.close();
     }
 
     public static void main(String[] args) throws Exception {

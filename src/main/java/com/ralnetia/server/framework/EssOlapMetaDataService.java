@@ -63,7 +63,7 @@ public class EssOlapMetaDataService
 
             // hInst stays 0 until Init succeeds. The catch block uses that to decide whether there
             // is an instance to terminate.
-            hInst = EssOlapMainService.Init( new EssINIT(), false );
+            hInst = EssOlapMainService.Init( new EssINIT() );
 
             boolean isNewOutline = false;
 
