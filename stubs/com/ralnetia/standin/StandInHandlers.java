@@ -11,7 +11,6 @@ import com.ralnetia.api.datasource.EssCustObjState;
 import com.ralnetia.api.datasource.EssCustObjStateNDefinition;
 import com.ralnetia.api.datasource.EssReferenceCubeInfo;
 import com.ralnetia.api.datasource.EssTRANSACTION;
-import com.ralnetia.api.datasource.IEssCustomObject;
 import com.ralnetia.services.olap.main.Constants;
 import com.ralnetia.services.olap.main.EssAPPInfo;
 import com.ralnetia.services.olap.main.EssAPPOPGState;
@@ -107,6 +106,7 @@ final class StandInHandlers
         registerObjects(h);
         registerSecurity(h);
         registerFilters(h);
+        registerData(h);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -422,7 +422,7 @@ final class StandInHandlers
         // EssAPIRept.CreateCustomFunction: app, name, class, arg count, library, description
         h.put(10318, c -> custom(c, true, c.s(2), c.s(5)));
         // EssAPIRept.CreateCustomMacro: app, name, body, signature, description, note
-        h.put(10316, c -> custom(c, false, c.s(2), c.s(4)).m_args = c.s(3));
+        h.put(10316, c -> custom(c, false, c.s(2), c.s(4)));
         // EssAPIRept.DeleteCustomFunction / DeleteCustomMacro: app, name
         h.put(10319, c -> c.m_state.m_customs.remove(findCustom(c, true)));
         h.put(10317, c -> c.m_state.m_customs.remove(findCustom(c, false)));
@@ -2105,6 +2105,219 @@ final class StandInHandlers
             if (!found)
                 throw new Refusal(EssMessage.OTLAPI_ERR_NAMEDOESNOTEXIST, m);
         }
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Data (EssAPIRept, EssAPIApp, EssAPIFile): cells per cube, keyed by the members of a record
+
+    private static void registerData(Map<Integer, Handler> h)
+    {
+        // Update / UpdateUTF8: location, flags, the data text (type 16); BeginUpdate ...
+        // SendString lines ... EndUpdate: location, flags, then the lines (type 10)
+        Handler update = c -> {
+            Db d = activeDb(c);
+            StringBuilder text = new StringBuilder();
+            boolean file = false;
+            for (int k = 1; k < c.n(); k++)
+            {
+                if (c.type(k) == 16)
+                    file = true;
+                if (c.type(k) == 16 || c.type(k) == 10)
+                    text.append(stripBom(c.s(k))).append('\n');
+            }
+            loadRecords(d, text.toString());
+            d.m_transactions.add("update");
+            if (file && c.n() >= 6 && c.type(4) == 9 && c.b(4))
+                c.put(6, 0);
+        };
+        h.put(10701, update);
+        h.put(10731, update);
+        // Report: location 0, open flag, cache flag, script; BeginReport ... EndReport:
+        // location 0, cache flag, MDX flag, then the script lines; EssAPIFile.ReportFile:
+        // location 1, open flag, cache flag, app, cube, report object. With the open (or cache)
+        // flag the output lines are read with GetString until the end, otherwise one string.
+        h.put(10100, c -> {
+            Db d = activeDb(c);
+            String script;
+            if (c.sh(0) == 1 && c.n() == 6)
+            {
+                Obj o = c.m_state.object(4, c.s(3), c.s(4), c.s(5));
+                script = new String(o.m_data, StandardCharsets.UTF_8);
+            }
+            else
+            {
+                StringBuilder b = new StringBuilder();
+                for (int k = 3; k < c.n(); k++)
+                    if (c.type(k) == 10)
+                        b.append(c.s(k)).append('\n');
+                script = b.toString();
+            }
+            List<String> lines = new ArrayList<>();
+            for (Map.Entry<String, Double> e : select(d, script).entrySet())
+                lines.add(recordText(e.getKey(), e.getValue()));
+            if (c.b(1))
+            {
+                for (String l : lines)
+                    c.str(l + "\n");
+            }
+            else
+            {
+                c.str(String.join("\n", lines) + (lines.isEmpty() ? "" : "\n"));
+            }
+        });
+        // ClearDatabase: all cells of the active cube
+        h.put(11011, c -> {
+            Db d = activeDb(c);
+            d.m_cells.clear();
+            d.m_transactions.add("clear");
+        });
+        // PartialDataClear: region, physical flag -> the cells in the region
+        h.put(19519, c -> {
+            Db d = activeDb(c);
+            d.m_cells.keySet().removeAll(select(d, c.s(0).replaceAll("[\\[\\]{}()]", " ")).keySet());
+            d.m_transactions.add("clear");
+        });
+        // EssAPIFile.ExportToFile: app, cube, file, level, format -> a server file of records
+        h.put(11023, c -> {
+            Db d = c.m_state.db(c.s(0), c.s(1));
+            StringBuilder b = new StringBuilder();
+            for (Map.Entry<String, Double> e : d.m_cells.entrySet())
+                b.append(recordText(e.getKey(), e.getValue())).append('\n');
+            c.m_state.putObject(OBJ_FILE, "", "", c.s(2), b.toString().getBytes(StandardCharsets.UTF_8));
+        });
+        // Calc (10301 run, 10302 parse only) with a script, or EssAPIFile.CalcFile with a calc
+        // script object (app, cube, name): accepted; a run counts as a transaction
+        Handler calc = c -> {
+            Db d = activeDb(c);
+            for (int k = 1; k + 2 < c.n(); k++)
+                if (c.type(k) == 10 && c.type(k + 1) == 10 && c.type(k + 2) == 10)
+                    c.m_state.object(2, c.s(k), c.s(k + 1), c.s(k + 2));
+            if (c.m_code == 10301)
+                d.m_transactions.add("calc");
+        };
+        h.put(10301, calc);
+        h.put(10302, calc);
+        // EssAPIRept.ListCalcFunctions: the function list as one text
+        h.put(10309, c -> c.str("@SUM\n@AVG\n@MAX\n@MIN\n@ABS\n@ROUND\n@PARENT\n@CHILDREN\n"));
+        // EssAPIRept.verifyFormula; EssAPIData.Restructure, BuildDimStart: accepted
+        h.put(10400, c -> activeDb(c));
+        h.put(11013, c -> activeDb(c));
+        h.put(11037, c -> c.m_state.db(c.s(0), c.s(1)));
+        // EssMAPIDir DB_RESET: the active cube loses its data
+        h.put(11045, c -> activeDb(c).m_cells.clear());
+        // DefaultCalc; GetDefaultCalc; SetDefaultCalc: flags, script (type 16), or
+        // EssAPIFile.SetDefaultCalcFile: flags, app, cube, calc script object
+        h.put(10305, c -> activeDb(c).m_transactions.add("calc"));
+        h.put(10304, c -> c.str(activeDb(c).m_defaultCalc));
+        h.put(10303, c -> {
+            Db d = activeDb(c);
+            if (c.n() >= 4)
+                d.m_defaultCalc = new String(c.m_state.object(2, c.s(1), c.s(2), c.s(3)).m_data, StandardCharsets.UTF_8);
+            else
+                d.m_defaultCalc = stripBom(c.s(1));
+        });
+    }
+
+    private static String stripBom(String s)
+    {
+        s = nz(s);
+        if (s.startsWith("\uFEFF"))
+            return s.substring(1);
+        if (s.startsWith("\u00ef\u00bb\u00bf"))
+            return s.substring(3);
+        return s;
+    }
+
+    /** Words of a line: blank-separated, "quoted" words may hold blanks. */
+    static List<String> words(String line)
+    {
+        List<String> l = new ArrayList<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+        while (m.find())
+            l.add(m.group(1) != null ? m.group(1) : m.group(2));
+        return l;
+    }
+
+    private static Double number(String w)
+    {
+        if (w.equalsIgnoreCase("#MI") || w.equalsIgnoreCase("#Missing"))
+            return Double.NaN;
+        try
+        {
+            return Double.valueOf(w.replace(",", ""));
+        }
+        catch (NumberFormatException e)
+        {
+            return null;
+        }
+    }
+
+    /**
+     * Loads data records: the member names of a cell, then its value (#MI removes the cell). A
+     * line whose last word is not a number is skipped.
+     */
+    static void loadRecords(Db d, String text)
+    {
+        for (String line : text.split("\r?\n"))
+        {
+            List<String> w = words(line);
+            if (w.size() < 2)
+                continue;
+            Double v = number(w.get(w.size() - 1));
+            if (v == null)
+                continue;
+            String key = String.join("\t", w.subList(0, w.size() - 1));
+            if (v.isNaN())
+                d.m_cells.remove(key);
+            else
+                d.m_cells.put(key, v);
+        }
+    }
+
+    /**
+     * The cells a script or region selects. Its words that name members of stored cells are
+     * grouped by the position at which they occur in the records (the dimension, as loaded); a
+     * cell is selected when, for each such position, its member there is one of the words.
+     */
+    static Map<String, Double> select(Db d, String script)
+    {
+        Map<Integer, Set<String>> byPos = new java.util.TreeMap<>();
+        Set<String> words = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        for (String line : script.split("\r?\n"))
+            for (String w : words(line))
+                if (!w.startsWith("<") && !w.startsWith("!") && !w.startsWith("{"))
+                    words.add(w.replace(",", ""));
+        for (String key : d.m_cells.keySet())
+        {
+            String[] m = key.split("\t");
+            for (int p = 0; p < m.length; p++)
+                if (words.contains(m[p]))
+                    byPos.computeIfAbsent(p, x -> new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER)).add(m[p]);
+        }
+        Map<String, Double> out = new java.util.LinkedHashMap<>();
+        for (Map.Entry<String, Double> e : d.m_cells.entrySet())
+        {
+            String[] m = e.getKey().split("\t");
+            boolean ok = true;
+            for (Map.Entry<Integer, Set<String>> g : byPos.entrySet())
+                ok &= g.getKey() < m.length && g.getValue().contains(m[g.getKey()]);
+            if (ok)
+                out.put(e.getKey(), e.getValue());
+        }
+        return out;
+    }
+
+    /** A cell as a record: the members (quoted when they hold blanks) and the value. */
+    static String recordText(String key, double v)
+    {
+        StringBuilder b = new StringBuilder();
+        for (String m : key.split("\t"))
+            b.append(m.indexOf(' ') >= 0 ? "\"" + m + "\"" : m).append(' ');
+        if (v == Math.rint(v) && Math.abs(v) < 1e15)
+            b.append((long) v);
+        else
+            b.append(v);
+        return b.toString();
     }
 
     static String nz(String s)

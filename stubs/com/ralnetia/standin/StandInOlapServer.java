@@ -464,7 +464,9 @@ public class StandInOlapServer
          */
         void send(List<byte[]> tokens, int status) throws IOException
         {
+            List<List<byte[]>> packets = new ArrayList<>();
             List<byte[]> packet = new ArrayList<>();
+            packets.add(packet);
             int length = 0;
             for (byte[] tok : tokens)
             {
@@ -472,8 +474,8 @@ public class StandInOlapServer
                 {
                     if (length + tok.length > MAX_BODY)
                     {
-                        writePacket(packet, length, status, true);
-                        packet.clear();
+                        packet = new ArrayList<>();
+                        packets.add(packet);
                         length = 0;
                     }
                     packet.add(tok);
@@ -483,8 +485,8 @@ public class StandInOlapServer
                 // huge token: descriptor (13, 6, real type, total size) and pieces
                 if (MAX_BODY - length < 20)
                 {
-                    writePacket(packet, length, status, true);
-                    packet.clear();
+                    packet = new ArrayList<>();
+                    packets.add(packet);
                     length = 0;
                 }
                 EssDataInputStream in = in(tok);
@@ -498,9 +500,14 @@ public class StandInOlapServer
                 out.writeInt(total);
                 packet.add(bos.toByteArray());
                 length += 10;
-                int sent = 0;
-                while (sent < total)
+                for (int sent = 0; sent < total; )
                 {
+                    if (sent > 0)
+                    {
+                        packet = new ArrayList<>();
+                        packets.add(packet);
+                        length = 0;
+                    }
                     int n = Math.min(total - sent, MAX_BODY - length - 4);
                     EssByteArrayOutputStream pb = new EssByteArrayOutputStream(n + 4);
                     EssDataOutputStream po = out(pb);
@@ -508,26 +515,24 @@ public class StandInOlapServer
                     po.writeShort(n);
                     po.write(tok, 4 + sent, n);
                     packet.add(pb.toByteArray());
-                    length += n + 4;
                     sent += n;
-                    if (sent < total)
-                    {
-                        writePacket(packet, length, status, true);
-                        packet.clear();
-                        length = 0;
-                    }
                 }
                 // the last piece ends its packet, so the client stops joining there
-                writePacket(packet, length, status, true);
-                packet.clear();
+                packet = new ArrayList<>();
+                packets.add(packet);
                 length = 0;
             }
-            writePacket(packet, length, status, false);
+            if (packet.isEmpty() && packets.size() > 1)
+                packets.remove(packets.size() - 1);
+            for (int k = 0; k < packets.size(); k++)
+                writePacket(packets.get(k), status, k < packets.size() - 1);
         }
 
-        private void writePacket(List<byte[]> tokens, int length, int status, boolean cont)
-            throws IOException
+        private void writePacket(List<byte[]> tokens, int status, boolean cont) throws IOException
         {
+            int length = 0;
+            for (byte[] t : tokens)
+                length += t.length;
             EssByteArrayOutputStream bos = new EssByteArrayOutputStream(16 + length);
             EssDataOutputStream out = out(bos);
             new EssNetPacketHeader((short) 255, (short) length, status, (short) (cont ? 1 : 0),

@@ -24,7 +24,6 @@ final class StandInState
 {
     /** Cube access levels as the client sends them (none, filter, read, write, calc, design). */
     static final short ACCESS_NONE = 0;
-    static final short ACCESS_READ = 273;
     static final short ACCESS_DESIGN = 311;
     /** The supervisor's access (every privilege bit). */
     static final short ACCESS_SUPER = (short) 0x3FF;
@@ -105,7 +104,6 @@ final class StandInState
         String m_app;
         String m_name;
         String m_spec;
-        String m_args;
         String m_description;
         boolean m_function;
     }
@@ -132,7 +130,7 @@ final class StandInState
         final Map<String, Map<String, String>> m_aliases = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         String m_activeAlias = "Default";
         final List<Dimension> m_dims = new ArrayList<>();
-        final Map<String, Double> m_cells = new TreeMap<>();
+        final Map<String, Double> m_cells = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Map<String, Object[]> m_customObjects = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Map<String, long[]> m_refCubes = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Map<String, Boolean> m_refCubesLoaded = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -168,10 +166,6 @@ final class StandInState
         int m_lastRequest;
         long m_requestStart;
         String m_host = "localhost";
-        /** Pending output lines of a report or a member query. */
-        final List<String> m_output = new ArrayList<>();
-        /** The rows of an update (data load) in progress. */
-        final StringBuilder m_input = new StringBuilder();
     }
 
     int m_port;
@@ -240,7 +234,6 @@ final class StandInState
     static final int OBJECT_LOCKED = 1053003;
     static final int NO_SUCH_FILTER = 1053004;
     static final int NO_SUCH_NAME = 1053005;
-    static final int NOT_PERMITTED = 1053006;
 
     Session login(User u)
     {
