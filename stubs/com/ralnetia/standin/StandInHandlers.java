@@ -25,6 +25,7 @@ import com.ralnetia.services.olap.main.EssDimensionInfo;
 import com.ralnetia.services.olap.main.EssEXTUSERINFO;
 import com.ralnetia.services.olap.main.EssLICENSEINFOEX;
 import com.ralnetia.services.olap.main.EssLOCKINFO;
+import com.ralnetia.services.olap.main.EssMBRERR;
 import com.ralnetia.services.olap.main.EssMemberInfo;
 import com.ralnetia.services.olap.main.EssMessage;
 import com.ralnetia.services.olap.main.EssOBJINFO;
@@ -107,6 +108,11 @@ final class StandInHandlers
         registerSecurity(h);
         registerFilters(h);
         registerData(h);
+        StandInLoadHandlers.register(h);
+        StandInPartitionHandlers.register(h);
+        StandInCalcHandlers.register(h);
+        StandInGridHandlers.register(h);
+        StandInOutlineHandlers.register(h);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -588,8 +594,9 @@ final class StandInHandlers
             for (Db d : a.m_dbs.values())
                 d.m_loaded = false;
         });
-        // eSSCreateStorageTypedApplication / CreateApplicationEx: name, app type, [storage type]
-        h.put(12019, c -> createApp(c, c.s(0), c.sh(1), c.n() > 2 ? c.sh(2) : 1, (short) 0, ""));
+        // eSSCreateStorageTypedApplication / CreateApplicationEx: name, storage type (0 = default;
+        // MS.CreateStorageTypedApplication passes it first), [app type 2/3]
+        h.put(12019, c -> createApp(c, c.s(0), c.n() > 2 ? c.sh(2) : 0, c.sh(1), (short) 0, ""));
         // CreateApplicationWithFrontEndAppType: name, front-end type, storage type, app type
         h.put(15045, c -> createApp(c, c.s(0), c.sh(3), c.sh(2), c.sh(1), ""));
         // CreateAppWithFrontEndAppTypeAndId: name, id, reserved, id flag, front-end type
@@ -631,7 +638,7 @@ final class StandInHandlers
         h.put(12009, c -> copyApp(c, c.s(0), c.s(1)));
         h.put(12037, c -> copyApp(c, c.s(0), c.s(1)));
         // ConvertApplicationToUnicode
-        h.put(12021, c -> c.m_state.app(c.s(0)).m_appType = 3);
+        h.put(12021, c -> c.m_state.app(c.s(0)).m_appType = 2);
         // Set/GetApplicationFrontEndAppType
         h.put(15046, c -> c.m_state.app(c.s(0)).m_frontEndType = c.sh(1));
         h.put(15048, c -> c.put(4, c.m_state.app(c.s(0)).m_frontEndType));
@@ -668,7 +675,7 @@ final class StandInHandlers
         newAppName(c, name);
         App a = new App();
         a.m_name = name;
-        a.m_appType = appType == 0 ? 3 : appType;
+        a.m_appType = appType == 2 ? 2 : (short) 3; // 2 = Unicode (the client's useUTF test), 3 = native
         a.m_storageType = storageType == 0 ? 1 : storageType;
         a.m_frontEndType = frontEnd;
         a.m_appId = nz(id);
@@ -699,7 +706,7 @@ final class StandInHandlers
             if (s.m_app.equalsIgnoreCase(a.m_name))
                 connects++;
         int elapsed = a.m_loaded ? (int) ((System.currentTimeMillis() - a.m_loadedAt) / 1000) : 0;
-        return new EssAPPInfo(a.m_appType == 3 ? "Unicode" : "Non-Unicode", LOCALE,
+        return new EssAPPInfo(a.m_appType == 2 ? "utf8" : "native", LOCALE,
                               (short) (a.m_loaded ? 2 : 0), connects, elapsed,
                               (short) a.m_dbs.size(), a.m_storageType);
     }
@@ -740,6 +747,7 @@ final class StandInHandlers
             e.m_cells.putAll(d.m_cells);
             e.m_customObjects.putAll(d.m_customObjects);
             e.m_defaultCalc = d.m_defaultCalc;
+            e.m_outline = d.m_outline == null ? null : copy(d.m_outline);
             return (T) e;
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -997,16 +1005,19 @@ final class StandInHandlers
         h.put(11074, c -> putCustomObject(c, false));
         h.put(11075, c -> putCustomObject(c, true));
         // delete: type, name, schema
-        h.put(11076, c -> customObjects(c).remove(cobjKey(c.s(2), c.s(1))));
-        // rename: type, name, new name, new schema
+        h.put(11076, c -> {
+            EssCustObjState st = (EssCustObjState) customObject(c, c.s(1), c.s(2))[0];
+            customObjects(c).remove(cobjKey(st.schemaName, st.name));
+        });
+        // rename: type, name, schema, new name
         h.put(11077, c -> {
-            Object[] o = customObject(c, c.s(1), null);
+            Object[] o = customObject(c, c.s(1), c.s(2));
             Map<String, Object[]> m = customObjects(c);
             EssCustObjState st = (EssCustObjState) o[0];
+            if (m.containsKey(cobjKey(st.schemaName, c.s(3))))
+                throw new Refusal(StandInState.OBJECT_LOCKED, c.s(3));
             m.remove(cobjKey(st.schemaName, st.name));
-            st.name = c.s(2);
-            if (nz(c.s(3)).length() > 0)
-                st.schemaName = c.s(3);
+            st.name = c.s(3);
             m.put(cobjKey(st.schemaName, st.name), o);
         });
         // get: type, name, schema -> struct 127
@@ -1028,16 +1039,18 @@ final class StandInHandlers
             for (EssCustObjState st : l)
                 c.struct(S_COBJSTATE, st);
         });
-        // validate: type, name, new name
-        h.put(11082, c -> customObject(c, c.s(1), null));
-        // copy: type, name, new name, schema, new schema, option
+        // validate: type, name, schema
+        h.put(11082, c -> customObject(c, c.s(1), c.s(2)));
+        // copy: type, name, schema, new schema, new name, option (0 = no overwrite)
         h.put(11083, c -> {
-            Object[] o = customObject(c, c.s(1), c.s(3));
+            Object[] o = customObject(c, c.s(1), c.s(2));
             EssCustObjState st = (EssCustObjState) o[0];
             EssCustObjDefinition df = (EssCustObjDefinition) o[1];
-            String schema = nz(c.s(4)).length() > 0 ? c.s(4) : st.schemaName;
-            EssCustObjState ns = new EssCustObjState(schema, c.s(2), st.type);
-            customObjects(c).put(cobjKey(schema, c.s(2)),
+            String schema = nz(c.s(3)).length() > 0 ? c.s(3) : st.schemaName;
+            if (c.sh(5) == 0 && customObjects(c).containsKey(cobjKey(schema, c.s(4))))
+                throw new Refusal(StandInState.OBJECT_LOCKED, c.s(4));
+            EssCustObjState ns = new EssCustObjState(schema, c.s(4), st.type);
+            customObjects(c).put(cobjKey(schema, c.s(4)),
                                  new Object[] { ns, new EssCustObjDefinition(df.description, df.dimensionality, df.expression) });
         });
         // export: schema, object name, overwrite -> the object holds the schema's custom objects
@@ -1277,7 +1290,8 @@ final class StandInHandlers
         StringBuilder re = new StringBuilder();
         for (char ch : pattern.toCharArray())
             re.append(ch == '*' ? ".*" : ch == '?' ? "." : java.util.regex.Pattern.quote(String.valueOf(ch)));
-        return s != null && s.toLowerCase().matches(re.toString().toLowerCase());
+        return s != null && java.util.regex.Pattern.compile(re.toString(), java.util.regex.Pattern.CASE_INSENSITIVE)
+                                                    .matcher(s).matches();
     }
 
     private static String unquote(String s)
@@ -2076,13 +2090,15 @@ final class StandInHandlers
             f = new Filter();
             f.m_name = c.s(2);
         }
+        // a refused row leaves the filter as it was
+        for (int k = 5; k + 1 < c.n(); k += 2)
+            verifyRow(d, c.s(k));
         f.m_flag = c.b(3);
         f.m_value = c.sh(4);
         f.m_rows.clear();
         f.m_rowAccess.clear();
         for (int k = 5; k + 1 < c.n(); k += 2)
         {
-            verifyRow(d, c.s(k));
             f.m_rows.add(c.s(k));
             f.m_rowAccess.add(c.sh(k + 1));
         }
@@ -2112,59 +2128,42 @@ final class StandInHandlers
 
     private static void registerData(Map<Integer, Handler> h)
     {
-        // Update / UpdateUTF8: location, flags, the data text (type 16); BeginUpdate ...
-        // SendString lines ... EndUpdate: location, flags, then the lines (type 10)
+        // Update / UpdateUTF8 (EssAPIRept): location 0, append and clear flags, [no-message and
+        // return-errors flags, cache mode], the data (type 16). BeginUpdate ... SendString ...
+        // EndUpdate: the same flags, then the lines (type 10). EssAPIFile update file (10716 and
+        // 10717 first name a load buffer): location 0 with the data or 1 with app, cube and file
+        // name, then store, unlock, spawn and return-errors flags [, recover]. A set second flag
+        // clears the cube first; the error records are sent when asked for.
         Handler update = c -> {
             Db d = activeDb(c);
+            int k = c.m_code == 10716 || c.m_code == 10717 ? 1 : 0;
+            Map<String, Double> cells = k == 1 ? StandInLoadHandlers.buffer(d, c.i(0)) : d.m_cells;
             StringBuilder text = new StringBuilder();
-            boolean file = false;
-            for (int k = 1; k < c.n(); k++)
+            List<String> names = new ArrayList<>();
+            for (int i = k + 5; i < c.n(); i++)
             {
-                if (c.type(k) == 16)
-                    file = true;
-                if (c.type(k) == 16 || c.type(k) == 10)
-                    text.append(stripBom(c.s(k))).append('\n');
+                if (c.type(i) == 16)
+                    text.append(StandInLoadHandlers.text(c.raw(i)));
+                else if (c.type(i) == 10 && c.sh(k) == 1)
+                    names.add(c.s(i));
+                else if (c.type(i) == 10)
+                    text.append(stripBom(c.s(i))).append('\n');
             }
-            loadRecords(d, text.toString());
+            if (names.size() == 3)
+                text.append(StandInLoadHandlers.dataFile(c, names.get(0), names.get(1), names.get(2), 0));
+            if (c.b(k + 2))
+                cells.clear();
+            List<EssMBRERR> errors = loadRecords(d, cells, text.toString());
             d.m_transactions.add("update");
-            if (file && c.n() >= 6 && c.type(4) == 9 && c.b(4))
-                c.put(6, 0);
+            if (c.b(k + 3))
+                StandInLoadHandlers.spawned(c, errors);
+            else if (c.type(k + 4) == 9 && c.b(k + 4))
+                StandInLoadHandlers.errors(c, errors);
         };
         h.put(10701, update);
         h.put(10731, update);
-        // Report: location 0, open flag, cache flag, script; BeginReport ... EndReport:
-        // location 0, cache flag, MDX flag, then the script lines; EssAPIFile.ReportFile:
-        // location 1, open flag, cache flag, app, cube, report object. With the open (or cache)
-        // flag the output lines are read with GetString until the end, otherwise one string.
-        h.put(10100, c -> {
-            Db d = activeDb(c);
-            String script;
-            if (c.sh(0) == 1 && c.n() == 6)
-            {
-                Obj o = c.m_state.object(4, c.s(3), c.s(4), c.s(5));
-                script = new String(o.m_data, StandardCharsets.UTF_8);
-            }
-            else
-            {
-                StringBuilder b = new StringBuilder();
-                for (int k = 3; k < c.n(); k++)
-                    if (c.type(k) == 10)
-                        b.append(c.s(k)).append('\n');
-                script = b.toString();
-            }
-            List<String> lines = new ArrayList<>();
-            for (Map.Entry<String, Double> e : select(d, script).entrySet())
-                lines.add(recordText(e.getKey(), e.getValue()));
-            if (c.b(1))
-            {
-                for (String l : lines)
-                    c.str(l + "\n");
-            }
-            else
-            {
-                c.str(String.join("\n", lines) + (lines.isEmpty() ? "" : "\n"));
-            }
-        });
+        h.put(10716, update);
+        h.put(10717, update);
         // ClearDatabase: all cells of the active cube
         h.put(11011, c -> {
             Db d = activeDb(c);
@@ -2185,40 +2184,13 @@ final class StandInHandlers
                 b.append(recordText(e.getKey(), e.getValue())).append('\n');
             c.m_state.putObject(OBJ_FILE, "", "", c.s(2), b.toString().getBytes(StandardCharsets.UTF_8));
         });
-        // Calc (10301 run, 10302 parse only) with a script, or EssAPIFile.CalcFile with a calc
-        // script object (app, cube, name): accepted; a run counts as a transaction
-        Handler calc = c -> {
-            Db d = activeDb(c);
-            for (int k = 1; k + 2 < c.n(); k++)
-                if (c.type(k) == 10 && c.type(k + 1) == 10 && c.type(k + 2) == 10)
-                    c.m_state.object(2, c.s(k), c.s(k + 1), c.s(k + 2));
-            if (c.m_code == 10301)
-                d.m_transactions.add("calc");
-        };
-        h.put(10301, calc);
-        h.put(10302, calc);
-        // EssAPIRept.ListCalcFunctions: the function list as one text
-        h.put(10309, c -> c.str("@SUM\n@AVG\n@MAX\n@MIN\n@ABS\n@ROUND\n@PARENT\n@CHILDREN\n"));
-        // EssAPIRept.verifyFormula; EssAPIData.Restructure, BuildDimStart: accepted
-        h.put(10400, c -> activeDb(c));
-        h.put(11013, c -> activeDb(c));
+        // BuildDimStart: accepted (EssAPIData.Restructure: StandInOutlineHandlers)
         h.put(11037, c -> c.m_state.db(c.s(0), c.s(1)));
         // EssMAPIDir DB_RESET: the active cube loses its data
         h.put(11045, c -> activeDb(c).m_cells.clear());
-        // DefaultCalc; GetDefaultCalc; SetDefaultCalc: flags, script (type 16), or
-        // EssAPIFile.SetDefaultCalcFile: flags, app, cube, calc script object
-        h.put(10305, c -> activeDb(c).m_transactions.add("calc"));
-        h.put(10304, c -> c.str(activeDb(c).m_defaultCalc));
-        h.put(10303, c -> {
-            Db d = activeDb(c);
-            if (c.n() >= 4)
-                d.m_defaultCalc = new String(c.m_state.object(2, c.s(1), c.s(2), c.s(3)).m_data, StandardCharsets.UTF_8);
-            else
-                d.m_defaultCalc = stripBom(c.s(1));
-        });
     }
 
-    private static String stripBom(String s)
+    static String stripBom(String s)
     {
         s = nz(s);
         if (s.startsWith("\uFEFF"))
@@ -2238,7 +2210,7 @@ final class StandInHandlers
         return l;
     }
 
-    private static Double number(String w)
+    static Double number(String w)
     {
         if (w.equalsIgnoreCase("#MI") || w.equalsIgnoreCase("#Missing"))
             return Double.NaN;
@@ -2253,25 +2225,36 @@ final class StandInHandlers
     }
 
     /**
-     * Loads data records: the member names of a cell, then its value (#MI removes the cell). A
-     * line whose last word is not a number is skipped.
+     * Loads data records into the cells: the member names of a cell, then its value (#MI removes
+     * the cell). A line whose last word is not a number is skipped; a record naming a member that
+     * the outline does not have is not loaded but returned as an error record (line numbers from 1).
      */
-    static void loadRecords(Db d, String text)
+    static List<EssMBRERR> loadRecords(Db d, Map<String, Double> cells, String text)
     {
-        for (String line : text.split("\r?\n"))
+        List<EssMBRERR> errors = new ArrayList<>();
+        String[] lines = text.split("\r?\n");
+        for (int n = 0; n < lines.length; n++)
         {
-            List<String> w = words(line);
+            List<String> w = words(lines[n]);
             if (w.size() < 2)
                 continue;
             Double v = number(w.get(w.size() - 1));
             if (v == null)
                 continue;
-            String key = String.join("\t", w.subList(0, w.size() - 1));
-            if (v.isNaN())
-                d.m_cells.remove(key);
-            else
-                d.m_cells.put(key, v);
+            try
+            {
+                String key = d.cellKey(w.subList(0, w.size() - 1));
+                if (v.isNaN())
+                    cells.remove(key);
+                else
+                    cells.put(key, v);
+            }
+            catch (Refusal r)
+            {
+                errors.add(new EssMBRERR(r.m_errNo, n + 1, String.valueOf(r.m_args[0])));
+            }
         }
+        return errors;
     }
 
     /**

@@ -75,6 +75,8 @@ public class StandInOlapServer
     private final Set<Socket> m_sockets = ConcurrentHashMap.newKeySet();
     private ServerSocket m_listener;
     private volatile boolean m_running;
+    /** Makes the listening socket: plain TCP, or TLS after useTls. */
+    private javax.net.ServerSocketFactory m_listenerFactory = javax.net.ServerSocketFactory.getDefault();
 
     public StandInOlapServer(String adminUser, String adminPassword)
     {
@@ -100,7 +102,7 @@ public class StandInOlapServer
     {
         if (port != 0)
         {
-            m_listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+            m_listener = m_listenerFactory.createServerSocket(port, 50, InetAddress.getLoopbackAddress());
         }
         else
         {
@@ -109,7 +111,7 @@ public class StandInOlapServer
             {
                 try
                 {
-                    m_listener = new ServerSocket(10000 + random.nextInt(22768), 50, InetAddress.getLoopbackAddress());
+                    m_listener = m_listenerFactory.createServerSocket(10000 + random.nextInt(22768), 50, InetAddress.getLoopbackAddress());
                 }
                 catch (IOException e)
                 {
@@ -128,6 +130,21 @@ public class StandInOlapServer
     public int getPort()
     {
         return m_state.m_port;
+    }
+
+    /** Listens with TLS (call before start): the key pair is the first key entry of the PKCS12 keystore. */
+    public void useTls(String keyStoreFile, char[] password) throws IOException, java.security.GeneralSecurityException
+    {
+        java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+        try (InputStream in = new java.io.FileInputStream(keyStoreFile))
+        {
+            ks.load(in, password);
+        }
+        javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, password);
+        javax.net.ssl.SSLContext ctx = javax.net.ssl.SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        m_listenerFactory = ctx.getServerSocketFactory();
     }
 
     public synchronized void stop()

@@ -131,12 +131,50 @@ final class StandInState
         String m_activeAlias = "Default";
         final List<Dimension> m_dims = new ArrayList<>();
         final Map<String, Double> m_cells = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        /** ASO load buffers by id: the cells loaded into each, not yet committed to m_cells. */
+        final Map<Integer, Map<String, Double>> m_loadBuffers = new TreeMap<>();
         final Map<String, Object[]> m_customObjects = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Map<String, long[]> m_refCubes = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Map<String, Boolean> m_refCubesLoaded = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final List<String> m_transactions = new ArrayList<>();
         String m_defaultCalc = "CALC ALL;";
         boolean m_archiving;
+        /** The saved outline (StandInOutlineHandlers.Otl); a restructure puts it into m_dims. */
+        Serializable m_outline;
+
+        /**
+         * The key of a cell in m_cells: its members joined by tabs. Without an outline they stay
+         * as given; with one they are spelled and ordered as its dimensions are, and a member of
+         * no dimension, or a second member of one dimension, is refused.
+         */
+        String cellKey(List<String> members)
+        {
+            if (m_dims.isEmpty())
+                return String.join("\t", members);
+            String[] byDim = new String[m_dims.size()];
+            for (String m : members)
+            {
+                int k = 0;
+                String found = null;
+                for (; k < m_dims.size() && found == null; k++)
+                {
+                    Dimension dim = m_dims.get(k);
+                    if (dim.m_name.equalsIgnoreCase(m))
+                        found = dim.m_name;
+                    for (String x : dim.m_parents.keySet())
+                        if (found == null && x.equalsIgnoreCase(m))
+                            found = x;
+                }
+                if (found == null || byDim[k - 1] != null)
+                    throw new StandInOlapServer.Refusal(EssMessage.OTLAPI_ERR_NAMEDOESNOTEXIST, m);
+                byDim[k - 1] = found;
+            }
+            List<String> key = new ArrayList<>();
+            for (String m : byDim)
+                if (m != null)
+                    key.add(m);
+            return String.join("\t", key);
+        }
     }
 
     static final class App
@@ -166,6 +204,8 @@ final class StandInState
         int m_lastRequest;
         long m_requestStart;
         String m_host = "localhost";
+        /** The log of this login's asynchronous load or build; null when none is open. */
+        StringBuilder m_asyncLog;
     }
 
     int m_port;

@@ -603,7 +603,7 @@ public class EssOlapServer
 	{
 		assertConnectionExists();
 		assertParamIsValid(6, appName);
-		return new EssOlapApplication(appName, 1, null, this, appType, appId, appTypeBitMask, appIdBitMask);
+		return new EssOlapApplication(appName, 1, null, this, appId, appType, appTypeBitMask, appIdBitMask);
 	}
 
 	/**

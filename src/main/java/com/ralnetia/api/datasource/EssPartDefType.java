@@ -47,6 +47,11 @@ public class EssPartDefType implements Serializable
         m_metaDirectionType = metaDirectionType;
     }
 
+    public boolean getUpdatable()
+    {
+        return m_updatable;
+    }
+
     public void setUpdatable(boolean updatable)
     {
         m_updatable = updatable;

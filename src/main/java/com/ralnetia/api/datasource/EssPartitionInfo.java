@@ -44,6 +44,11 @@ public class EssPartitionInfo implements IEssPartition.IEssPartitionInfo, Serial
         return m_metaDirection;
     }
 
+    public void setMetaDirection(short metaDirection)
+    {
+        m_metaDirection = metaDirection;
+    }
+
     public String getSvrName()
     {
         return m_svrName;

@@ -927,9 +927,9 @@ public class EssRFRulesFile	  {
 				getDataloadProperties().addClearCombination(ReadString(is, charSet));
 			}
 
-			temp = ReadShort(is);
+			int dimCount = ReadShort(is);
 
-			for (j = 0; j < temp; j++) {
+			for (j = 0; j < dimCount; j++) {
 				EssRFDimensionProperties currentDim = new EssRFDimensionProperties();
 	 
 				currentDim.setName(ReadString(is, charSet));

@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 public class EssOrbPluginEmbedded extends EssOrbPlugin
 {
-    private EssServerFramework m_framework;
+    private final EssServerFramework m_framework;
 
     public EssOrbPluginEmbedded(EssSignOnContext cxt) throws EssException
     {
@@ -23,11 +23,5 @@ public class EssOrbPluginEmbedded extends EssOrbPlugin
     protected Serializable invoke(Serializable[] data) throws EssException
     {
         return m_framework.invokeMethod(((Integer) data[0]).intValue(), data, false, null, false);
-    }
-
-    public void close() throws EssException
-    {
-        super.close();
-        m_framework = null;
     }
 }

@@ -1,6 +1,7 @@
 package com.ralnetia.server.framework;
 
 import com.ralnetia.api.base.EssException;
+import com.ralnetia.services.olap.main.Connection;
 import com.ralnetia.services.olap.main.EssINIT;
 import com.ralnetia.services.olap.main.EssLOGIN;
 
@@ -71,10 +72,23 @@ public class EssMainConnectionContext
         }
     }
 
+    /**
+     * Logs on again (to the session's current component after a failover). The new login takes
+     * over the context handle of the old one, which the client holds and sends with its requests.
+     */
     public synchronized void reopen() throws EssException
     {
+        long hCtx = m_hCtx;
         close(true);
         open();
+        if (hCtx != 0 && EssOlapMainService.s_model == EssOlapMainService.MODEL_DIRECT)
+        {
+            Connection conn = Connection.getConnectionFromContext(m_hCtx);
+            Connection.unregisterConnection(conn);
+            conn.setContextHandle(hCtx);
+            Connection.registerConnection(conn);
+            m_hCtx = hCtx;
+        }
     }
 
     /** Makes the remembered application and database active again on the server. */

@@ -1981,7 +1981,7 @@ public class EssOlapMainService {
 		if (s_model == MODEL_JNI)
 			EssMAPI.AddToGroup(hContext, userName, groupName);
 		else if (s_model == MODEL_DIRECT)
-			EssMAPIDir.AddToGroup(getConnFrom_hContext(hContext), userName, groupName);
+			EssMAPIDir.AddToGroup(getConnFrom_hContext(hContext), groupName, userName);
 	}
 
 	public static  void  DeleteFromGroup (long hContext, String userName, String groupName)
@@ -1989,7 +1989,7 @@ public class EssOlapMainService {
 		if (s_model == MODEL_JNI)
 			EssMAPI.DeleteFromGroup(hContext, userName, groupName);
 		else if (s_model == MODEL_DIRECT)
-			EssMAPIDir.DeleteFromGroup(getConnFrom_hContext(hContext), userName, groupName);
+			EssMAPIDir.DeleteFromGroup(getConnFrom_hContext(hContext), groupName, userName);
 	}
 
 		//------------------------------------------------------------------------------------------------------------------------------

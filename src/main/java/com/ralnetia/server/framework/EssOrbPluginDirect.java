@@ -343,12 +343,24 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         }
         finally
         {
-            m_hasSession.close();
+            // The session leaves the pool first; a main login that the server has ended already
+            // (a user logged off by an administrator) fails its logout, which is only logged, so
+            // that the client can still sign off.
+            try
+            {
+                m_hasSession.close();
+            }
+            catch (Throwable t)
+            {
+                DsfLoggingService.sm_logError(t);
+            }
         }
     }
 
     /**
-     * Runs one request: data is {Integer request id, String session id, arguments...}.
+     * Runs one request: data is {Integer request id, String session id, arguments...}. A failure
+     * goes to the session's failover (HASSession.handleExceptionForFailOver), which rethrows what
+     * cannot be retried; otherwise the request runs again, on the same or the next component.
      */
     public Serializable _invokeProtected(Serializable[] data) throws EssException
     {
@@ -359,17 +371,20 @@ public class EssOrbPluginDirect extends EssOrbPlugin
             throw new EssException("Unknown request " + id);
         associateUser(m_hasSession.getSessionID(), m_hasSession.getLocale());
         Object[] args = Arrays.copyOfRange(data, 2, data.length, Object[].class);
-        try
+        for (int failOverCount = 0; ; failOverCount++)
         {
-            return (Serializable) method.invoke(this, args);
-        }
-        catch (InvocationTargetException e)
-        {
-            throw ex_olap(getMethodName(id), e.getCause());
-        }
-        catch (IllegalAccessException | IllegalArgumentException e)
-        {
-            throw ex_olap(getMethodName(id), e);
+            try
+            {
+                return (Serializable) method.invoke(this, args);
+            }
+            catch (InvocationTargetException e)
+            {
+                m_hasSession.handleExceptionForFailOver(ex_olap(getMethodName(id), e.getCause()), failOverCount);
+            }
+            catch (IllegalAccessException | IllegalArgumentException e)
+            {
+                throw ex_olap(getMethodName(id), e);
+            }
         }
     }
 
@@ -404,6 +419,13 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         {
             throw ex_olap(getMethodName(s_currentMethodId), e);
         }
+    }
+
+    /** Waits until the process that a calculation left running on the server has ended. */
+    private static void waitForProcess(long hCtx) throws Exception
+    {
+        while (EssOlapMainService.GetProcessState(hCtx).getState() != 0)
+            Thread.sleep(50);
     }
 
     private static void run(VoidCall c) throws EssException
@@ -520,9 +542,9 @@ public class EssOrbPluginDirect extends EssOrbPlugin
             else if (ch == '?')
                 re.append('.');
             else
-                re.append(java.util.regex.Pattern.quote(String.valueOf(ch)));
+                re.append(java.util.regex.Pattern.quote(String.valueOf(ch).toLowerCase()));
         }
-        return name != null && name.toLowerCase().matches(re.toString().toLowerCase());
+        return name != null && name.toLowerCase().matches(re.toString());
     }
 
     // ----------------------------------------------------------------------------------------
@@ -622,13 +644,21 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     @Override
     public void essMainCalc(long hCtx, boolean withOption, String script, String runTimeSubVarString, EssCalcClientParams clientParams) throws EssException
     {
-        run(() -> EssOlapMainService.Calc(hCtx, withOption, script, runTimeSubVarString, clientParams));
+        run(() -> {
+            EssOlapMainService.Calc(hCtx, withOption, script, runTimeSubVarString, clientParams);
+            if (withOption)
+                waitForProcess(hCtx);
+        });
     }
 
     @Override
     public void essMainCalcFile(long hCtx, long hTargetCtx, String applicationName, String cubeName, String fileName, boolean createUdf, String runTimeSubVarFile, boolean cumulBlockCount) throws EssException
     {
-        run(() -> EssOlapMainService.CalcFile(hCtx, hTargetCtx, applicationName, cubeName, fileName, createUdf, runTimeSubVarFile, cumulBlockCount));
+        run(() -> {
+            EssOlapMainService.CalcFile(hCtx, hTargetCtx, applicationName, cubeName, fileName, createUdf, runTimeSubVarFile, cumulBlockCount);
+            if (createUdf)
+                waitForProcess(hCtx);
+        });
     }
 
     @Override
@@ -682,7 +712,9 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     @Override
     public void essMainCopyCustomObject(long hCtx, IEssCustomObject.CustomObjectType type, String srcName, String tarName, String srcSchema, String tarSchema, IEssCustomObject.CustomObjectCopyOption copyFlag) throws EssException
     {
-        run(() -> EssOlapMainService.CopyCustomObject(hCtx, type, srcName, tarName, srcSchema, tarSchema, copyFlag));
+        // MS passes its arguments straight to EssMAPIDir.CopyCustomObject, which takes (and sends)
+        // the name, its schema, the target schema and the target name (checked against 80 there)
+        run(() -> EssOlapMainService.CopyCustomObject(hCtx, type, srcName, srcSchema, tarSchema, tarName, copyFlag));
     }
 
     @Override
@@ -742,7 +774,10 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     @Override
     public void essMainDefaultCalc(long hCtx) throws EssException
     {
-        run(() -> EssOlapMainService.DefaultCalc(hCtx));
+        run(() -> {
+            EssOlapMainService.DefaultCalc(hCtx);
+            waitForProcess(hCtx);
+        });
     }
 
     @Override
@@ -754,7 +789,8 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     @Override
     public void essMainDeleteCustomObject(long hCtx, IEssCustomObject.CustomObjectType type, String schemaName, String name) throws EssException
     {
-        run(() -> EssOlapMainService.DeleteCustomObject(hCtx, type, schemaName, name));
+        // EssMAPIDir takes the name, then the schema (MS only passes them on)
+        run(() -> EssOlapMainService.DeleteCustomObject(hCtx, type, name, schemaName));
     }
 
     @Override
@@ -874,7 +910,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     @Override
     public EssCustObjStateNDefinition essMainGetCustomObject(long hCtx, IEssCustomObject.CustomObjectType type, String schemaName, String name) throws EssException
     {
-        return call(() -> EssOlapMainService.GetCustomObject(hCtx, type, schemaName, name));
+        return call(() -> EssOlapMainService.GetCustomObject(hCtx, type, name, schemaName));
     }
 
     @Override
@@ -1108,7 +1144,8 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     @Override
     public void essMainRenameCustomObject(long hCtx, IEssCustomObject.CustomObjectType type, String schemaName, String name, String newName) throws EssException
     {
-        run(() -> EssOlapMainService.RenameCustomObject(hCtx, type, schemaName, name, newName));
+        // EssMAPIDir takes the name, its schema, then the new name (checked against 80 there)
+        run(() -> EssOlapMainService.RenameCustomObject(hCtx, type, name, schemaName, newName));
     }
 
     @Override
@@ -1210,7 +1247,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     @Override
     public void essMainSetDefaultCalcFile(long hCtx, long hTargetCtx, String applicationName, String cubeName, String scriptOrFileName) throws EssException
     {
-        run(() -> EssOlapMainService.SetDefaultCalcFile(hCtx, hTargetCtx, applicationName, cubeName, scriptOrFileName));
+        run(() -> EssOlapMainService.SetDefaultCalcFile(hCtx, hTargetCtx, scriptOrFileName, applicationName, cubeName));
     }
 
     @Override
@@ -1300,7 +1337,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     @Override
     public void essMainValidateCustomObject(long hCtx, IEssCustomObject.CustomObjectType type, String schemaName, String name) throws EssException
     {
-        run(() -> EssOlapMainService.ValidateCustomObject(hCtx, type, schemaName, name));
+        run(() -> EssOlapMainService.ValidateCustomObject(hCtx, type, name, schemaName));
     }
 
     @Override
@@ -1360,7 +1397,8 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     @Override
     public void essMainCopyFilter(long hCtx, long hTargetCtx, String appName, String cubeName, String filterName, String targetAppName, String targetCubeName, String targetFilterName) throws EssException
     {
-        run(() -> EssOlapMainService.CopyFilter(hCtx, hTargetCtx, appName, cubeName, filterName, targetAppName, targetCubeName, targetFilterName));
+        // in the order EssAPISec.CopyFilter checks and sends them: apps, cubes, filters
+        run(() -> EssOlapMainService.CopyFilter(hCtx, hTargetCtx, appName, targetAppName, cubeName, targetCubeName, filterName, targetFilterName));
     }
 
     @Override
@@ -1480,7 +1518,8 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     @Override
     public int essOtlGenerateCurrencyOutline(int hOtl) throws EssException
     {
-        return call(() -> EssOlapMetaDataService.essOtlGenerateCurrencyOutline(otlServer(hOtl), otlHandle(hOtl)));
+        int hCurrency = call(() -> EssOlapMetaDataService.essOtlGenerateCurrencyOutline(otlServer(hOtl), otlHandle(hOtl)));
+        return otlContext().adopt(hOtl, hCurrency);
     }
 
     @Override
@@ -1909,8 +1948,11 @@ public class EssOrbPluginDirect extends EssOrbPlugin
                                                             short sFrontEndAppType) throws EssException
     {
         run(() -> {
-            EssOlapMainService.CreateApplicationWithFrontEndAppType(hCtx, sName, sFrontEndAppType, (short) 0,
-                                                                    sDataStorageType);
+            // MS and EssMAPIDir pass their arguments on by position to EssAPIApp, which takes the app
+            // type (2 Unicode, 3 native: "utf8" or not), the storage type and the front-end type
+            EssOlapMainService.CreateApplicationWithFrontEndAppType(hCtx, sName,
+                                                                    (short) ("utf8".equalsIgnoreCase(sAppType) ? 2 : 3),
+                                                                    sDataStorageType, sFrontEndAppType);
             applyState(hCtx, sName, appState, null);
         });
     }
@@ -1932,9 +1974,10 @@ public class EssOrbPluginDirect extends EssOrbPlugin
                                                                Short storageType, String sAppType) throws EssException
     {
         run(() -> {
-            EssOlapMainService.CreateStorageTypedApplication(hCtx, sName, storageType.shortValue(), storageType.shortValue());
-            if (sAppType != null && sAppType.length() > 0)
-                EssOlapMainService.SetApplicationFrontEndAppType(hCtx, sName, frontEndAppType(sAppType));
+            // sAppType is the encoding (EssOlapServer.createApplication(name, storageType, encoding)):
+            // "utf8" asks for a Unicode application (app type 2), anything else for a native one (3)
+            EssOlapMainService.CreateStorageTypedApplication(hCtx, sName, storageType.shortValue(),
+                                                             (short) ("utf8".equalsIgnoreCase(sAppType) ? 2 : 3));
             applyState(hCtx, sName, appState, null);
         });
     }
@@ -1944,7 +1987,8 @@ public class EssOrbPluginDirect extends EssOrbPlugin
                                                      Short storageType) throws EssException
     {
         run(() -> {
-            EssOlapMainService.CreateStorageTypedApplication(hCtx, sName, storageType.shortValue(), storageType.shortValue());
+            // the "native" encoding: storage type, then app type 3 (a native, non-Unicode application)
+            EssOlapMainService.CreateStorageTypedApplication(hCtx, sName, storageType.shortValue(), (short) 3);
             applyState(hCtx, sName, appState, null);
         });
     }
@@ -1961,21 +2005,6 @@ public class EssOrbPluginDirect extends EssOrbPlugin
             s = new EssAPPState(description, s.getLoadable(), s.getAutoLoad(), s.getAccess(), s.getConnects(),
                                 s.getCommands(), s.getUpdates(), s.getSecurity(), s.getLockTimeOut(), s.getLroSizeLimit());
         EssOlapMainService.SetApplicationState(hCtx, app, s);
-    }
-
-    /** A front-end application type given by name ("native" is 0) or by number. */
-    private static short frontEndAppType(String appType)
-    {
-        if (appType.equalsIgnoreCase("native"))
-            return 0;
-        try
-        {
-            return Short.parseShort(appType.trim());
-        }
-        catch (NumberFormatException e)
-        {
-            return 1;
-        }
     }
 
     @Override
@@ -2228,7 +2257,8 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     public EssOlapUserProperties[] essMainListOlapUsers(long hCtx, String appName, String dbName, String userNamePattern,
                                                         boolean isExtUser) throws EssException
     {
-        EssUSERINFO[] users = call(() -> EssOlapMainService.ListUsers(hCtx, appName, dbName));
+        EssUSERINFO[] users = call(() -> isExtUser ? EssOlapMainService.ListUsersEx(hCtx, appName, dbName, userNamePattern)
+                                                   : EssOlapMainService.ListUsers(hCtx, appName, dbName));
         List<EssOlapUserProperties> r = new ArrayList<EssOlapUserProperties>();
         if (users != null)
         {
@@ -2309,7 +2339,8 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     @Override
     public int[] essMainGetApplicationAccess(long hCtx, String userOrGroupName, String appName) throws EssException
     {
-        EssUSERAPP[] a = call(() -> EssOlapMainService.GetApplicationAccess(hCtx, appName, userOrGroupName));
+        // the wire carries the user first (EssAPISec.GetApplicationAccess), whatever the facade names its slots
+        EssUSERAPP[] a = call(() -> EssOlapMainService.GetApplicationAccess(hCtx, userOrGroupName, appName));
         if (a == null)
             return new int[0];
         int[] r = new int[a.length];
@@ -2322,7 +2353,8 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     public int[] essMainGetDatabaseAccess(long hCtx, String nameToCheck, String applicationName, String cubeName)
         throws EssException
     {
-        EssUSERDB[] a = call(() -> EssOlapMainService.GetDatabaseAccess(hCtx, applicationName, cubeName, nameToCheck));
+        // user, application, cube on the wire (EssAPISec.GetDatabaseAccess)
+        EssUSERDB[] a = call(() -> EssOlapMainService.GetDatabaseAccess(hCtx, nameToCheck, applicationName, cubeName));
         if (a == null || a.length == 0)
             return new int[] { 0 };
         int[] r = new int[a.length];
@@ -2549,7 +2581,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
                                                List retData) throws EssException
     {
         run(() -> EssOlapMainService.PerformCustomCalcAso(hCtx, bUseUserContxt, pCustomCalc, retData));
-        return true;
+        return retData == null || retData.isEmpty();
     }
 
     @Override
@@ -2557,7 +2589,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
                                                List retData) throws EssException
     {
         run(() -> EssOlapMainService.PerformAllocationAso(hCtx, bUseUserContxt, allocation, retData));
-        return true;
+        return retData == null || retData.isEmpty();
     }
 
     /** @return true when the expression verified without error (the errors go to unknownMembers) */
@@ -2565,9 +2597,8 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     public boolean essMainVerifyMdxExpression(long hCtx, String mdxExpr, long rangeEndDate, List unknownMembers)
         throws EssException
     {
-        int before = unknownMembers == null ? 0 : unknownMembers.size();
         run(() -> EssOlapMainService.VerifyMdxExpression(hCtx, mdxExpr, rangeEndDate, unknownMembers));
-        return unknownMembers == null || unknownMembers.size() == before;
+        return unknownMembers == null || unknownMembers.isEmpty();
     }
 
     /** @return the load errors (rows of strings) when fileUpdate asks for them, else null */
@@ -2595,7 +2626,13 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     @Override
     public String essMainExecuteMdxQuery(long hCtx, int jobId, String mdxQuery) throws EssException
     {
-        return call(() -> EssOlapMainService.EssMdxExecuteQueryReturnXML(hCtx, mdxQuery, jobId));
+        return call(() -> {
+            EssOlapMainService.ExecuteMdxQuery(hCtx, jobId, mdxQuery);
+            StringBuffer sb = new StringBuffer();
+            for (String s = EssOlapMainService.GetString(hCtx); s != null; s = EssOlapMainService.GetString(hCtx))
+                sb.append(s);
+            return sb.toString();
+        });
     }
 
     /**
@@ -2720,13 +2757,16 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         run(() -> EssOlapMainService.AsyncBuildDimension(hCtx, r, o, null, abortLevel, unixLogFile));
     }
 
-    /** The server takes the data source before the rules file. */
+    /**
+     * MS.AsyncImportToRalnetia names its first object the data file, but EssMAPIDir hands it to
+     * EssAPIData as the rules (as for the synchronous import), so the rules go first.
+     */
     @Override
     public void essMainAsyncImportToRalnetia(long hCtx, EssiObjectDef rule, EssiObjectDef data, short abortOnError,
                                              String unixLogFile, String winLogFile) throws EssException
     {
         EssOBJDEF r = toObjDef(rule), d = toObjDef(data);
-        run(() -> EssOlapMainService.AsyncImportToRalnetia(hCtx, d, r, null, r != null));
+        run(() -> EssOlapMainService.AsyncImportToRalnetia(hCtx, r, d, null, r != null));
     }
 
     @Override
@@ -2734,7 +2774,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
                                                 String unixLogFile, String winLogFile, int buildOption) throws EssException
     {
         EssOBJDEF r = toObjDef(rule), d = toObjDef(data);
-        run(() -> EssOlapMainService.AsyncImportToRalnetiaASO(hCtx, d, r, null, r != null, buildOption));
+        run(() -> EssOlapMainService.AsyncImportToRalnetiaASO(hCtx, r, d, null, r != null, buildOption));
     }
 
     /** @return the load errors the server reports */
@@ -2743,7 +2783,8 @@ public class EssOrbPluginDirect extends EssOrbPlugin
                                                 String errorFileName, String doOption, short nthreads) throws EssException
     {
         EssOBJDEF r = toObjDef(rule), d = toObjDef(data);
-        return call(() -> EssOlapMainService.ImportToRalnetia(hCtx, r, d, null, r != null, nthreads));
+        Vector<?> errs = call(() -> EssOlapMainService.ImportToRalnetia(hCtx, r, d, null, r != null, nthreads));
+        return errs == null || errs.isEmpty() ? null : toStringTable(errs);
     }
 
     @Override
@@ -2816,18 +2857,22 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         });
     }
 
-    /** Copies a server file to localSingleName, or returns its content when that is null. */
+    /**
+     * Copies a server file to localSingleName, or returns its content when that is null. MS.FTPGetObject
+     * and FTPPutObject name their arguments (local, server) but hand them on as EssMAPIDir's (remote,
+     * local), so the server name goes first.
+     */
     @Override
     public byte[] essMainFTPGetObject(long hCtx, String remoteSingleName, String localSingleName) throws EssException
     {
         return call(() -> {
             if (localSingleName != null)
             {
-                EssOlapMainService.FTPGetObject(hCtx, localSingleName, remoteSingleName);
+                EssOlapMainService.FTPGetObject(hCtx, remoteSingleName, localSingleName);
                 return null;
             }
             File f = tempFile();
-            EssOlapMainService.FTPGetObject(hCtx, f.getPath(), remoteSingleName);
+            EssOlapMainService.FTPGetObject(hCtx, remoteSingleName, f.getPath());
             return readAndDelete(f);
         });
     }
@@ -2840,14 +2885,14 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         run(() -> {
             if (localSingleName != null)
             {
-                EssOlapMainService.FTPPutObject(hCtx, localSingleName, remoteSingleName);
+                EssOlapMainService.FTPPutObject(hCtx, remoteSingleName, localSingleName);
                 return;
             }
             File f = File.createTempFile("ralnetia", ".tmp");
             try
             {
                 Files.write(f.toPath(), fileAsBytes);
-                EssOlapMainService.FTPPutObject(hCtx, f.getPath(), remoteSingleName);
+                EssOlapMainService.FTPPutObject(hCtx, remoteSingleName, f.getPath());
             }
             finally
             {
@@ -2985,7 +3030,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         HASSession s = m_hasSession;
         EssMainConnectionContext ctx = s.getMainContext(true);
         if (ctx.isOpen())
-            run(() -> EssOlapMainService.SetPassword(ctx.getContextHandle(), s.getPassword(), newPwd));
+            run(() -> EssOlapMainService.SetPassword(ctx.getContextHandle(), s.getUserName(), newPwd));
         else
             essMainSetOlapPassword(s.getActualOlapServerName(), s.getUserName(), s.getPassword(), newPwd);
         s.setPassword(newPwd);

@@ -3,7 +3,6 @@ package com.ralnetia.server.framework;
 import com.ralnetia.api.base.EssException;
 import com.ralnetia.api.metadata.EssOutlineProperties;
 import com.ralnetia.api.session.EssOrbPlugin;
-import com.ralnetia.services.olap.main.EssINIT;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,6 +55,24 @@ public class EssOtlConnectionContext
         return handle;
     }
 
+    /**
+     * Takes in an outline that the server opened on the connection of an open outline (the
+     * currency outline made from it).
+     * @return its client handle
+     */
+    synchronized int adopt(int handle, long hOtl) throws EssException
+    {
+        Outline from = get(handle);
+        Outline o = new Outline();
+        o.server = from.server; o.user = from.user; o.pwd = from.pwd; o.isToken = from.isToken;
+        o.app = from.app; o.db = from.db; o.obj = from.obj;
+        o.olapServer = from.olapServer;
+        o.hOtl = hOtl;
+        int h = m_nextHandle++;
+        m_outlines.put(Integer.valueOf(h), o);
+        return h;
+    }
+
     /** Closes one outline and its connection; unlock releases the lock taken when it was opened. */
     synchronized void close(int handle, boolean bForce) throws EssException
     {
@@ -68,9 +85,11 @@ public class EssOtlConnectionContext
     public synchronized void close(boolean bForce) throws EssException
     {
         List<Outline> all = new ArrayList<Outline>(m_outlines.values());
-        m_outlines.clear();
         for (Outline o : all)
+        {
+            m_outlines.values().remove(o);
             closeOutline(o, bForce);
+        }
     }
 
     /** Connects again and reopens every outline under its old client handle. */
@@ -133,8 +152,12 @@ public class EssOtlConnectionContext
         }
     }
 
+    /** Closes the outline; its connection too, unless another open outline shares it. */
     private void closeOutline(Outline o, boolean bForce) throws EssException
     {
+        boolean shared = false;
+        for (Outline x : m_outlines.values())
+            shared |= x.olapServer == o.olapServer;
         try
         {
             EssOlapMetaDataService.closeOutline(o.olapServer, o.hOtl, o.app, o.db, o.lock, false);
@@ -143,30 +166,29 @@ public class EssOtlConnectionContext
         {
             if (!bForce)
             {
-                disconnect(o.olapServer, true);
+                if (!shared)
+                    disconnect(o.olapServer, true);
                 throw e;
             }
         }
-        disconnect(o.olapServer, bForce);
+        if (!shared)
+            disconnect(o.olapServer, bForce);
     }
 
     /** Opens an outline connection (the olapServer object of the outline services), active on app/db. */
     static Object connect(String server, String user, String pwd, boolean isToken, String app, String db)
         throws EssException
     {
+        Object conn = EssOlapMetaDataService.openOutlineConnection(server, user, pwd, isToken, app, db);
         try
         {
-            long hInst = EssOlapPluginOutlineApi.s_direct ? 0 : EssOlapMainService.Init(new EssINIT());
-            // The arguments go in the order EssOlapMetaDataService.openOutlineConnection gives
-            // them: user, password (or token), server.
-            Object conn = EssOlapPluginOutlineApi.openConnection(hInst, user, pwd, isToken, server, app, db, false,
-                                                                 EssOlapPluginOutlineApi.s_direct);
             if (app != null)
                 EssOlapMainService.SetActive(EssOlapPluginOutlineApi.getMainContextHandle(conn), app, db);
             return conn;
         }
         catch (Throwable t)
         {
+            disconnect(conn, true);
             throw EssOrbPluginDirect.ex_olap(EssOrbPlugin.getMethodName(0x40001), t);
         }
     }
@@ -175,12 +197,12 @@ public class EssOtlConnectionContext
     {
         try
         {
-            EssOlapPluginOutlineApi.closeConnection(olapServer);
+            EssOlapMetaDataService.closeOutlineConnection(olapServer, bForce);
         }
-        catch (Throwable t)
+        catch (EssException e)
         {
             if (!bForce)
-                throw EssOrbPluginDirect.ex_olap(EssOrbPlugin.getMethodName(0x40004), t);
+                throw e;
         }
     }
 }

@@ -40,7 +40,7 @@ public class EssOtlAPI {
     public static native void essOtlMoveMember(long hOutline, long hMember, long hParent, long hPrevSibling) throws EssMAPIException;
     public static native long essOtlFindMember(long hOutline, String name) throws EssMAPIException;
     public static native long essOtlFindMemberOnId(long hOutline, String memberId) throws EssMAPIException;
-    public static native long essOtlFindAlias(long hOutline, String alias, String aliasTable) throws EssMAPIException;
+    public static native long essOtlFindAlias(long hOutline, String aliasTable, String alias) throws EssMAPIException;
     public static native EssOtlMemberInfo essOtlGetMemberInfo(long hOutline, long hMember) throws EssMAPIException;
     public static native void essOtlSetMemberInfo(long hOutline, long hMember, EssOtlMemberInfo info) throws EssMAPIException;
     public static native EssAttributeInfo essOtlGetAttributeInfo(long hOutline, long hMember) throws EssMAPIException;

@@ -103,7 +103,11 @@ class EssAPIMCube
             throw new EssMAPIException(1030001);
         }
         EssUtilsDir.checkNull(connection, part, s, 3);
-        writePart(defFileName(handle, s), part);
+        String fileName = defFileName(handle, s);
+        // A part without a header (one built afresh by the caller) keeps the header that
+        // PartitionNewDefFile gave the file.
+        EssPartHeader header = part.getFileHeader() != null ? part.getFileHeader() : readPart(fileName).getFileHeader();
+        writePart(fileName, new EssPart(header, part.getPartCount(), part.getParts(), part.getMaxSerialNo()));
         return 0;
     }
 

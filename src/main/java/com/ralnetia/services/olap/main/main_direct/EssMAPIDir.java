@@ -851,7 +851,7 @@ public class EssMAPIDir {
 	public static void CopyDatabase(Connection connection, long btBalanceFactor, String srcAppName,
 			String srcDbName, String destAppName, String destDbName) throws EssMAPIException
 	{
-		EssAPIApp.CopyDatabase(connection, btBalanceFactor, srcAppName, srcDbName, destAppName, destDbName);
+		EssAPIApp.CopyDatabase(connection, btBalanceFactor, srcAppName, destAppName, srcDbName, destDbName);
 	}
 
 

@@ -166,8 +166,13 @@ public class EssOtlAPIDir {
         return (short) EssMAPIDir.SetActive(c, app, db);
     }
 
-    /** Returns the state of the connection's running process; 0 when it has finished. */
+    /**
+     * Returns the state of the connection's running process; 0 when it has finished, or when
+     * none runs (essOtlRestructure waits for its restructure to end).
+     */
     public static short essGetProcessState(Connection c) throws EssMAPIException {
+        if (c.getState() == 0)
+            return 0;
         return EssMAPIDir.GetProcessState(c).getState();
     }
 
@@ -385,8 +390,13 @@ public class EssOtlAPIDir {
         otl.otlStructureChanged();
     }
 
+    /** Makes the currency outline of the outline on the server; it is open for edit like that one. */
     public static long essOtlGenerateCurrencyOutline(Connection c, long hOtl) throws EssMAPIException {
-        return EssOtlNet.essOtlGenerateCurrencyOutline(c, serverOnly(c, hOtl, "EssOtlGenerateCurrencyOutline", false));
+        long h = EssOtlNet.essOtlGenerateCurrencyOutline(c, serverOnly(c, hOtl, "EssOtlGenerateCurrencyOutline", false));
+        EssOtlOutline otl = new EssOtlOutline(true);
+        otl.setServerOtlHandle(h);
+        otl.setIfOpenAsQuery(false);
+        return addOutline(c, otl);
     }
 
     // ==================================================================== members: structure
@@ -523,8 +533,11 @@ public class EssOtlAPIDir {
         return handle(otl.otlHashFindItemByName(name, null, true, false, -1, null), otl);
     }
 
-    /** Returns the handle of the member with the alias in aliasTable, or 0. */
-    public static long essOtlFindAlias(Connection c, long hOtl, String alias, String aliasTable)
+    /**
+     * Returns the handle of the member with the alias in aliasTable, or 0. The table comes first,
+     * as EssOlapPluginOutlineApi passes it (EssOlapMetaDataService's table_name, alias_name).
+     */
+    public static long essOtlFindAlias(Connection c, long hOtl, String aliasTable, String alias)
             throws EssMAPIException {
         EssOtlOutline otl = c.getOutline(hOtl, "EssOtlFindAlias");
         if (otl.getIfServer())

@@ -1,0 +1,103 @@
+package com.ralnetia.jobs;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.ralnetia.api.base.EssException;
+import com.ralnetia.api.dataquery.IEssURLDrillThrough;
+import com.ralnetia.api.datasource.IEssCube;
+import com.ralnetia.server.framework.EssOlapMainService;
+import com.ralnetia.services.olap.main.EssINIT;
+import com.ralnetia.services.olap.main.EssLRODESC;
+import com.ralnetia.services.olap.main.EssMAPIException;
+import com.ralnetia.services.olap.main.EssMessage;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.api.Test;
+
+/** J55 locks, J56 linked reporting objects, J57 drill-through URLs, J58 Studio drill-through and UMC data. */
+class LinkedObjectJobsTest extends StandInTestBase {
+
+    @TempDir
+    Path dir;
+
+    private IEssCube cube() throws Exception {
+        IEssCube c = olap.createApplication("Lro", (short) 1).createCube("Db", IEssCube.EEssCubeType.NORMAL);
+        c.beginUpdate(true, false);
+        c.sendString("Sales Jan 100\nSales Feb 200\n");
+        c.endUpdate();
+        return c;
+    }
+
+    /** The linked-object calls are reached through the server framework's facade only. */
+    private long facade() throws Exception {
+        long h = EssOlapMainService.Login(EssOlapMainService.Init(new EssINIT()), "localhost:" + port, ADMIN, PASSWORD).getHCtx();
+        EssOlapMainService.SetActive(h, "Lro", "Db");
+        return h;
+    }
+
+    private static EssLRODESC lro(int type, String note, String info) {
+        EssLRODESC d = new EssLRODESC();
+        d.setObjType((short) type);
+        d.setUserName(ADMIN);
+        d.setNote(note);
+        d.setInfo(new String[] { info });
+        return d;
+    }
+
+    @Test
+    void linkedObjectsAreAttachedListedFetchedAndDeleted() throws Exception {
+        cube();
+        long h = facade();
+        Path file = Files.writeString(dir.resolve("memo.txt"), "budget memo");
+        EssOlapMainService.LROAddObject(h, new String[] { "Sales", "Jan" }, (short) 1, lro(0, "check Jan", null));
+        EssOlapMainService.LROAddObject(h, new String[] { "Sales", "Jan" }, (short) 1, lro(2, "", "http://intra/jan"));
+        EssLRODESC f = lro(1, "memo", file.toString());
+        EssOlapMainService.LROAddObject(h, new String[] { "Jan", "Sales" }, (short) 0x10, f);
+        EssOlapMainService.LROAddObject(h, new String[] { "Sales", "Feb" }, (short) 1, lro(0, "check Feb", null));
+
+        assertEquals(3, EssOlapMainService.LROGetCatalog(h, new String[] { "Jan", "Sales" }).length);
+        assertEquals(4, EssOlapMainService.LROListObjects(h, ADMIN, 0).length);
+        Path copy = dir.resolve("copy.txt");
+        EssOlapMainService.LROGetObject(h, f.getHObject(), copy.toString(), (short) 3);
+        assertEquals("budget memo", Files.readString(copy));
+
+        EssOlapMainService.LRODeleteObject(h, f.getHObject());
+        EssLRODESC[] left = EssOlapMainService.LRODeleteCellObjects(h, new String[] { "Sales", "Jan" });
+        assertEquals(2, left.length);
+        assertEquals("check Feb", EssOlapMainService.LROPurgeObjects(h, "", 0)[0].getNote());
+        assertEquals(null, EssOlapMainService.LROGetCatalog(h, new String[] { "Sales", "Jan" }));
+    }
+
+    @Test
+    void aLinkedObjectNeedsACellOfTheCube() throws Exception {
+        cube();
+        long h = facade();
+        EssMAPIException e = assertThrows(EssMAPIException.class, () ->
+            EssOlapMainService.LROAddObject(h, new String[] { "Sales", "Smarch" }, (short) 1, lro(0, "x", null)));
+        assertEquals(EssMessage.OTLAPI_ERR_NAMEDOESNOTEXIST, e.getErrorNo());
+    }
+
+    @Test
+    void drillThroughUrlsAreDefinedListedAndMatchedToCells() throws Exception {
+        IEssCube c = cube();
+        c.createDrillThroughURL("Ledger", true, "GL lines", new String[] { "http://gl/lines", "@IDESC(Jan)" });
+        c.createDrillThroughURL("Any", false, "all cells", new String[] { "http://gl/all" });
+        assertEquals(2, c.listDrillThroughURLs().length);
+        IEssURLDrillThrough u = c.getDrillThroughURL("Ledger");
+        assertArrayEquals(new String[] { "http://gl/lines", "@IDESC(Jan)" }, u.getUrlText());
+        assertArrayEquals(new String[] { "Any", "Ledger" }, c.getCellDrillThroughReports(new String[] { "Sales,Jan" }));
+        assertArrayEquals(new String[] { "Any" }, c.getCellDrillThroughReports(new String[] { "Sales,Feb" }));
+        assertThrows(EssException.class, () -> c.getDrillThroughURL("Nope"));
+    }
+
+    @Test
+    void umcDataIsKeptPerCube() throws Exception {
+        IEssCube c = cube();
+        assertEquals("", c.getUMCData());
+        c.setUMCData("url=http://studio;model=ds1/Sales");
+        assertEquals("url=http://studio;model=ds1/Sales", c.getUMCData());
+    }
+}
