@@ -8,7 +8,8 @@
  * its data cells (Db.m_cells): a stored cell of exactly the asked members, else the sum of the
  * stored level-0 cells below them, else #Missing. A retrieve with lock marks the data cells of the
  * grid as locked by the login; an update stores only cells that its login has locked;
- * REQ_DL_STORE with the unlock flag releases them.
+ * REQ_DL_STORE with the unlock flag releases them. These are the cube's block locks that
+ * REQ_XL_LIST lists and REQ_XL_REMOVE frees per login (StandInHandlers).
  */
 package com.ralnetia.standin;
 
@@ -58,6 +59,8 @@ final class StandInGridHandlers
 
     /** Locked cells of a cube (members in dimension order, lower case) to the login holding them. */
     private static final Map<Db, Map<String, Integer>> LOCKS = Collections.synchronizedMap(new WeakHashMap<>());
+    /** When each locked cell was taken by the login holding it (ms). */
+    private static final Map<Db, Map<String, Long>> LOCKED_AT = Collections.synchronizedMap(new WeakHashMap<>());
 
     private StandInGridHandlers()
     {
@@ -363,11 +366,13 @@ final class StandInGridHandlers
                 if (at == null)
                     continue;
                 boolean exact = true, below = true;
-                for (int i = 0; i < at.length && below; i++)
+                for (int i = 0; i < at.length; i++)
                 {
+                    // a cell that names no member of a dimension (or its top) lies at its top
                     String m = at[i] == null ? dim(i).m_name : at[i];
                     exact &= m.equalsIgnoreCase(sel[i]);
-                    below = under(i, m, sel[i]) && (at[i] == null || StandInHandlers.children(dim(i), m).isEmpty());
+                    below &= under(i, m, sel[i])
+                             && (m.equalsIgnoreCase(dim(i).m_name) || StandInHandlers.children(dim(i), m).isEmpty());
                 }
                 if (exact)
                     return e.getValue();
@@ -1099,8 +1104,35 @@ final class StandInGridHandlers
             if (by != null && by != c.m_loginId && c.m_state.m_sessions.containsKey(by))
                 throw new Refusal(LOCKED, k.replace('\t', ' '));
         }
+        Map<String, Long> at = LOCKED_AT.computeIfAbsent(q.m_db, x -> new LinkedHashMap<>());
         for (String k : keys)
-            locks.put(k, c.m_loginId);
+        {
+            if (!Objects.equals(locks.put(k, c.m_loginId), c.m_loginId))
+                at.put(k, System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * The block locks of a cube (REQ_XL_LIST, the cube's lock count): per login that holds any,
+     * {the count of locked cells, the time the oldest was taken}.
+     */
+    static Map<Integer, long[]> blockLocks(Db d)
+    {
+        Map<Integer, long[]> byLogin = new LinkedHashMap<>();
+        Map<String, Long> at = LOCKED_AT.getOrDefault(d, Collections.emptyMap());
+        for (Map.Entry<String, Integer> e : LOCKS.getOrDefault(d, Collections.emptyMap()).entrySet())
+        {
+            long[] n = byLogin.computeIfAbsent(e.getValue(), x -> new long[] { 0, Long.MAX_VALUE });
+            n[0]++;
+            n[1] = Math.min(n[1], at.getOrDefault(e.getKey(), 0L));
+        }
+        return byLogin;
+    }
+
+    /** Frees the block locks that one login holds on a cube (REQ_XL_REMOVE). */
+    static void removeBlockLocks(Db d, int loginId)
+    {
+        LOCKS.getOrDefault(d, new LinkedHashMap<>()).values().removeIf(id -> id == loginId);
     }
 
     /** Stores the values (and #Missing) of the grid's data cells, each of which the login must have locked. */

@@ -1235,9 +1235,9 @@ final class StandInHandlers
             if (s.m_app.equalsIgnoreCase(a.m_name) && s.m_db.equalsIgnoreCase(d.m_name))
                 connects++;
         short locks = 0;
-        for (Obj o : st.objects(-1, a.m_name, d.m_name))
-            if (o.m_lockedBy != null)
-                locks++;
+        for (Map.Entry<Integer, long[]> e : StandInGridHandlers.blockLocks(d).entrySet())
+            if (st.m_sessions.containsKey(e.getKey()))
+                locks += e.getValue()[0];
         return new EssDBINFO(d.m_name, (short) (d.m_loaded ? 2 : 0), d.m_outlineType, connects, locks,
                              d.m_dims.size(), (short) (d.m_cells.isEmpty() ? 0 : 1), 0, "", "", "", "",
                              a.m_storageType == 4 ? "ASO" : "BSO", 0, 0, 0, 0, 0, 0, 0, 0, 0, false,
@@ -1520,25 +1520,19 @@ final class StandInHandlers
         });
         h.put(11316, c -> chunks(c, c.m_state.object(OBJ_FILE, "", "", c.s(0)).m_data));
 
-        // EssAPISec.ListLocks: app, cube -> short n, n x struct 62 (per user holding objects)
+        // EssAPISec.ListLocks: app, cube -> short n, n x struct 62 (per login holding block locks,
+        // which the grid takes; a login that is gone holds none)
         h.put(11200, c -> {
-            c.m_state.db(c.s(0), c.s(1));
-            Map<String, Integer> byUser = new java.util.TreeMap<>();
-            for (Obj o : c.m_state.objects(-1, c.s(0), c.s(1)))
-                if (o.m_lockedBy != null)
-                    byUser.merge(o.m_lockedBy, 1, Integer::sum);
-            c.put(4, (short) byUser.size());
-            for (Map.Entry<String, Integer> e : byUser.entrySet())
-                c.struct(S_LOCKINFO, new EssLOCKINFO(e.getKey(), e.getValue(), 0));
+            Map<Integer, long[]> locks = StandInGridHandlers.blockLocks(c.m_state.db(c.s(0), c.s(1)));
+            locks.keySet().retainAll(c.m_state.m_sessions.keySet());
+            c.put(4, (short) locks.size());
+            long now = System.currentTimeMillis();
+            for (Map.Entry<Integer, long[]> e : locks.entrySet())
+                c.struct(S_LOCKINFO, new EssLOCKINFO(c.m_state.m_sessions.get(e.getKey()).m_user.m_name,
+                                                     (int) e.getValue()[0], (now - e.getValue()[1]) / 1000, e.getKey()));
         });
-        // EssAPISec.RemoveLocks: app, cube, login id -> the locks of that login's user go
-        h.put(11201, c -> {
-            c.m_state.db(c.s(0), c.s(1));
-            Session s = c.m_state.m_sessions.get(c.i(2));
-            for (Obj o : c.m_state.objects(-1, c.s(0), c.s(1)))
-                if (o.m_lockedBy != null && (s == null || o.m_lockedBy.equalsIgnoreCase(s.m_user.m_name)))
-                    o.m_lockedBy = null;
-        });
+        // EssAPISec.RemoveLocks: app, cube, login id -> the block locks of that login go
+        h.put(11201, c -> StandInGridHandlers.removeBlockLocks(c.m_state.db(c.s(0), c.s(1)), c.i(2)));
     }
 
     // the application (and cube) of an object request, from argument k

@@ -5,9 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.ralnetia.api.base.EssException;
+import com.ralnetia.api.base.IEssIterator;
 import com.ralnetia.api.dataquery.IEssURLDrillThrough;
 import com.ralnetia.api.datasource.IEssCube;
+import com.ralnetia.api.metadata.IEssCubeOutline;
 import com.ralnetia.server.framework.EssOlapMainService;
+import com.ralnetia.services.olap.grid.EssDatatype;
+import com.ralnetia.services.olap.grid.EssGValue;
+import com.ralnetia.services.olap.grid.grid_direct.EssGAPIDir;
+import com.ralnetia.services.olap.grid.grid_direct.EssGConnection;
 import com.ralnetia.services.olap.main.EssINIT;
 import com.ralnetia.services.olap.main.EssLRODESC;
 import com.ralnetia.services.olap.main.EssMAPIException;
@@ -45,6 +51,33 @@ class LinkedObjectJobsTest extends StandInTestBase {
         d.setNote(note);
         d.setInfo(new String[] { info });
         return d;
+    }
+
+    @Test
+    void blockLocksTakenByAGridAreListedAndRemoved() throws Exception {
+        IEssCube c = olap.createApplication("Lro", (short) 1).createCube("Db", IEssCube.EEssCubeType.NORMAL);
+        IEssCubeOutline otl = c.getOutline();
+        otl.create(false, IEssCube.EEssCubeType.NORMAL, false);
+        otl.createDimension("Year");
+        otl.createDimension("Measures");
+        otl.save(IEssCube.EEssRestructureOption.KEEP_ALL_DATA);
+        otl.close();
+        EssGConnection g = EssGAPIDir.openConnection(ADMIN, PASSWORD, false, "localhost:" + port, "Lro", "Db",
+                100, 100, false, false, null);
+        EssGAPIDir.beginLock(g);
+        EssGAPIDir.sendData(g, new EssGValue[][] {
+            { EssGValue.BLANK, new EssGValue("Year", EssDatatype.STRING) },
+            { new EssGValue("Measures", EssDatatype.STRING), EssGValue.BLANK } });
+        EssGAPIDir.performOperation(g);
+
+        IEssIterator locks = c.getLocks();
+        assertEquals(1, locks.getCount());
+        IEssCube.IEssCubeLock l = (IEssCube.IEssCubeLock) locks.getAt(0);
+        assertEquals(ADMIN, l.getLockedUserName());
+        assertEquals(1, l.getCountLockedBlocks());
+        assertEquals(1, c.getCountLocks());
+        l.removeLocks();
+        assertEquals(0, c.getLocks().getCount());
     }
 
     @Test

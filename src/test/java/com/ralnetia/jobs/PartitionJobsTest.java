@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnetia.api.base.EssException;
+import com.ralnetia.api.datasource.EssInvalidPartition;
 import com.ralnetia.api.datasource.EssPartitionInfo;
 import com.ralnetia.api.datasource.IEssCube;
 import com.ralnetia.api.datasource.IEssPartition;
@@ -79,6 +80,22 @@ class PartitionJobsTest extends StandInTestBase {
         p.delete();
         assertEquals(0, src.getPartitionList((short) 7, (short) 3, (short) 3).length);
         assertEquals(0, tgt.getPartitionList((short) 7, (short) 3, (short) 3).length);
+    }
+
+    @Test
+    void aPartitionNeedsAnAreaUsersAndADirection() throws Exception {
+        IEssCube src = cube("Part", "Src");
+        olap.getApplication("Part").createCube("Tgt", IEssCube.EEssCubeType.NORMAL);
+        IEssPartition p = define(src, null);
+        EssInvalidPartition[][] bad = p.validateEx();
+        assertEquals(1, bad[0].length);
+        assertEquals("The partition has no area", bad[0][0].getErrorMessage());
+        assertEquals("Local Partition Username Password Cannot Be Empty",
+                     assertThrows(EssException.class, () -> p.setLocalConnection("", PASSWORD)).getMessage());
+        assertEquals("Remote Partition Username Password Cannot Be Empty",
+                     assertThrows(EssException.class, () -> p.setRemoteConnection("", "Part", "Tgt", "", PASSWORD)).getMessage());
+        assertEquals("Invalid Partition Dir Type",
+                     assertThrows(EssException.class, () -> src.createPartition((short) 1, (short) 3, (short) 1, false)).getMessage());
     }
 
     @Test

@@ -2784,7 +2784,7 @@ public class EssOlapMetaDataService
     {
 		try
 		{
-            EssOlapPluginOutlineApi.essOtlAssociateAttributeMember(olapServer, hOtl, hMember, hAttributeMember);
+            EssOlapPluginOutlineApi.essOtlAssociateAttributeMember(olapServer, hOtl, hAttributeMember, hMember);
         }
         catch ( Throwable t )
         {
@@ -2813,7 +2813,7 @@ public class EssOlapMetaDataService
     {
         try
         {
-            EssOlapPluginOutlineApi.essOtlDisassociateAttributeMember(olapServer, hOtl, hMember, hAttributeMember);
+            EssOlapPluginOutlineApi.essOtlDisassociateAttributeMember(olapServer, hOtl, hAttributeMember, hMember);
         }
         catch ( Throwable t )
         {
@@ -2829,7 +2829,7 @@ public class EssOlapMetaDataService
     {
         try
         {
-            EssOlapPluginOutlineApi.essOtlAssociateAttributeDimension(olapServer, hOtl, hMember, hAttributeDimension);
+            EssOlapPluginOutlineApi.essOtlAssociateAttributeDimension(olapServer, hOtl, hAttributeDimension, hMember);
         }
         catch ( Throwable t )
         {
@@ -2845,7 +2845,7 @@ public class EssOlapMetaDataService
     {
         try
         {
-            EssOlapPluginOutlineApi.essOtlDisassociateAttributeDimension(olapServer, hOtl, hMember, hAttributeDimension);
+            EssOlapPluginOutlineApi.essOtlDisassociateAttributeDimension(olapServer, hOtl, hAttributeDimension, hMember);
         }
         catch ( Throwable t )
         {

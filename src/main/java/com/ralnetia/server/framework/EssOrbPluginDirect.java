@@ -2148,7 +2148,8 @@ public class EssOrbPluginDirect extends EssOrbPlugin
             return new EssCubeLock[0];
         EssCubeLock[] r = new EssCubeLock[locks.length];
         for (int i = 0; i < locks.length; i++)
-            r[i] = new EssCubeLock(locks[i].getUserName(), locks[i].getNLocks(), (int) locks[i].getTime(), 0);
+            r[i] = new EssCubeLock(locks[i].getUserName(), locks[i].getNLocks(), (int) locks[i].getTime(),
+                                   locks[i].getLoginId());
         return r;
     }
 

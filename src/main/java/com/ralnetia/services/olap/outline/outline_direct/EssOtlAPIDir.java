@@ -559,7 +559,8 @@ public class EssOtlAPIDir {
     public static EssOtlMemberInfo[] essOtlGetMemberInfo(Connection c, long hOtl, long[] hMembers)
             throws EssMAPIException {
         EssOtlOutline otl = c.getOutline(hOtl, "EssOtlGetMemberInfo");
-        if (otl.getIfServer())
+        // EssOtlNet would announce two arguments for no ids and send one, so the request never goes out
+        if (otl.getIfServer() && hMembers.length > 0)
             return EssOtlNet.essOtlGetMemberInfo(c, otl, hMembers);
         EssOtlMemberInfo[] ret = new EssOtlMemberInfo[hMembers.length];
         for (int i = 0; i < hMembers.length; i++)

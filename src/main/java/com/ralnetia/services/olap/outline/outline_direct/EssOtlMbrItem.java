@@ -19,7 +19,7 @@ import java.util.Stack;
  * edits here touch only the list and parent, so code that walks the sibling links depends on those
  * links being set separately.
  */
-public final class EssOtlMbrItem implements Serializable  {
+public final class EssOtlMbrItem implements Serializable, Cloneable  {
 
     void setIfAddedToOutline(boolean bAdded) {
         m_bAddedToOutline = bAdded;
