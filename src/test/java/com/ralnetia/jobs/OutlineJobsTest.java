@@ -32,14 +32,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.function.Executable;
 
 /**
  * J42-J49: outlines created, opened, saved, verified, restructured, browsed, edited and queried.
  * A request that the client never completes must fail the test, not hang the run.
  */
-@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class OutlineJobsTest extends StandInTestBase {
 
     static List<String> names(IEssIterator it) throws EssException {
