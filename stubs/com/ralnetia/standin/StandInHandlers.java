@@ -36,6 +36,7 @@ import com.ralnetia.services.olap.main.EssUSERDB;
 import com.ralnetia.services.olap.main.EssUSERINFO;
 import com.ralnetia.services.olap.main.EssUSERINFOEX;
 import com.ralnetia.services.olap.outline.EssAppDB;
+import com.ralnetia.services.olap.outline.EssAttributeInfo;
 import com.ralnetia.services.olap.outline.EssAttributeSpecs;
 import com.ralnetia.services.olap.server.misc.ShrSec;
 import com.ralnetia.standin.StandInOlapServer.Call;
@@ -1163,9 +1164,12 @@ final class StandInHandlers
             throw new Refusal(EssMessage.OTLAPI_ERR_NAMEDOESNOTEXIST, c.s(0));
         });
         // GetAssociatedAttributesInfo: int n (none)
+        // GetAssociatedAttributesInfo: size, member, levels[, levels, attribute dimension] -> int n, n x struct 91
         h.put(11604, c -> {
-            activeDb(c);
-            c.put(6, 0);
+            List<EssAttributeInfo> l = StandInOutlineHandlers.associatedAttributes(activeDb(c), c.s(1), c.n() > 5 ? c.s(6) : null);
+            c.put(6, l.size());
+            for (EssAttributeInfo a : l)
+                c.struct(91, a);
         });
         // QueryDatabaseMembers: the result lines follow the reply, read with GetString
         h.put(10800, c -> {
@@ -1240,7 +1244,7 @@ final class StandInHandlers
                 locks += e.getValue()[0];
         return new EssDBINFO(d.m_name, (short) (d.m_loaded ? 2 : 0), d.m_outlineType, connects, locks,
                              d.m_dims.size(), (short) (d.m_cells.isEmpty() ? 0 : 1), 0, "", "", "", "",
-                             a.m_storageType == 4 ? "ASO" : "BSO", 0, 0, 0, 0, 0, 0, 0, 0, 0, false,
+                             "", 0, 0, 0, 0, 0, 0, 0, 0, 0, false,
                              (short) 0, false, 0, 0, (short) 1);
     }
 

@@ -1495,6 +1495,20 @@ final class StandInOutlineHandlers
         }
     }
 
+    /** EssAPIApp.GetAssociatedAttributesInfo: the attributes of a member in the saved outline (of one attribute dimension when named). */
+    static List<EssAttributeInfo> associatedAttributes(Db db, String member, String attrDim) throws IOException
+    {
+        Otl o = load(db);
+        List<M> l = named(o, member, true);
+        if (l.isEmpty())
+            throw new Refusal(StandInState.NO_SUCH_NAME, member);
+        List<EssAttributeInfo> r = new ArrayList<>();
+        for (M a : l.get(0).m_attrs)
+            if (attrDim == null || same(o, dim(a).name(), attrDim))
+                r.add(attributeInfo(a));
+        return r;
+    }
+
     private static EssAttributeInfo attributeInfo(M m)
     {
         EssAttributeInfo a = new EssAttributeInfo();

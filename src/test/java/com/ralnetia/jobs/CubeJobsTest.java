@@ -73,6 +73,7 @@ class CubeJobsTest extends StandInTestBase {
         c.setNoteOfTheDay("hello");
         assertEquals("hello", d.getNoteOfTheDay());
         assertEquals(0.0, d.getTotalBlocks());
+        assertEquals("", d.getCurrencyTypeMemberName());
         c.getPerformanceStatistics();
         c.resetPerformanceStatisticsTables(0, 0);
         c.validateCube("0");
@@ -172,5 +173,13 @@ class CubeJobsTest extends StandInTestBase {
         assertEquals(0.0, c.getAreaBlockCount("Year"));
         assertThrows(EssException.class, () -> c.getAreaBlockCount(null));
         assertEquals(1030008, assertThrows(EssException.class, () -> c.getMemberCalc(null)).getNativeCode());
+
+        EssCube attr = (EssCube) OutlineJobsTest.cubeWithOutline(this);
+        IEssCubeOutline edit = attr.openOutline(false, false, false);
+        edit.associateAttributeMember("East", "Can");
+        edit.save();
+        edit.close();
+        assertEquals("Can", attr.getAssociatedAttributes("East", "")[0][0]);
+        assertEquals(0, attr.getAssociatedAttributes("West", "Pkg").length);
     }
 }
