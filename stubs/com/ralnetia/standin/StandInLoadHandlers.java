@@ -13,7 +13,7 @@
  * that names a dimension holds a member of the generation that the field gives (the type 16, an
  * attribute, is not built); a new member goes under the record's member of the generation before,
  * or under the dimension; a dimension that the outline lacks is created when the rules file lists
- * it as added.
+ * it as added. A build from XML reads an outline as ExportOutline writes it.
  */
 package com.ralnetia.standin;
 
@@ -36,6 +36,7 @@ import com.ralnetia.standin.StandInState.Obj;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.DriverManager;
@@ -47,6 +48,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 final class StandInLoadHandlers
 {
@@ -204,12 +209,41 @@ final class StandInLoadHandlers
         h.put(11051, build);
         h.put(11057, build);
         h.put(11068, build);
+        // BeginStreamBuildDim: app, cube, rules name, location, rules type, log size, data type,
+        // error file; then the SendString records up to the end marker -> the build log
+        h.put(11059, c -> {
+            Db d = c.m_state.db(c.s(0), c.s(1));
+            EssRFRulesFile rules = rules(c, c.s(0), c.s(1), c.s(2));
+            StringBuilder text = new StringBuilder();
+            for (int i = 8; i < c.n(); i++)
+                if (c.type(i) == 10)
+                    text.append(StandInHandlers.stripBom(c.s(i))).append('\n');
+            List<String[]> rows = new ArrayList<>();
+            List<Integer> lines = new ArrayList<>();
+            rows(rules.getDatasource(), text.toString(), rows, lines);
+            log(c, buildDims(d, rules, rows, lines));
+        });
+        // BuildDimXml: location, data type, build type, build text, then the XML object (app,
+        // cube, name) or the client file's bytes; the XML is an outline as ExportOutline writes
+        // it, whose missing dimensions and members are added -> the build log
+        h.put(21041, c -> {
+            Db d = StandInHandlers.activeDb(c);
+            StringBuilder text = new StringBuilder();
+            if (c.sh(0) == 1)
+                text.append(dataFile(c, c.s(4), c.s(5), c.s(6), c.i(1)));
+            for (int i = 4; i < c.n(); i++)
+                if (c.type(i) == 16)
+                    text.append(text(c.raw(i)));
+            log(c, buildXml(d, text.toString()));
+        });
         // BeginIncrementalBuildDim: accepted; EndIncrementalBuildDim: data name, recover -> an
-        // empty log (each step has sent its own)
+        // empty log (each step has sent its own), then the final reply that this server version
+        // sends after it
         h.put(11056, c -> StandInHandlers.activeDb(c));
         h.put(11058, c -> {
             StandInHandlers.activeDb(c);
             log(c, "");
+            c.flush();
         });
 
         // The asynchronous process of a login: state (also when it is closed), log, cancel
@@ -441,6 +475,46 @@ final class StandInLoadHandlers
                         dim.m_parents.put(m, parent);
                     parent = spelled(dim, m);
                 }
+            }
+        }
+        return log.toString();
+    }
+
+    /** Builds the dimensions and members of an outline XML into the outline; the log. */
+    private static String buildXml(Db d, String xml)
+    {
+        Element root;
+        try
+        {
+            root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(xml))).getDocumentElement();
+        }
+        catch (Exception e)
+        {
+            throw new Refusal(EssMessage.AD_AMSG_CRUL, e.getMessage());
+        }
+        StringBuilder log = new StringBuilder();
+        NodeList dims = root.getElementsByTagName("dimension");
+        for (int i = 0; i < dims.getLength(); i++)
+        {
+            Element e = (Element) dims.item(i);
+            Dimension dim = dimension(d, e.getAttribute("name"));
+            if (dim == null)
+            {
+                dim = new Dimension();
+                dim.m_name = e.getAttribute("name");
+                d.m_dims.add(dim);
+            }
+            NodeList mbrs = e.getElementsByTagName("member");
+            for (int k = 0; k < mbrs.getLength(); k++)
+            {
+                Element m = (Element) mbrs.item(k);
+                String name = m.getAttribute("name");
+                Dimension other = owner(d, name);
+                if (other != null && other != dim)
+                    log.append("Member ").append(name).append(" is in dimension ").append(other.m_name).append('\n');
+                else if (other == null && !"true".equals(m.getAttribute("shared")))
+                    dim.m_parents.put(name, spelled(dim, ((Element) m.getParentNode()).getAttribute("name")));
             }
         }
         return log.toString();

@@ -3,7 +3,9 @@ package com.ralnetia.jobs;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ralnetia.api.base.EssException;
+import com.ralnetia.api.datasource.EssCube;
 import com.ralnetia.api.datasource.EssOlapServer;
+import com.ralnetia.api.datasource.EssOtlExportOptions;
 import com.ralnetia.api.datasource.IEssCube;
 import com.ralnetia.api.rulefile.EssRFDimensionProperties;
 import com.ralnetia.api.rulefile.EssRFField;
@@ -18,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 /** J30-J33, J36, J37, J68, J69: data loads, dimension builds, clear and export on the stand-in. */
 class DataLoadJobsTest extends StandInTestBase {
-    static final int RULES = 8, TEXT = 0x800, SQL = 0x4000;
+    static final int RULES = 8, TEXT = 0x800, SQL = 0x4000, XML = 33280;
 
     private IEssCube cube;
 
@@ -76,6 +78,28 @@ class DataLoadJobsTest extends StandInTestBase {
         cube();
         assertEquals("JanFeb", cube.queryMembers("<CHILD Qtr1"));
         assertEquals("EastWest", cube.queryMembers("<CHILD Market"));
+        put(TEXT, "more", "Qtr2,Apr,Sales,East\n");
+        cube.beginIncrementalBuildDim().close();
+        cube.incrementalBuildDim("bld", RULES, "more", TEXT, null, null, 0, null, null);
+        assertEquals("", cube.endIncrementalBuildDim((short) 1, null, null).toString());
+        cube.beginStreamBuildDim("bld", RULES, TEXT, null);
+        cube.sendString("Qtr3,Jul,Sales,East\nQtr3,East,Sales,East\n");
+        assertEquals("Record 2: member East is in dimension Market\n", cube.endStreamBuildDim((String) null).toString());
+        assertEquals("Apr", cube.queryMembers("<CHILD Qtr2"));
+        assertEquals("Jul", cube.queryMembers("<CHILD Qtr3"));
+    }
+
+    @Test
+    void dimensionBuildFromAnExportedOutline() throws Exception {
+        byte[] xml = ((EssCube) cube()).exportOutline(new EssOtlExportOptions(), null);
+        cube = olap.createApplication("Other").createCube("Basic", IEssCube.EEssCubeType.NORMAL);
+        File f = File.createTempFile("otl", ".xml");
+        f.deleteOnExit();
+        Files.write(f.toPath(), xml);
+        cube.copyOlapFileObjectToServer(XML, "otl", f.getPath(), true);
+        assertEquals("", cube.buildDimensionXmlEx("otl", null, false).toString());
+        assertEquals("JanFeb", cube.queryMembers("<CHILD Qtr1"));
+        assertThrows(EssException.class, () -> cube.buildDimensionXml("nosuch", null, false));
     }
 
     @Test
@@ -119,6 +143,8 @@ class DataLoadJobsTest extends StandInTestBase {
         assertEquals("Feb Cost West 4\nJan Cost West 3\nJan Sales East 100\n", report());
         cube.loadData(false, true, "Feb Sales East 1\n");
         assertEquals("Feb Sales East 1\n", report());
+        put(TEXT, "data", "North 9\n");
+        assertArrayEquals(new String[] { "1060201", "1", "North" }, cube.beginDataload("ld", RULES, "data", TEXT, false, 0)[0]);
     }
 
     @Test

@@ -2668,7 +2668,8 @@ public class EssOrbPluginDirect extends EssOrbPlugin
                                              String retErrObjType, int bufferId) throws EssException
     {
         EssOBJDEF r = toObjDef(rule), o = toObjDef(override);
-        return call(() -> EssOlapMainService.BeginDataload(hCtx, clearCubeUponError, loadSyn, retrError, r, o, null, bufferId));
+        Vector<?> errs = call(() -> EssOlapMainService.BeginDataload(hCtx, clearCubeUponError, loadSyn, retrError, r, o, null, bufferId));
+        return errs == null || errs.isEmpty() ? null : toStringTable(errs);
     }
 
     @Override
@@ -2731,7 +2732,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     {
         StringBuffer r = call(() -> EssOlapMainService.EndIncrementalBuildDim(hCtx, saveOption,
                                                                                 buff == null ? null : buff.toString(),
-                                                                                errorFileWinOption, false));
+                                                                                errorFileWinOption, true));
         if (buff != null && r != null)
             buff.append(r);
         return r;
@@ -2741,13 +2742,13 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     public StringBuffer essMainEndIncrementalBuildDim(long hCtx, short saveOption, String errorFileNameU,
                                                       String errorFileNameW) throws EssException
     {
-        return call(() -> EssOlapMainService.EndIncrementalBuildDim(hCtx, saveOption, errorFileNameU, errorFileNameW, false));
+        return call(() -> EssOlapMainService.EndIncrementalBuildDim(hCtx, saveOption, errorFileNameU, errorFileNameW, true));
     }
 
     @Override
     public StringBuffer essMainEndStreamBuildDim(long hCtx, String eFileU) throws EssException
     {
-        return call(() -> EssOlapMainService.EndStreamBuildDim(hCtx, eFileU, false));
+        return call(() -> EssOlapMainService.EndStreamBuildDim(hCtx, eFileU, true));
     }
 
     @Override
