@@ -9,11 +9,16 @@
  * stored level-0 cells below them, else #Missing. A retrieve with lock marks the data cells of the
  * grid as locked by the login; an update stores only cells that its login has locked;
  * REQ_DL_STORE with the unlock flag releases them. These are the cube's block locks that
- * REQ_XL_LIST lists and REQ_XL_REMOVE frees per login (StandInHandlers).
+ * REQ_XL_LIST lists and REQ_XL_REMOVE frees per login (StandInHandlers). The linked objects of a
+ * data cell, which the grid creates, lists (drill or link) and removes, are those that
+ * StandInPartitionHandlers keeps per cube.
  */
 package com.ralnetia.standin;
 
 import com.ralnetia.services.olap.main.Constants;
+import com.ralnetia.services.olap.main.EssCELLADDR;
+import com.ralnetia.services.olap.main.EssLRODESC;
+import com.ralnetia.services.olap.main.EssLROHANDLE;
 import com.ralnetia.services.olap.main.EssMessage;
 import com.ralnetia.services.olap.main.EssUtils;
 import com.ralnetia.services.olap.main.main_direct.EssByteArrayOutputStream;
@@ -25,6 +30,7 @@ import com.ralnetia.standin.StandInOlapServer.Refusal;
 import com.ralnetia.standin.StandInState.Db;
 import com.ralnetia.standin.StandInState.Dimension;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +48,7 @@ final class StandInGridHandlers
         ZERO = 10, MISSING = 11, CASCADETAG = 13, FLOAT = 16, DIMENSIONS = 17, MEMBER = 18, NOACCESS = 22,
         CASCADELEVELS = 25, TOTALPFDIP = 0x21, NUMLINKEDOBJ = 48, DRILLLINKEDOBJ = 49, RESPONSE = 85,
         NUMMEMBERS = 87, ACCESSRIGHTS = 88, STRINGEX = 256, MEMBEREX = 257, SMARTLIST = 0x132,
-        DATE = 0x134, PERSPECTIVE = 337;
+        DATE = 0x134, PERSPECTIVE = 337, LROLINKID = 51, LROCELLNOTE = 52, LROURL = 54, LASTUPDATE = 89;
     // format bits: suppress missing rows, suppress zero rows, alias names, member EMC records
     private static final int F_SUPMISSING = 0x1, F_SUPZEROS = 0x2, F_ALIAS = 0x200, F_EMC = 0x40000;
     // output option bits: include the selection on zoom in; formula info wanted
@@ -641,6 +647,12 @@ final class StandInGridHandlers
             case 176:
                 drillOrLink(c, t, q, l);
                 break;
+            case 178:
+                createLro(c, t, q, l);
+                break;
+            case 180:
+                deleteLros(c, t, q, l);
+                break;
             default:
                 throw new Refusal(EssMessage.AD_AMSG_CRS, "grid operation " + op);
         }
@@ -982,10 +994,7 @@ final class StandInGridHandlers
     /** The members of the data cell in the range: one row, one member per dimension. */
     private static void dataPoint(Call c, Table t, Cube q, Layout l) throws IOException
     {
-        int[] r = t.m_ranges.isEmpty() ? new int[] { -1, -1 } : t.m_ranges.get(0);
-        if (r[0] < 0 || r[0] >= l.m_rows || r[1] < 0 || r[1] >= l.m_cols || !l.dataCell(r[0], r[1]))
-            throw new Refusal(1100013, "EssGBeginDataPoint");
-        String[] sel = l.sel(q, r[0], r[1]);
+        String[] sel = dataCell(t, q, l, "EssGBeginDataPoint");
         Object[][] g = new Object[1][sel.length];
         for (int i = 0; i < sel.length; i++)
             g[0][i] = new Mbr(sel[i], i);
@@ -1007,8 +1016,8 @@ final class StandInGridHandlers
 
     /**
      * On a member: the drill (a zoom in of the level the link type names). On a data cell: its
-     * linked objects (the stand-in keeps none), the member combination of the cell and the
-     * login's access.
+     * linked objects (kept by StandInPartitionHandlers) by kind, the member combination of the
+     * cell and the login's access.
      */
     private static void drillOrLink(Call c, Table t, Cube q, Layout l) throws IOException
     {
@@ -1028,22 +1037,15 @@ final class StandInGridHandlers
         {
             header(o, q, new Object[0][0]);
             action(o, LINKS);
-            o.writeShort(RESPONSE);
-            o.writeShort(8);
-            o.writeInt(0);
-            o.writeInt(0);
+            response(o);
+            String[] sel = r[0] < l.m_rows && r[1] < l.m_cols && r[0] >= 0 && r[1] >= 0 ? l.sel(q, r[0], r[1]) : new String[0];
+            List<EssLRODESC> objs = sel.length == 0 ? new ArrayList<>() : StandInPartitionHandlers.cellObjects(c, sel, false);
             o.writeShort(NUMLINKEDOBJ);
             o.writeShort(4);
-            o.writeInt(0);
-            // regions, cell notes, application objects, URLs, integration drill-through: none
-            for (int k = 0; k < 5; k++)
-            {
-                o.writeShort(DRILLLINKEDOBJ);
-                o.writeShort(6);
-                o.writeShort(0);
-                o.writeInt(0);
-            }
-            String[] sel = r[0] < l.m_rows && r[1] < l.m_cols && r[0] >= 0 && r[1] >= 0 ? l.sel(q, r[0], r[1]) : new String[0];
+            o.writeInt(objs.size());
+            // regions (none), cell notes, application objects, URLs, integration drill-through (none)
+            for (int type = 1; type <= 5; type++)
+                links(o, type, objs);
             o.writeShort(NUMMEMBERS);
             o.writeShort(4);
             o.writeInt(sel.length);
@@ -1061,6 +1063,153 @@ final class StandInGridHandlers
                                                 c.m_state.app(c.m_session.m_app), q.m_db));
         }
         c.put(12, bos.toByteArray());
+    }
+
+    /** The section of the linked objects of one grid type: the objects as the grid reads them. */
+    private static void links(EssDataOutputStream o, int type, List<EssLRODESC> objs) throws IOException
+    {
+        EssByteArrayOutputStream bos = new EssByteArrayOutputStream(256);
+        EssDataOutputStream e = StandInOlapServer.out(bos);
+        int n = 0;
+        for (EssLRODESC d : objs)
+        {
+            if (StandInPartitionHandlers.objType(d.getObjType(), true) != type)
+                continue;
+            n++;
+            handle(e, d.getHObject());
+            e.writeShort(d.getStorageOpt());
+            e.writeInt((int) d.getUpdateDate());
+            String[] info = d.getInfo() == null ? new String[0] : d.getInfo();
+            if (type != 2)
+                e.writeEssStringEx(info.length > 1 ? info[1] : null);
+            e.writeEssStringEx(d.getUserName());
+            e.writeEssStringEx(type == 2 ? d.getNote() : info.length > 0 ? info[0] : null);
+        }
+        o.writeShort(DRILLLINKEDOBJ);
+        o.writeShort(6);
+        o.writeShort(type);
+        o.writeInt(n);
+        if (n > 0)
+        {
+            byte[] b = bos.toByteArray();
+            o.writeShort(LROCELLNOTE + type - 2);
+            o.writeShort(Math.min(b.length, 0xFFFF));
+            o.write(b);
+        }
+    }
+
+    /** A cell address and object handle (8 + 8 + 4 + 4 bytes, the handle 4 + 4). */
+    private static void handle(EssDataOutputStream o, EssLROHANDLE h) throws IOException
+    {
+        o.writeDouble(h.getCellKey().getBlkOffset());
+        o.writeDouble(h.getCellKey().getSegment());
+        o.writeInt((int) h.getCellKey().getCellOffset());
+        o.writeInt(0);
+        o.writeInt((int) h.getHObject());
+        o.writeInt(0);
+    }
+
+    /** The data cell at the start of the first range, as its members. */
+    private static String[] dataCell(Table t, Cube q, Layout l, String fn)
+    {
+        int[] r = t.m_ranges.isEmpty() ? new int[] { -1, -1 } : t.m_ranges.get(0);
+        if (r[0] < 0 || r[0] >= l.m_rows || r[1] < 0 || r[1] >= l.m_cols || !l.dataCell(r[0], r[1]))
+            throw new Refusal(1100013, fn);
+        return l.sel(q, r[0], r[1]);
+    }
+
+    /** A new linked object (the request's cell note, file or URL record) on the data cell of the range. */
+    private static void createLro(Call c, Table t, Cube q, Layout l) throws IOException
+    {
+        EssDataInputStream in = StandInOlapServer.in(c.raw(0));
+        while (in.available() >= 4)
+        {
+            int tag = in.readShort() & 0xFFFF;
+            int size = in.readShort() & 0xFFFF;
+            if (tag < LROCELLNOTE || tag > LROURL)
+            {
+                in.skipBytes(size);
+                continue;
+            }
+            // the handle and date are given here, the user is the login
+            in.skipBytes(32);
+            EssLRODESC d = new EssLRODESC();
+            d.setObjType(StandInPartitionHandlers.objType(tag - LROCELLNOTE + 2, false));
+            d.setStorageOpt(in.readShort());
+            in.readInt();
+            if (tag == LROCELLNOTE)
+            {
+                cString(in);
+                d.setNote(exString(in));
+            }
+            else
+            {
+                String desc = cString(in);
+                cString(in);
+                d.setInfo(new String[] { exString(in), desc });
+            }
+            StandInPartitionHandlers.attach(c, q.m_db, dataCell(t, q, l, "EssGBeginCreateLRO"), d);
+            lroReply(c, t, q, d.getHObject(), d.getUpdateDate());
+            return;
+        }
+        throw new Refusal(EssMessage.AD_AMSG_CRS, "grid operation " + t.m_op);
+    }
+
+    /** Takes away the linked objects of the data cells in the ranges. */
+    private static void deleteLros(Call c, Table t, Cube q, Layout l) throws IOException
+    {
+        EssLROHANDLE first = new EssLROHANDLE(new EssCELLADDR(0, 0, 0), 0);
+        for (int[] r : t.m_ranges)
+        {
+            for (int row = Math.max(r[0], 0); row < Math.min(r[0] + r[2], l.m_rows); row++)
+            {
+                for (int col = Math.max(r[1], 0); col < Math.min(r[1] + r[3], l.m_cols); col++)
+                {
+                    if (!l.dataCell(row, col))
+                        continue;
+                    for (EssLRODESC d : StandInPartitionHandlers.cellObjects(c, l.sel(q, row, col), true))
+                        if (first.getHObject() == 0)
+                            first = d.getHObject();
+                }
+            }
+        }
+        // the client reads a handle and date after the response when its grid created an object
+        // before (the object it keeps selected): the first object taken away is given
+        lroReply(c, t, q, first, System.currentTimeMillis() / 1000);
+    }
+
+    /** The reply of a create or delete: no grid, the response, the handle and the update time. */
+    private static void lroReply(Call c, Table t, Cube q, EssLROHANDLE h, long date) throws IOException
+    {
+        EssByteArrayOutputStream bos = new EssByteArrayOutputStream(128);
+        EssDataOutputStream o = StandInOlapServer.out(bos);
+        header(o, q, new Object[0][0]);
+        action(o, t.m_op);
+        response(o);
+        o.writeShort(LROLINKID);
+        o.writeShort(32);
+        handle(o, h);
+        o.writeShort(LASTUPDATE);
+        o.writeShort(4);
+        o.writeInt((int) date);
+        c.put(12, bos.toByteArray());
+    }
+
+    /** A NUL-terminated text. */
+    private static String cString(EssDataInputStream in) throws IOException
+    {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int k = in.read(); k > 0; k = in.read())
+            b.write(k);
+        return text(b.toByteArray(), 0, b.size());
+    }
+
+    /** A text after its length (a short). */
+    private static String exString(EssDataInputStream in) throws IOException
+    {
+        byte[] b = new byte[in.readShort()];
+        in.readFully(b);
+        return text(b, 0, b.length);
     }
 
     /** The link type record of a drill-or-link request (the drill level), or 0. */
@@ -1196,6 +1345,15 @@ final class StandInGridHandlers
         o.writeShort(4);
         o.writeShort(action);
         o.writeShort(0);
+    }
+
+    /** The response record: no error. */
+    private static void response(EssDataOutputStream o) throws IOException
+    {
+        o.writeShort(RESPONSE);
+        o.writeShort(8);
+        o.writeInt(0);
+        o.writeInt(0);
     }
 
     /** One record per cell, row by row. */

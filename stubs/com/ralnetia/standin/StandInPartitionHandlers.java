@@ -428,20 +428,9 @@ final class StandInPartitionHandlers
             for (String m : cell)
                 if (!known(d, m))
                     throw new Refusal(EssMessage.OTLAPI_ERR_NAMEDOESNOTEXIST, m);
-            Area a = area(c);
-            Lro l = new Lro();
-            l.m_cell = cell;
-            l.m_desc = (EssLRODESC) c.o(4);
-            l.m_desc.setHObject(new EssLROHANDLE(new EssCELLADDR(0, 0, 0), ++a.m_lastLro));
-            l.m_desc.setUpdateDate(System.currentTimeMillis() / 1000);
-            l.m_desc.setAccessLevel(StandInHandlers.dbAccess(c.m_state, c.m_session.m_user,
-                                                             c.m_state.app(c.m_session.m_app), d));
-            l.m_desc.setUserName(c.m_session.m_user.m_name);
-            l.m_desc.setStatus((short) (c.sh(3) & 0x10));
-            l.m_desc.setMemCount(cell.length);
-            l.m_desc.setMemComb(cell);
-            a.m_lros.computeIfAbsent(d, x -> new ArrayList<>()).add(l);
-            c.struct(S_LRODESC, l.m_desc);
+            EssLRODESC desc = attach(c, d, cell, (EssLRODESC) c.o(4));
+            desc.setStatus((short) (c.sh(3) & 0x10));
+            c.struct(S_LRODESC, desc);
         });
         // EssReqDeleteLinkObject: struct 89 -> the descriptor of the object taken away
         h.put(15402, c -> {
@@ -500,6 +489,42 @@ final class StandInPartitionHandlers
             for (Lro o : l)
                 c.struct(S_LRODESC, o.m_desc);
         });
+    }
+
+    /** Stores a new object on the cell of the cube: its handle, date, access, user and members. */
+    static EssLRODESC attach(Call c, Db d, String[] cell, EssLRODESC desc)
+    {
+        Area a = area(c);
+        Lro l = new Lro();
+        l.m_cell = cell;
+        l.m_desc = desc;
+        l.m_desc.setHObject(new EssLROHANDLE(new EssCELLADDR(0, 0, 0), ++a.m_lastLro));
+        l.m_desc.setUpdateDate(System.currentTimeMillis() / 1000);
+        l.m_desc.setAccessLevel(StandInHandlers.dbAccess(c.m_state, c.m_session.m_user,
+                                                         c.m_state.app(c.m_session.m_app), d));
+        l.m_desc.setUserName(c.m_session.m_user.m_name);
+        l.m_desc.setMemCount(cell.length);
+        l.m_desc.setMemComb(cell);
+        a.m_lros.computeIfAbsent(d, x -> new ArrayList<>()).add(l);
+        return l.m_desc;
+    }
+
+    /** The objects of a cell of the active cube (its members in any order), optionally taken away. */
+    static List<EssLRODESC> cellObjects(Call c, String[] cell, boolean remove)
+    {
+        List<EssLRODESC> out = new ArrayList<>();
+        for (Lro l : ofCell(c, cell, remove))
+            out.add(l.m_desc);
+        return out;
+    }
+
+    /**
+     * The object types of the grid (2 cell note, 3 file, 4 URL) are those kept here (0 note, 1
+     * file, 2 URL) plus 2: this maps one numbering to the other.
+     */
+    static short objType(int type, boolean toGrid)
+    {
+        return (short) (toGrid ? type + 2 : type - 2);
     }
 
     /** The NUL-separated names of a member list (count names at most). */

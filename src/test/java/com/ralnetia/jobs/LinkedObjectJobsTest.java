@@ -11,6 +11,9 @@ import com.ralnetia.api.datasource.IEssCube;
 import com.ralnetia.api.metadata.IEssCubeOutline;
 import com.ralnetia.server.framework.EssOlapMainService;
 import com.ralnetia.services.olap.grid.EssDatatype;
+import com.ralnetia.services.olap.grid.EssGDataRange;
+import com.ralnetia.services.olap.grid.EssGDrillData;
+import com.ralnetia.services.olap.grid.EssGLRODesc;
 import com.ralnetia.services.olap.grid.EssGValue;
 import com.ralnetia.services.olap.grid.grid_direct.EssGAPIDir;
 import com.ralnetia.services.olap.grid.grid_direct.EssGConnection;
@@ -53,22 +56,31 @@ class LinkedObjectJobsTest extends StandInTestBase {
         return d;
     }
 
-    @Test
-    void blockLocksTakenByAGridAreListedAndRemoved() throws Exception {
-        IEssCube c = olap.createApplication("Lro", (short) 1).createCube("Db", IEssCube.EEssCubeType.NORMAL);
+    /** A grid on a cube of the dimensions Year and Measures; its sheet has the one data cell at (1, 1). */
+    private EssGConnection grid(IEssCube c) throws Exception {
         IEssCubeOutline otl = c.getOutline();
         otl.create(false, IEssCube.EEssCubeType.NORMAL, false);
         otl.createDimension("Year");
         otl.createDimension("Measures");
         otl.save(IEssCube.EEssRestructureOption.KEEP_ALL_DATA);
         otl.close();
-        EssGConnection g = EssGAPIDir.openConnection(ADMIN, PASSWORD, false, "localhost:" + port, "Lro", "Db",
+        return EssGAPIDir.openConnection(ADMIN, PASSWORD, false, "localhost:" + port, "Lro", "Db",
                 100, 100, false, false, null);
-        EssGAPIDir.beginLock(g);
+    }
+
+    private static void perform(EssGConnection g) throws Exception {
         EssGAPIDir.sendData(g, new EssGValue[][] {
             { EssGValue.BLANK, new EssGValue("Year", EssDatatype.STRING) },
             { new EssGValue("Measures", EssDatatype.STRING), EssGValue.BLANK } });
         EssGAPIDir.performOperation(g);
+    }
+
+    @Test
+    void blockLocksTakenByAGridAreListedAndRemoved() throws Exception {
+        IEssCube c = olap.createApplication("Lro", (short) 1).createCube("Db", IEssCube.EEssCubeType.NORMAL);
+        EssGConnection g = grid(c);
+        EssGAPIDir.beginLock(g);
+        perform(g);
 
         IEssIterator locks = c.getLocks();
         assertEquals(1, locks.getCount());
@@ -102,6 +114,31 @@ class LinkedObjectJobsTest extends StandInTestBase {
         assertEquals(2, left.length);
         assertEquals("check Feb", EssOlapMainService.LROPurgeObjects(h, "", 0)[0].getNote());
         assertEquals(null, EssOlapMainService.LROGetCatalog(h, new String[] { "Sales", "Jan" }));
+    }
+
+    @Test
+    void aCellNoteIsCreatedSeenAndDeletedThroughAGrid() throws Exception {
+        EssGConnection g = grid(olap.createApplication("Lro", (short) 1).createCube("Db", IEssCube.EEssCubeType.NORMAL));
+        EssGDataRange[] cell = { new EssGDataRange(1, 1, 1, 1) };
+        EssGLRODesc note = new EssGLRODesc();
+        note.setUsLinkObjType((short) 2);
+        note.setNote("check Year");
+        EssGAPIDir.beginCreateLRO(g, cell, note, 0);
+        perform(g);
+
+        EssGAPIDir.beginDrillOrLink(g, cell, 0);
+        perform(g);
+        EssGDrillData[] links = EssGAPIDir.getCellLinkResults(g).getDrillData();
+        assertEquals(1, links.length);
+        assertEquals("Cell Note", links[0].getDescription());
+        EssGLRODesc seen = EssGAPIDir.getLRODesc(g, links[0].getHLRO());
+        assertEquals("check Year", seen.getNote());
+        assertEquals("Admin", seen.getUsername());
+
+        EssGAPIDir.deleteLRO(g, links[0].getHLRO());
+        EssGAPIDir.beginDrillOrLink(g, cell, 0);
+        perform(g);
+        assertEquals(0, EssGAPIDir.getCellLinkResults(g).getDrillData().length);
     }
 
     @Test
