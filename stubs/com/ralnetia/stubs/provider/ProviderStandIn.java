@@ -5,7 +5,9 @@
  * hands it to EssServerFramework.invokeMethod and writes back the serialized result, or the
  * serialized Throwable with status 500. It also answers the discovery ping (UDPLocate) on the
  * same port number over UDP with a serialized EssLocationInfo. Start: ProviderStandIn.start(port)
- * (0 = a free port).
+ * (0 = a free port). startTcp(port) adds the listener for the TCP/IP plug-in (EssOrbPluginTcpip):
+ * on each kept connection it reads one serialized request array after another and writes back
+ * each result, or the Throwable, to a framework built for TCPIP.
  */
 package com.ralnetia.stubs.provider;
 
@@ -23,10 +25,13 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 public class ProviderStandIn {
     private final HttpServer m_server;
     private final DatagramSocket m_locate;
+    private ServerSocket m_tcp;
 
     private ProviderStandIn(HttpServer server, DatagramSocket locate) {
         m_server = server;
@@ -81,6 +86,52 @@ public class ProviderStandIn {
         }
     }
 
+    /** Listens on port (0 = a free port) for the TCP/IP plug-in; returns the port. */
+    public int startTcp(int port) throws Exception {
+        EssServerFramework framework = new EssServerFramework(IRalnetia.EEssOrbPluginType.TCPIP,
+                IRalnetia.EEssOrbPluginType.sm_fromString("DIRECT"));
+        m_tcp = new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
+        ServerSocket listener = m_tcp;
+        Thread acceptor = new Thread(() -> {
+            while (!listener.isClosed()) {
+                try {
+                    Socket socket = listener.accept();
+                    Thread t = new Thread(() -> serveTcp(socket, framework), "provider-tcp");
+                    t.setDaemon(true);
+                    t.start();
+                } catch (Exception e) {
+                    // closed by stop()
+                }
+            }
+        }, "provider-tcp-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return m_tcp.getLocalPort();
+    }
+
+    private static void serveTcp(Socket socket, EssServerFramework framework) {
+        try (Socket s = socket) {
+            ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
+            out.flush();
+            ObjectInputStream in = new ObjectInputStream(s.getInputStream());
+            while (true) {
+                Serializable[] data = (Serializable[]) in.readObject();
+                Object answer;
+                try {
+                    answer = framework.invokeMethod(((Integer) data[0]).intValue(), data, true,
+                            s.getInetAddress().getHostAddress(), false);
+                } catch (Throwable t) {
+                    answer = t;
+                }
+                out.writeObject(answer);
+                out.reset();
+                out.flush();
+            }
+        } catch (Exception e) {
+            // the client closed the connection
+        }
+    }
+
     public int getPort() {
         return m_server.getAddress().getPort();
     }
@@ -88,6 +139,12 @@ public class ProviderStandIn {
     public void stop() {
         m_server.stop(0);
         m_locate.close();
+        try {
+            if (m_tcp != null)
+                m_tcp.close();
+        } catch (Exception e) {
+            // already closed
+        }
     }
 
     public static void main(String[] args) throws Exception {

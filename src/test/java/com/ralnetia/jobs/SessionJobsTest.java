@@ -6,10 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnetia.api.base.EssException;
+import com.ralnetia.api.base.IEssIterator;
+import com.ralnetia.api.datasource.IEssOlapApplication;
+import com.ralnetia.api.datasource.IEssOlapServer;
 import com.ralnetia.api.session.Ralnetia;
+import com.ralnetia.stubs.provider.ProviderStandIn;
 import org.junit.jupiter.api.Test;
 
-/** J1: sign on and off through the embedded plug-in, the server framework and the wire. */
+/** J1: sign on and off through the embedded or TCP/IP plug-in, the server framework and the wire. */
 class SessionJobsTest extends StandInTestBase {
 
     @Test
@@ -26,5 +30,23 @@ class SessionJobsTest extends StandInTestBase {
         EssException e = assertThrows(EssException.class,
                 () -> other.signOn(ADMIN, "wrong", false, null, "Embedded", "localhost:" + port));
         assertTrue(e.getMessage().length() > 0);
+    }
+
+    @Test
+    void signOnOverTcpipListsApplications() throws Exception {
+        olap.createApplication("Tcp");
+        ProviderStandIn provider = ProviderStandIn.start(0);
+        try {
+            Ralnetia other = new Ralnetia("11.1.2.4", null);
+            IEssOlapServer viaTcp = other.signOn(ADMIN, PASSWORD, false, null,
+                    "tcpip://localhost:" + provider.startTcp(0), "localhost:" + port);
+            IEssIterator apps = viaTcp.getApplications();
+            assertEquals(1, apps.getCount());
+            assertEquals("Tcp", ((IEssOlapApplication) apps.getAt(0)).getName());
+            other.signOff();
+            assertFalse(other.isSignedOn());
+        } finally {
+            provider.stop();
+        }
     }
 }

@@ -561,19 +561,21 @@ public abstract class EssOrbPlugin
     }
 
     /**
-     * EMBEDDED gives the in-process plug-in, HTTP the one that posts to hostNameOrUrl. No other
-     * transport is built here.
+     * EMBEDDED gives the in-process plug-in, TCPIP the one that keeps a socket to hostName:port,
+     * HTTP the one that posts to hostNameOrUrl. No other transport is built here.
      */
     public static EssOrbPlugin createPlugin(IRalnetia.EEssOrbPluginType type, EssSignOnContext cxt, String hostName, int port, String hostNameOrUrl) throws EssException
     {
         if (type == IRalnetia.EEssOrbPluginType.EMBEDDED)
             return new EssOrbPluginEmbedded(cxt);
+        if (type == IRalnetia.EEssOrbPluginType.TCPIP)
+            return new EssOrbPluginTcpip(cxt, hostName, port);
         if (type == IRalnetia.EEssOrbPluginType.HTTP)
         {
             cxt.eesUrl = hostNameOrUrl;
             return new EssOrbPluginHttp(cxt, hostNameOrUrl);
         }
-        throw new EssException("No plug-in for connection mode " + type + ": use Embedded or an http URL");
+        throw new EssException("No plug-in for connection mode " + type + ": use Embedded, tcpip://host:port or an http URL");
     }
 
     /** Binds the current thread to a session id and locale ("" for no session). */
