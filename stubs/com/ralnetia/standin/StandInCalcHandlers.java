@@ -26,6 +26,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -148,7 +149,7 @@ final class StandInCalcHandlers
                         b.append(c.s(k)).append('\n');
                 script = b.toString();
             }
-            output(c, report(d, script), c.b(1));
+            output(c, report(c, d, script), c.b(1));
         });
         // EssAPIRept.ExecuteMdxQuery: handle, location 0, open flag, cache flag, query -> the
         // cells the query names, read with GetString
@@ -516,12 +517,17 @@ final class StandInCalcHandlers
     /**
      * The cells a report script selects. Words that start with '<' are commands (a bracketed
      * dimension list after one is its argument), '{' ... '}' are format commands and '!' ends
-     * the report; every other word must name a member of the cube.
+     * the report; every other word must name a member of the cube. {TABDELIMIT} separates the
+     * fields with tabs; "<ROW (dims)" puts the members of those dimensions first on each line;
+     * "<CHILDREN m", "<ICHILDREN m", "<DESCENDANTS m" and "<IDESCENDANTS m" select those members
+     * of the outline (m too for the I- forms). Only stored cells are listed.
      */
-    private static List<String> report(Db d, String script)
+    private static List<String> report(Call c, Db d, String script)
     {
         Set<String> members = members(d);
         StringBuilder names = new StringBuilder();
+        List<Dimension> rows = new ArrayList<>();
+        boolean tabs = false;
         List<String> w = StandInHandlers.words(script.replace("{", " { ").replace("}", " } ").replace("!", " ! "));
         boolean format = false;
         for (int i = 0; i < w.size(); i++)
@@ -532,11 +538,37 @@ final class StandInCalcHandlers
                 format = x.equals("{");
                 continue;
             }
+            tabs |= format && x.equalsIgnoreCase("TABDELIMIT");
+            String cmd = x.toUpperCase();
+            if (x.startsWith("<") && i + 1 < w.size() && !w.get(i + 1).startsWith("(")
+                && List.of("<CHILDREN", "<ICHILDREN", "<DESCENDANTS", "<IDESCENDANTS").contains(cmd))
+            {
+                String m = w.get(++i).replace(",", "");
+                if (!members.contains(m))
+                    throw new Refusal(EssMessage.AD_NEWEXT_UNKNOWN_MEMBER, m);
+                if (StandInLoadHandlers.owner(d, m) == null)
+                {
+                    names.append(m).append('\n');
+                    continue;
+                }
+                if (cmd.equals("<ICHILDREN"))
+                    names.append(m).append('\n');
+                String q = (cmd.endsWith("CHILDREN") ? "<CHILD " : cmd.startsWith("<I") ? "<IDESC " : "<DESC ") + m;
+                for (String y : StandInHandlers.queryMembers(c, q))
+                    names.append(y).append('\n');
+                continue;
+            }
             if (format || x.equals("!") || x.startsWith("<"))
             {
                 if (x.startsWith("<") && i + 1 < w.size() && w.get(i + 1).startsWith("("))
-                    while (++i < w.size() && !w.get(i).endsWith(")"))
-                        ;
+                    while (++i < w.size())
+                    {
+                        for (Dimension dim : d.m_dims)
+                            if (cmd.equals("<ROW") && dim.m_name.equalsIgnoreCase(w.get(i).replaceAll("[(),]", "")))
+                                rows.add(dim);
+                        if (w.get(i).endsWith(")"))
+                            break;
+                    }
                 continue;
             }
             String m = x.replace(",", "");
@@ -544,10 +576,34 @@ final class StandInCalcHandlers
                 throw new Refusal(EssMessage.AD_NEWEXT_UNKNOWN_MEMBER, m);
             names.append(m).append('\n');
         }
+        List<List<String>> orders = new ArrayList<>();
         List<String> lines = new ArrayList<>();
         if (names.length() > 0)
             for (Map.Entry<String, Double> e : StandInHandlers.select(d, names.toString()).entrySet())
-                lines.add(StandInHandlers.recordText(e.getKey(), e.getValue()));
+            {
+                List<String> order = new ArrayList<>();
+                List<String> rest = new ArrayList<>(List.of(e.getKey().split("\t")));
+                for (Dimension dim : rows)
+                    for (String m : new ArrayList<>(rest))
+                        if (StandInLoadHandlers.owner(d, m) == dim && rest.remove(m))
+                            order.add(m);
+                int n = order.size();
+                order.addAll(rest);
+                String text = StandInHandlers.recordText(String.join("\t", order), e.getValue());
+                if (tabs)
+                    text = String.join("\t", order) + "\t" + text.substring(text.lastIndexOf(' ') + 1);
+                order.add(0, text);
+                orders.add(order.subList(0, n + 1));
+            }
+        // lines in the order the selection names their row members
+        List<String> selected = List.of(names.toString().toUpperCase().split("\n"));
+        for (int k = rows.size(); k >= 1; k--)
+        {
+            int at = k;
+            orders.sort(Comparator.comparingInt(o -> at < o.size() ? selected.indexOf(o.get(at).toUpperCase()) : -1));
+        }
+        for (List<String> o : orders)
+            lines.add(o.get(0));
         return lines;
     }
 

@@ -528,7 +528,7 @@ final class StandInLoadHandlers
         return false;
     }
 
-    private static Dimension owner(Db d, String m)
+    static Dimension owner(Db d, String m)
     {
         for (Dimension dim : d.m_dims)
             if (StandInHandlers.has(dim, m))

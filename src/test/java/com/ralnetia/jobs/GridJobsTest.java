@@ -147,6 +147,17 @@ class GridJobsTest extends StandInTestBase {
     }
 
     @Test
+    void reportAndConditionalZoomInFollowTheReportCommands() throws Exception {
+        open();
+        EssGAPIDir.beginReport(grid, "{TABDELIMIT} <ROW (Year) <CHILDREN Qtr1 Sales East !", 0x1000);
+        EssGAPIDir.performOperation(grid);
+        assertEquals(List.of("Jan,Sales,East,100.0", "Feb,Sales,East,200.0"), rows());
+        EssGAPIDir.beginConditionalZoomIn(grid, at(1, 1)[0], "{TABDELIMIT} <ROW (Year) <CHILDREN Qtr1 Sales !", 0x100);
+        perform(grid, QTR);
+        assertEquals(List.of("Sales,,", ",Jan,Feb", "East,100.0,200.0", "West,#,#"), rows());
+    }
+
+    @Test
     void lockUpdateAndUnlock() throws Exception {
         open();
         EssGConnection other = connect();
