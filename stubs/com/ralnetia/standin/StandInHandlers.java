@@ -38,6 +38,7 @@ import com.ralnetia.services.olap.main.EssUSERINFOEX;
 import com.ralnetia.services.olap.outline.EssAppDB;
 import com.ralnetia.services.olap.outline.EssAttributeInfo;
 import com.ralnetia.services.olap.outline.EssAttributeSpecs;
+import com.ralnetia.services.olap.outline.outline_direct.EssOtlAPIDir;
 import com.ralnetia.services.olap.server.misc.ShrSec;
 import com.ralnetia.standin.StandInOlapServer.Call;
 import com.ralnetia.standin.StandInOlapServer.Handler;
@@ -1146,16 +1147,8 @@ final class StandInHandlers
         // GetAttributeSpecifications
         h.put(11041, c -> {
             activeDb(c);
-            EssAttributeSpecs a = new EssAttributeSpecs();
+            EssAttributeSpecs a = StandInOutlineHandlers.defaultSpecs();
             a.setDelimiter((byte) '_');
-            a.setDefaultTrueString("True");
-            a.setDefaultFalseString("False");
-            a.setDefaultAttrCalcDimName("Attribute Calculations");
-            a.setDefaultSumMbrName("Sum");
-            a.setDefaultCountMbrName("Count");
-            a.setDefaultAverageMbrName("Avg");
-            a.setDefaultMinMbrName("Min");
-            a.setDefaultMaxMbrName("Max");
             c.struct(S_ATTRSPECS, a);
         });
         // GetAttributeInfo: the outline has no attribute dimensions
@@ -1291,11 +1284,7 @@ final class StandInHandlers
     {
         if (pattern == null || pattern.length() == 0 || pattern.equals("*"))
             return true;
-        StringBuilder re = new StringBuilder();
-        for (char ch : pattern.toCharArray())
-            re.append(ch == '*' ? ".*" : ch == '?' ? "." : java.util.regex.Pattern.quote(String.valueOf(ch)));
-        return s != null && java.util.regex.Pattern.compile(re.toString(), java.util.regex.Pattern.CASE_INSENSITIVE)
-                                                    .matcher(s).matches();
+        return s != null && EssOtlAPIDir.wildcard(pattern, false).matcher(s).matches();
     }
 
     private static String unquote(String s)
@@ -1458,7 +1447,7 @@ final class StandInHandlers
         h.put(11305, c -> unlock(c, obj(c, 0)));
         // CreateObject: an empty object
         h.put(11306, c -> {
-            objScope(c, 1);
+            scope(c, 1);
             if (c.m_state.m_objects.containsKey(StandInState.objKey(c.i(0), c.s(1), c.s(2), c.s(3))))
                 throw new Refusal(EssMessage.AD_AMSG_FAE, c.s(3));
             c.m_state.putObject(c.i(0), c.s(1), nz(c.s(2)), c.s(3), new byte[0]);
@@ -1482,12 +1471,12 @@ final class StandInHandlers
         // EssAPIObj.CopyObject: type, src app, cube, name, dst app, cube, name
         h.put(11308, c -> {
             Obj o = obj(c, 0);
-            objScope(c, 4);
+            scope(c, 4);
             c.m_state.putObject(o.m_type, c.s(4), nz(c.s(5)), c.s(6), o.m_data.clone());
         });
         // eSSCreateTempObject: type, app, cube -> the name of a new empty object
         h.put(11310, c -> {
-            objScope(c, 1);
+            scope(c, 1);
             String name = c.m_state.tempName();
             c.m_state.putObject(c.i(0), c.s(1), nz(c.s(2)), name, new byte[0]);
             c.str(name);
@@ -1502,7 +1491,7 @@ final class StandInHandlers
         // PutObject: type, app, cube, name, unlock; OK, then the data phase
         // (short n, n bytes)* ended by an empty token, then OK
         h.put(11303, c -> {
-            objScope(c, 1);
+            scope(c, 1);
             Obj existing = c.m_state.m_objects.get(StandInState.objKey(c.i(0), c.s(1), c.s(2), c.s(3)));
             if (existing != null)
                 checkLock(c, existing);
@@ -1539,21 +1528,9 @@ final class StandInHandlers
         h.put(11201, c -> StandInGridHandlers.removeBlockLocks(c.m_state.db(c.s(0), c.s(1)), c.i(2)));
     }
 
-    // the application (and cube) of an object request, from argument k
-    private static void objScope(Call c, int k)
-    {
-        if (nz(c.s(k)).length() > 0)
-        {
-            if (nz(c.s(k + 1)).length() > 0)
-                c.m_state.db(c.s(k), c.s(k + 1));
-            else
-                c.m_state.app(c.s(k));
-        }
-    }
-
     private static Obj obj(Call c, int k)
     {
-        objScope(c, k + 1);
+        scope(c, k + 1);
         return c.m_state.object(c.i(k), nz(c.s(k + 1)), nz(c.s(k + 2)), c.s(k + 3));
     }
 

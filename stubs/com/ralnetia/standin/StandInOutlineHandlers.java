@@ -1575,7 +1575,7 @@ final class StandInOutlineHandlers
         return i;
     }
 
-    private static EssAttributeSpecs defaultSpecs()
+    static EssAttributeSpecs defaultSpecs()
     {
         EssAttributeSpecs a = new EssAttributeSpecs();
         a.setDefaultTrueString("True");

@@ -7,26 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnetia.api.base.EssException;
-import com.ralnetia.api.base.IEssIterator;
 import com.ralnetia.api.datasource.EssOlapApplication;
 import com.ralnetia.api.datasource.EssOlapServer;
 import com.ralnetia.api.datasource.IEssCube;
 import com.ralnetia.api.datasource.IEssOlapApplication;
 import com.ralnetia.api.datasource.IEssOlapApplication.EEssDataStorageType;
 import com.ralnetia.api.datasource.IEssOlapApplication.EEssLoadStatus;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /** J10-J14: applications listed, created, renamed, copied, moved, deleted, loaded, and their properties. */
 class ApplicationJobsTest extends StandInTestBase {
-
-    private List<String> names(IEssIterator it) throws EssException {
-        List<String> l = new ArrayList<>();
-        for (int i = 0; i < it.getCount(); i++)
-            l.add(((IEssOlapApplication) it.getAt(i)).getName());
-        return l;
-    }
 
     @Test
     void createListAndLookUpApplications() throws Exception {

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnetia.api.base.EssException;
-import com.ralnetia.api.base.IEssIterator;
 import com.ralnetia.api.datasource.EssCube;
 import com.ralnetia.api.datasource.EssSEQID;
 import com.ralnetia.api.datasource.EssTRANSACTION_REPLAY;
@@ -16,11 +15,9 @@ import com.ralnetia.api.datasource.IEssCube;
 import com.ralnetia.api.datasource.IEssCustomObject;
 import com.ralnetia.api.datasource.IEssCustomObject.CustomObjectType;
 import com.ralnetia.api.datasource.IEssOlapApplication;
-import com.ralnetia.api.datasource.IEssOlapFileObject;
 import com.ralnetia.api.metadata.IEssCubeOutline;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -33,14 +30,6 @@ class CubeJobsTest extends StandInTestBase {
 
     private EssCube cube(String app) throws Exception {
         return (EssCube) olap.createApplication(app).createCube("Basic", IEssCube.EEssCubeType.NORMAL);
-    }
-
-    private static List<String> names(IEssIterator it) throws EssException {
-        List<String> l = new ArrayList<>();
-        for (int i = 0; i < it.getCount(); i++)
-            l.add(it.getAt(i) instanceof IEssCube ? ((IEssCube) it.getAt(i)).getName()
-                    : ((IEssOlapFileObject) it.getAt(i)).getName());
-        return l;
     }
 
     @Test

@@ -10,8 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnetia.api.base.EssException;
-import com.ralnetia.api.base.EssObject;
-import com.ralnetia.api.base.IEssIterator;
 import com.ralnetia.api.datasource.EssCube;
 import com.ralnetia.api.datasource.EssOtlExportOptions;
 import com.ralnetia.api.datasource.IEssCube;
@@ -39,13 +37,6 @@ import org.junit.jupiter.api.function.Executable;
  * A request that the client never completes must fail the test, not hang the run.
  */
 class OutlineJobsTest extends StandInTestBase {
-
-    static List<String> names(IEssIterator it) throws EssException {
-        List<String> l = new ArrayList<>();
-        for (int i = 0; i < it.getCount(); i++)
-            l.add(((EssObject) it.getAt(i)).getName());
-        return l;
-    }
 
     static EssMemberProperties props(String name, int category, String currency) {
         EssMemberProperties p = new EssMemberProperties();

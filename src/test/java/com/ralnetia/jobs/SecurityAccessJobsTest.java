@@ -8,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnetia.api.base.EssException;
-import com.ralnetia.api.base.IEssExtendedObject;
-import com.ralnetia.api.base.IEssIterator;
 import com.ralnetia.api.datasource.IEssCalcList;
 import com.ralnetia.api.datasource.IEssCube;
 import com.ralnetia.api.datasource.IEssCube.EEssCubeAccess;
@@ -19,19 +17,11 @@ import com.ralnetia.api.datasource.IEssOlapApplication.EEssOlapApplicationAccess
 import com.ralnetia.api.datasource.IEssOlapGroup;
 import com.ralnetia.api.metadata.IEssCubeOutline;
 import com.ralnetia.api.session.Ralnetia;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /** J27-J29: access of users and groups, calc lists, security filters, shared-security sync. */
 class SecurityAccessJobsTest extends StandInTestBase {
-
-    private static List<String> names(IEssIterator it) throws EssException {
-        List<String> l = new ArrayList<>();
-        for (int i = 0; i < it.getCount(); i++)
-            l.add(((IEssExtendedObject) it.getAt(i)).getName());
-        return l;
-    }
 
     @Test
     void accessOfUsersAndGroupsAndCalcLists() throws Exception {

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnetia.api.base.EssException;
-import com.ralnetia.api.base.IEssExtendedObject;
-import com.ralnetia.api.base.IEssIterator;
 import com.ralnetia.api.datasource.IEssOlapGroup;
 import com.ralnetia.api.datasource.IEssOlapUser;
 import com.ralnetia.api.session.Ralnetia;
@@ -16,20 +14,12 @@ import com.ralnetia.server.framework.EssOlapMainService;
 import com.ralnetia.services.olap.main.EssINIT;
 import com.ralnetia.services.olap.main.EssMessage;
 import com.ralnetia.services.olap.main.EssUSERINFO;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
 /** J25-J26: users and groups, their properties and passwords; the error paths of both. */
 class SecurityJobsTest extends StandInTestBase {
-
-    private static List<String> names(IEssIterator it) throws EssException {
-        List<String> l = new ArrayList<>();
-        for (int i = 0; i < it.getCount(); i++)
-            l.add(((IEssExtendedObject) it.getAt(i)).getName());
-        return l;
-    }
 
     private void signOnAs(String user, String pw) throws Exception {
         Ralnetia r = new Ralnetia("11.1.2.4", null);

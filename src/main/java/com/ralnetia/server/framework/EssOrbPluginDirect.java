@@ -79,6 +79,7 @@ import com.ralnetia.services.olap.main.EssUSERINFO;
 import com.ralnetia.services.olap.main.EssVARIABLE;
 import com.ralnetia.services.olap.main.EssVERSION;
 import com.ralnetia.services.olap.outline.EssAttributeInfo;
+import com.ralnetia.services.olap.outline.outline_direct.EssOtlAPIDir;
 import com.brinera.dsf.api.DsfException;
 import com.brinera.dsf.server.framework.DsfLoggingService;
 
@@ -529,22 +530,12 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         return f;
     }
 
-    /** Whether name matches a pattern of '*' (any run) and '?' (any one character). */
+    /** Whether name matches a pattern of '*' (any run) and '?' (any one character), ignoring case. */
     private static boolean matches(String name, String pattern)
     {
         if (pattern == null || pattern.length() == 0)
             return true;
-        StringBuilder re = new StringBuilder();
-        for (char ch : pattern.toCharArray())
-        {
-            if (ch == '*')
-                re.append(".*");
-            else if (ch == '?')
-                re.append('.');
-            else
-                re.append(java.util.regex.Pattern.quote(String.valueOf(ch).toLowerCase()));
-        }
-        return name != null && name.toLowerCase().matches(re.toString());
+        return name != null && EssOtlAPIDir.wildcard(pattern, false).matcher(name).matches();
     }
 
     // ----------------------------------------------------------------------------------------

@@ -2471,7 +2471,8 @@ public class EssOtlAPIDir {
         return nav.descendants(scope, scope != 0);
     }
 
-    private static Pattern wildcard(String pattern, boolean caseSensitive) {
+    /** A pattern of '*' (any run) and '?' (any one character) as a regular expression. */
+    public static Pattern wildcard(String pattern, boolean caseSensitive) {
         StringBuilder sb = new StringBuilder();
         String s = pattern == null ? "" : pattern;
         for (int i = 0; i < s.length(); i++) {
