@@ -7,7 +7,8 @@
  * same port number over UDP with a serialized EssLocationInfo. Start: ProviderStandIn.start(port)
  * (0 = a free port). startTcp(port) adds the listener for the TCP/IP plug-in (EssOrbPluginTcpip):
  * on each kept connection it reads one serialized request array after another and writes back
- * each result, or the Throwable, to a framework built for TCPIP.
+ * each result, or the Throwable, to a framework built for TCPIP. useTls(keyStore, password) before
+ * startTcp makes that listener take TLS (for japi.tcpip.ssl.enable).
  */
 package com.ralnetia.stubs.provider;
 
@@ -17,6 +18,8 @@ import com.ralnetia.server.framework.EssServerFramework;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -27,11 +30,17 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.security.KeyStore;
+import javax.net.ServerSocketFactory;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ProviderStandIn {
     private final HttpServer m_server;
     private final DatagramSocket m_locate;
     private ServerSocket m_tcp;
+    /** Makes the TCP listener: plain, or TLS after useTls. */
+    private ServerSocketFactory m_tcpFactory = ServerSocketFactory.getDefault();
 
     private ProviderStandIn(HttpServer server, DatagramSocket locate) {
         m_server = server;
@@ -86,11 +95,24 @@ public class ProviderStandIn {
         }
     }
 
+    /** The TCP listener takes TLS (call before startTcp): the key pair is the first key entry of the PKCS12 keystore. */
+    public void useTls(String keyStoreFile, char[] password) throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStoreFile)) {
+            ks.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, password);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        m_tcpFactory = ctx.getServerSocketFactory();
+    }
+
     /** Listens on port (0 = a free port) for the TCP/IP plug-in; returns the port. */
     public int startTcp(int port) throws Exception {
         EssServerFramework framework = new EssServerFramework(IRalnetia.EEssOrbPluginType.TCPIP,
                 IRalnetia.EEssOrbPluginType.sm_fromString("DIRECT"));
-        m_tcp = new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
+        m_tcp = m_tcpFactory.createServerSocket(port, 0, InetAddress.getLoopbackAddress());
         ServerSocket listener = m_tcp;
         Thread acceptor = new Thread(() -> {
             while (!listener.isClosed()) {
