@@ -19,9 +19,6 @@ import java.net.SocketException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -33,27 +30,9 @@ class InfrastructureJobsTest extends StandInTestBase {
     private static final int GET_VERSION = 0x1007C;
     private static final int LOGIN = 0x1009D;
     private static final int LIST_APPLICATIONS = 0x1010A;
-    private static final String STORE_PASSWORD = "standin-secret";
 
     @TempDir
     Path dir;
-
-    private final Map<String, String> savedProperties = new HashMap<>();
-
-    @AfterEach
-    void restoreSystemProperties() {
-        savedProperties.forEach((key, old) -> {
-            if (old == null)
-                System.clearProperty(key);
-            else
-                System.setProperty(key, old);
-        });
-    }
-
-    private void setProperty(String key, String value) {
-        savedProperties.putIfAbsent(key, System.getProperty(key));
-        System.setProperty(key, value);
-    }
 
     // ---- J64: a host hands request arrays {id, session id, args...} to the framework, as the provider does
 
@@ -114,16 +93,7 @@ class InfrastructureJobsTest extends StandInTestBase {
 
     @Test
     void clientReachesTheServerOverTls() throws Exception {
-        Path keyStore = dir.resolve("standin.p12");
-        Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
-                "-genkeypair", "-alias", "standin", "-keyalg", "EC", "-dname", "CN=localhost",
-                "-ext", "SAN=dns:localhost", "-validity", "2", "-storetype", "PKCS12",
-                "-keystore", keyStore.toString(), "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD, "-noprompt")
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        assertEquals(0, keytool.waitFor());
-        setProperty("javax.net.ssl.trustStore", keyStore.toString());
-        setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
-        setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        Path keyStore = trustedKeyStore(dir);
 
         StandInOlapServer tls = new StandInOlapServer(ADMIN, PASSWORD);
         tls.useTls(keyStore.toString(), STORE_PASSWORD.toCharArray());

@@ -11,7 +11,10 @@ import com.ralnetia.api.datasource.IEssOlapApplication;
 import com.ralnetia.api.datasource.IEssOlapServer;
 import com.ralnetia.api.session.Ralnetia;
 import com.ralnetia.stubs.provider.ProviderStandIn;
+import java.nio.file.Path;
+import java.util.List;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** J1: sign on and off through the embedded or TCP/IP plug-in, the server framework and the wire. */
 class SessionJobsTest extends StandInTestBase {
@@ -33,20 +36,36 @@ class SessionJobsTest extends StandInTestBase {
     }
 
     @Test
-    void signOnOverTcpipListsApplications() throws Exception {
+    void signOnOverTcpipListsApplications(@TempDir Path dir) throws Exception {
         olap.createApplication("Tcp");
         ProviderStandIn provider = ProviderStandIn.start(0);
+        ProviderStandIn tlsProvider = ProviderStandIn.start(0);
         try {
+            int plainPort = provider.startTcp(0);
             Ralnetia other = new Ralnetia("11.1.2.4", null);
             IEssOlapServer viaTcp = other.signOn(ADMIN, PASSWORD, false, null,
-                    "tcpip://localhost:" + provider.startTcp(0), "localhost:" + port);
+                    "tcpip://localhost:" + plainPort, "localhost:" + port);
             IEssIterator apps = viaTcp.getApplications();
             assertEquals(1, apps.getCount());
             assertEquals("Tcp", ((IEssOlapApplication) apps.getAt(0)).getName());
             other.signOff();
             assertFalse(other.isSignedOn());
+
+            // japi.tcpip.ssl.enable: through a TLS listener; a plain listener cannot answer
+            tlsProvider.useTls(trustedKeyStore(dir).toString(), STORE_PASSWORD.toCharArray());
+            setProperty("japi.tcpip.ssl.enable", "true");
+            Ralnetia secure = new Ralnetia("11.1.2.4", null);
+            IEssOlapServer viaTls = secure.signOn(ADMIN, PASSWORD, false, null,
+                    "tcpip://localhost:" + tlsProvider.startTcp(0), "localhost:" + port);
+            assertEquals(List.of("Tcp"), names(viaTls.getApplications()));
+            secure.signOff();
+            assertFalse(secure.isSignedOn());
+            EssException e = assertThrows(EssException.class, () -> new Ralnetia("11.1.2.4", null).signOn(ADMIN,
+                    PASSWORD, false, null, "tcpip://localhost:" + plainPort, "localhost:" + port));
+            assertEquals("Cannot sign on to domain:  Remote host terminated the handshake", e.getMessage());
         } finally {
             provider.stop();
+            tlsProvider.stop();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ralnetia.jobs;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import com.ralnetia.api.base.EssException;
 import com.ralnetia.api.base.EssObject;
 import com.ralnetia.api.base.IEssIterator;
@@ -10,8 +12,11 @@ import com.ralnetia.standin.StandInOlapServer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the stand-in OLAP server in-process on a free port and signs on to it as a caller does:
@@ -20,11 +25,14 @@ import java.util.List;
 public abstract class StandInTestBase {
     protected static final String ADMIN = "admin";
     protected static final String PASSWORD = "password";
+    protected static final String STORE_PASSWORD = "standin-secret";
 
     protected StandInOlapServer server;
     protected int port;
     protected Ralnetia ralnetia;
     protected IEssOlapServer olap;
+
+    private final Map<String, String> savedProperties = new HashMap<>();
 
     @BeforeEach
     void startStandInAndSignOn() throws Exception {
@@ -42,6 +50,37 @@ public abstract class StandInTestBase {
         } finally {
             server.stop();
         }
+    }
+
+    @AfterEach
+    void restoreSystemProperties() {
+        savedProperties.forEach((key, old) -> {
+            if (old == null)
+                System.clearProperty(key);
+            else
+                System.setProperty(key, old);
+        });
+    }
+
+    /** Sets a system property for this test; it is put back after the test. */
+    protected void setProperty(String key, String value) {
+        savedProperties.putIfAbsent(key, System.getProperty(key));
+        System.setProperty(key, value);
+    }
+
+    /** Makes a PKCS12 key store in dir with a key pair for localhost, and trusts it (the JVM's trust store). */
+    protected Path trustedKeyStore(Path dir) throws Exception {
+        Path keyStore = dir.resolve("standin.p12");
+        Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "standin", "-keyalg", "EC", "-dname", "CN=localhost",
+                "-ext", "SAN=dns:localhost", "-validity", "2", "-storetype", "PKCS12",
+                "-keystore", keyStore.toString(), "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD, "-noprompt")
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        assertEquals(0, keytool.waitFor());
+        setProperty("javax.net.ssl.trustStore", keyStore.toString());
+        setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+        setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        return keyStore;
     }
 
     protected IEssOlapServer signOn(String user, String password) throws Exception {
