@@ -132,8 +132,14 @@ public class StandInOlapServer
         return m_state.m_port;
     }
 
-    /** Listens with TLS (call before start): the key pair is the first key entry of the PKCS12 keystore. */
+    /** Listens with TLS (call before start). */
     public void useTls(String keyStoreFile, char[] password) throws IOException, java.security.GeneralSecurityException
+    {
+        m_listenerFactory = tlsListenerFactory(keyStoreFile, password);
+    }
+
+    /** A TLS listener factory whose key pair is the first key entry of the PKCS12 keystore. */
+    public static javax.net.ServerSocketFactory tlsListenerFactory(String keyStoreFile, char[] password) throws IOException, java.security.GeneralSecurityException
     {
         java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
         try (InputStream in = new java.io.FileInputStream(keyStoreFile))
@@ -144,7 +150,7 @@ public class StandInOlapServer
         kmf.init(ks, password);
         javax.net.ssl.SSLContext ctx = javax.net.ssl.SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
-        m_listenerFactory = ctx.getServerSocketFactory();
+        return ctx.getServerSocketFactory();
     }
 
     public synchronized void stop()

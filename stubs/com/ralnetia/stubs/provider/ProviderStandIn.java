@@ -15,11 +15,10 @@ package com.ralnetia.stubs.provider;
 import com.ralnetia.api.session.EssLocationInfo;
 import com.ralnetia.api.session.IRalnetia;
 import com.ralnetia.server.framework.EssServerFramework;
+import com.ralnetia.standin.StandInOlapServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -30,10 +29,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.security.KeyStore;
 import javax.net.ServerSocketFactory;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 public class ProviderStandIn {
     private final HttpServer m_server;
@@ -95,17 +91,9 @@ public class ProviderStandIn {
         }
     }
 
-    /** The TCP listener takes TLS (call before startTcp): the key pair is the first key entry of the PKCS12 keystore. */
+    /** The TCP listener takes TLS (call before startTcp). */
     public void useTls(String keyStoreFile, char[] password) throws Exception {
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keyStoreFile)) {
-            ks.load(in, password);
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, password);
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), null, null);
-        m_tcpFactory = ctx.getServerSocketFactory();
+        m_tcpFactory = StandInOlapServer.tlsListenerFactory(keyStoreFile, password);
     }
 
     /** Listens on port (0 = a free port) for the TCP/IP plug-in; returns the port. */
