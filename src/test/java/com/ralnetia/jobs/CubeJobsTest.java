@@ -51,6 +51,14 @@ class CubeJobsTest extends StandInTestBase {
     }
 
     @Test
+    void copyReturnsTheCubeInTheTargetApplication() throws Exception {
+        IEssCube copy = cube("A").copy("Copy", olap.createApplication("B"));
+        copy.setDescription("copied");
+        copy.updatePropertyValues();
+        assertEquals("copied", olap.getApplication("B").getCube("Copy").getDescription());
+    }
+
+    @Test
     void propertiesNoteStatisticsAndValidation() throws Exception {
         EssCube c = cube("P");
         c.setDescription("the cube");

@@ -2279,10 +2279,9 @@ public class EssCube extends EssObject implements IEssCube
 		throws EssException {
 		m_olapCxt.orbPlugin.essMainCopyDatabase(m_olapCxt.hCtx, m_olapCxt.hCtx,
 			getApplication().getName(), targetApplication.getName(),	getName(), cubeName);
-		// The object is created with option 4, so no server call is made and the copy lives in
-		// this cube's application, not in targetApplication.
+		// The object is created with option 4, so no server call is made.
 		return new EssCube(cubeName, 4,
-			(EssOlapApplication)getApplication());
+			(EssOlapApplication)targetApplication);
 	}
 
 	/**
