@@ -78,6 +78,20 @@ class ApplicationJobsTest extends StandInTestBase {
     }
 
     @Test
+    void cubeSetActiveAfterServerSetOrClearActive() throws Exception {
+        IEssOlapApplication a = olap.createApplication("Act");
+        IEssCube one = a.createCube("One", IEssCube.EEssCubeType.NORMAL);
+        a.createCube("Two", IEssCube.EEssCubeType.NORMAL);
+        one.setActive();
+        olap.setActive("Act", "Two");
+        one.setActive();
+        assertTrue(one.isActive());
+        olap.clearActive();
+        one.setActive();
+        assertTrue(one.isActive());
+    }
+
+    @Test
     void propertiesAreSentOnUpdateAndReadBack() throws Exception {
         EssOlapApplication a = (EssOlapApplication) olap.createApplication("Props");
         a.setDescription("sales");

@@ -748,6 +748,8 @@ public class EssOlapServer
 	{
 		assertConnectionExists();
 		m_olapCxt.orbPlugin.essMainSetActive(m_olapCxt.hCtx, appName, dbName);
+		m_olapCxt.activeAppName = appName;
+		m_olapCxt.activeCubeName = dbName;
 		return;
 	}
 
@@ -756,6 +758,8 @@ public class EssOlapServer
 	{
 		assertConnectionExists();
 		m_olapCxt.orbPlugin.essMainClearActive(m_olapCxt.hCtx);
+		m_olapCxt.activeAppName = "";
+		m_olapCxt.activeCubeName = "";
 		return;
 	}
 
