@@ -2,11 +2,14 @@ package com.ralnetia.jobs;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnetia.api.base.EssException;
 import com.ralnetia.api.datasource.EssInvalidPartition;
+import com.ralnetia.api.datasource.EssPartDefType;
+import com.ralnetia.api.datasource.EssPartition;
 import com.ralnetia.api.datasource.EssPartitionInfo;
 import com.ralnetia.api.datasource.IEssCube;
 import com.ralnetia.api.datasource.IEssPartition;
@@ -80,6 +83,23 @@ class PartitionJobsTest extends StandInTestBase {
         p.delete();
         assertEquals(0, src.getPartitionList((short) 7, (short) 3, (short) 3).length);
         assertEquals(0, tgt.getPartitionList((short) 7, (short) 3, (short) 3).length);
+    }
+
+    @Test
+    void memberAndSliceMapsAreSavedAndReadBack() throws Exception {
+        IEssCube src = cube("Part", "Src");
+        olap.getApplication("Part").createCube("Tgt", IEssCube.EEssCubeType.NORMAL);
+        IEssPartition p = define(src, new String[] { "Jan", "Feb" });
+        p.setMemberMap(new String[] { "Sales" }, new String[] { "Revenue" });
+        p.setSliceMap(new String[] { "Feb" }, new String[] { "February" }, "feb");
+        p.save();
+        EssPartition got = (EssPartition) src.getPartition(src.getPartitionList((short) 7, (short) 3, (short) 3)[0]);
+        EssPartDefType t = got.getSrcPart().getParts()[0].getTypedata();
+        if (t.getDirectionType() != 2)
+            t = got.getTargetPart().getParts()[0].getTypedata();
+        assertArrayEquals(new String[] { "Revenue" }, t.getAreaMap().getDestmbrs());
+        assertNull(t.getSliceMaps()[0]);
+        assertArrayEquals(new String[] { "February" }, t.getSliceMaps()[1].getDestmbrs());
     }
 
     @Test

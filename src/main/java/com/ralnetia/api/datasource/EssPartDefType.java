@@ -67,6 +67,11 @@ public class EssPartDefType implements Serializable
         m_defaultPass = defaultPass;
     }
 
+    public EssPartDefMap getAreaMap()
+    {
+        return m_areaMap;
+    }
+
     public void setAreaMap(EssPartDefMap areaMap)
     {
         m_areaMap = areaMap;
@@ -75,5 +80,10 @@ public class EssPartDefType implements Serializable
     public EssPartDefMap[] getSliceMaps()
     {
         return m_sliceMaps;
+    }
+
+    public void setSliceMaps(EssPartDefMap[] sliceMaps)
+    {
+        m_sliceMaps = sliceMaps;
     }
 }

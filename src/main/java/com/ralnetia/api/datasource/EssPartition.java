@@ -285,6 +285,7 @@ public class EssPartition extends EssObject implements IEssPartition, Serializab
       if (sliceMaps == null)
       {
         sliceMaps = new EssPartDefMap[slice_names.length];
+        pdt.setSliceMaps(sliceMaps);
       }
 
       sliceMaps[i] = segment;
