@@ -1788,6 +1788,8 @@ public class EssRFRulesFile	  {
 			if (family == eSS_RUL_CLOSE)
 				_closeRevision = revision;
 
+			// The fields are all in _fieldList now; from here the count follows it.
+			_fieldCount = -1;
 			pStream.close();
 		} catch (Exception ex) {
 			System.out.print(ex.toString());
@@ -3656,8 +3658,9 @@ public void createColumn (short newPos, short numColumns, short[] columns,  bool
 	if (insertField)
 	{
 
+		// The first column takes the join; each removal shifts the later columns down by one.
 		for (int index = 1; index < columns.length; index++)
-			_fieldList.remove(index-1);
+			_fieldList.remove(columns[index]-index);
 	}
 
 	Rule myRule = new Rule();
@@ -3683,7 +3686,7 @@ public void createColumn (short newPos, short numColumns, short[] columns,  bool
     {
 
         for (int index = 1; index < colArray.length; index++)
-            _fieldList.remove(index-1);
+            _fieldList.remove(colArray[index]-index);
     }
 
     Rule myRule = new Rule();

@@ -94,6 +94,27 @@ class EssRFRulesFileTest {
     }
 
     @Test
+    void readFileIsEditedAndWrittenAgain() throws Exception {
+        String file = dir.resolve("edit.rul").toString();
+        assertEquals(0, build().write(file));
+        EssRFRulesFile rf = new EssRFRulesFile();
+        rf.read(file);
+        rf.addField(new EssRFField());
+        rf.getField(3).setName("Units");
+        assertEquals(0, rf.write(file));
+        rf = new EssRFRulesFile();
+        rf.read(file);
+        assertEquals(4, rf.getFieldCount());
+        assertEquals("Units", rf.getField(3).getName());
+        rf.removeField(0);
+        assertEquals(0, rf.write(file));
+        rf.joinColumns((short) 0, new short[] {2, 3});
+        assertEquals(2, rf.getFieldCount());
+        assertEquals("Market", rf.getField(0).getName());
+        assertEquals("Sales", rf.getField(1).getName());
+    }
+
+    @Test
     void failedVerificationAndTruncatedFile() throws Exception {
         EssRFRulesFile bad = build();
         bad.getDataloadProperties().setSignFlipUDA("Expense");
