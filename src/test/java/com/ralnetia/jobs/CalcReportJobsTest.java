@@ -179,4 +179,23 @@ class CalcReportJobsTest extends StandInTestBase {
         assertThrows(EssException.class, () -> c.endGLAllocation(42, 1, 1, (short) 0));
         assertEquals(1030008, refused(() -> c.beginGLAllocation("Rule1", 7, 43, "")));
     }
+
+    @Test
+    void withoutAnErrorListTheAnswerStillComesFromTheServersErrors() throws Exception {
+        EssCube c = cube("AsoSamp", (short) 4);
+        assertFalse(c.verifyMDXExpression("{[Elm]}", 1, null));
+        IEssPerformCustomCalc calc = c.getPerformCustomCalcInstance();
+        calc.setPOV("{[Jan]}"); calc.setScript("([Sales]) = 1;"); calc.setTarget("([East])");
+        calc.setDebitMember("[Sales]"); calc.setCreditMember("[Cost]"); calc.setOffset("()");
+        calc.setSourceRegion("{[Cost]}");
+        assertFalse(calc.performCustomCalc(false, null));
+        IEssPerformAllocation alloc = c.getPerformAllocationInstance();
+        alloc.setPOV("{[Jan]}"); alloc.setAmount("([Sales])"); alloc.setAmountContext("()");
+        alloc.setTarget("([Cost])"); alloc.setOffset("()"); alloc.setDebitMember("[Sales]");
+        alloc.setCreditMember("[Cost]"); alloc.setRange("{[North]}"); alloc.setExcludedRange("{}");
+        alloc.setBasis("([Sales])");
+        alloc.setAllocationMethod(1); alloc.setZeroAmountOption(1); alloc.setZeroBasisOption(1);
+        alloc.setNegativeBasisOption(1); alloc.setRoundMethod(1);
+        assertFalse(alloc.performAllocation(false, null));
+    }
 }

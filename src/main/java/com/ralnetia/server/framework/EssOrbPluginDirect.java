@@ -2572,16 +2572,18 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     public boolean essMainPerformCustomCalcAso(long hCtx, boolean bUseUserContxt, EssPerformCustomCalc pCustomCalc,
                                                List retData) throws EssException
     {
-        run(() -> EssOlapMainService.PerformCustomCalcAso(hCtx, bUseUserContxt, pCustomCalc, retData));
-        return retData == null || retData.isEmpty();
+        List errs = retData != null ? retData : new ArrayList();
+        run(() -> EssOlapMainService.PerformCustomCalcAso(hCtx, bUseUserContxt, pCustomCalc, errs));
+        return errs.isEmpty();
     }
 
     @Override
     public boolean essMainPerformAllocationAso(long hCtx, boolean bUseUserContxt, EssPerformAllocation allocation,
                                                List retData) throws EssException
     {
-        run(() -> EssOlapMainService.PerformAllocationAso(hCtx, bUseUserContxt, allocation, retData));
-        return retData == null || retData.isEmpty();
+        List errs = retData != null ? retData : new ArrayList();
+        run(() -> EssOlapMainService.PerformAllocationAso(hCtx, bUseUserContxt, allocation, errs));
+        return errs.isEmpty();
     }
 
     /** @return true when the expression verified without error (the errors go to unknownMembers) */
@@ -2589,8 +2591,9 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     public boolean essMainVerifyMdxExpression(long hCtx, String mdxExpr, long rangeEndDate, List unknownMembers)
         throws EssException
     {
-        run(() -> EssOlapMainService.VerifyMdxExpression(hCtx, mdxExpr, rangeEndDate, unknownMembers));
-        return unknownMembers == null || unknownMembers.isEmpty();
+        List errs = unknownMembers != null ? unknownMembers : new ArrayList();
+        run(() -> EssOlapMainService.VerifyMdxExpression(hCtx, mdxExpr, rangeEndDate, errs));
+        return errs.isEmpty();
     }
 
     /** @return the load errors (rows of strings) when fileUpdate asks for them, else null */
