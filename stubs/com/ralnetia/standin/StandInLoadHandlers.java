@@ -70,10 +70,11 @@ final class StandInLoadHandlers
     static void register(Map<Integer, Handler> h)
     {
         // EssAPIData._adImport: 11022, or 10715 with a load buffer id first; then the source kind
-        // (0 client file, 1 server file), a sub value, for a server file its object (absolute
-        // flag, name, app, cube, type), then the rules: location, absolute flag, name, app, cube,
-        // type, spawn flag, recover; a client file's bytes follow (type 16). The error records
-        // are sent back, or kept as the log of a spawned load.
+        // (0 client file, 1 server file), a sub value (set: the load stops at its first error
+        // record), for a server file its object (absolute flag, name, app, cube, type), then the
+        // rules: location, absolute flag, name, app, cube, type, spawn flag, recover; a client
+        // file's bytes follow (type 16). The error records are sent back, or kept as the log of a
+        // spawned load.
         Handler importData = c -> {
             Db d = StandInHandlers.activeDb(c);
             int k = c.m_code == 10715 ? 1 : 0;
@@ -98,7 +99,7 @@ final class StandInLoadHandlers
                         text.append(text(c.raw(i)));
                 rows(rules.getDatasource(), text.toString(), rows, lines);
             }
-            List<EssMBRERR> errors = loadRows(d, cells, rules, rows, lines);
+            List<EssMBRERR> errors = loadRows(d, cells, rules, rows, lines, c.sh(k + 1) != 0);
             d.m_transactions.add("import");
             if (c.b(r + 6))
                 spawned(c, errors);
@@ -127,7 +128,7 @@ final class StandInLoadHandlers
                 List<String[]> rows = new ArrayList<>();
                 List<Integer> lines = new ArrayList<>();
                 rows(rules.getDatasource(), text.toString(), rows, lines);
-                errors = loadRows(d, cells, rules, rows, lines);
+                errors = loadRows(d, cells, rules, rows, lines, false);
             }
             else
                 errors = StandInHandlers.loadRecords(d, cells, text.toString());
@@ -368,11 +369,11 @@ final class StandInLoadHandlers
 
     /** Loads the records of a data source by the rules (see the top of this file). */
     private static List<EssMBRERR> loadRows(Db d, Map<String, Double> cells, EssRFRulesFile rules,
-                                            List<String[]> rows, List<Integer> lines)
+                                            List<String[]> rows, List<Integer> lines, boolean abort)
     {
         List<EssMBRERR> errors = new ArrayList<>();
         String header = rules.getDatasource().getHeader();
-        for (int n = 0; n < rows.size(); n++)
+        for (int n = 0; n < rows.size() && !(abort && !errors.isEmpty()); n++)
         {
             List<String> members = new ArrayList<>(StandInHandlers.words(header == null ? "" : header));
             List<String[]> data = new ArrayList<>();

@@ -129,6 +129,17 @@ class DataLoadJobsTest extends StandInTestBase {
     }
 
     @Test
+    void importStopsAtTheFirstErrorOnlyWhenAskedTo() throws Exception {
+        cube();
+        put(RULES, "ld", rules(',', "Jan", "Market", "Sales"));
+        put(TEXT, "data", "East,100\nNorth,5\nWest,50\n");
+        cube.loadData(RULES, "ld", TEXT, "data", true);
+        assertEquals("Jan Sales East 100\n", report());
+        cube.loadData(RULES, "ld", TEXT, "data", false);
+        assertEquals("Jan Sales East 100\nJan Sales West 50\n", report());
+    }
+
+    @Test
     void streamedRecordsLoadAndUnknownMembersComeBackAsErrorRecords() throws Exception {
         cube();
         cube.beginDataload(false, false, true, null, 0);

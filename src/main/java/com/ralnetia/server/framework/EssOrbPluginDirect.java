@@ -2773,13 +2773,18 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         run(() -> EssOlapMainService.AsyncImportToRalnetiaASO(hCtx, r, d, null, r != null, buildOption));
     }
 
-    /** @return the load errors the server reports */
+    /**
+     * @return the load errors the server reports. abortOnError takes the flag slot that the abort
+     * flag of EssCube.beginDataload reaches through EssMAPIDir.BeginDataload (EssAPIData's corp);
+     * MS has no slot for errorFileName, doOption and nthreads, and its sAppType slot (EssAPIData's
+     * recover) gets 0, as in EssAPIData's other imports.
+     */
     @Override
     public Serializable essMainImportToRalnetia(long hCtx, EssiObjectDef rule, EssiObjectDef data, short abortOnError,
                                                 String errorFileName, String doOption, short nthreads) throws EssException
     {
         EssOBJDEF r = toObjDef(rule), d = toObjDef(data);
-        Vector<?> errs = call(() -> EssOlapMainService.ImportToRalnetia(hCtx, r, d, null, r != null, nthreads));
+        Vector<?> errs = call(() -> EssOlapMainService.ImportToRalnetia(hCtx, r, d, null, abortOnError != 0, (short) 0));
         return errs == null || errs.isEmpty() ? null : toStringTable(errs);
     }
 
