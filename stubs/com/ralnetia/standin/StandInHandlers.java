@@ -601,8 +601,9 @@ final class StandInHandlers
         h.put(12019, c -> createApp(c, c.s(0), c.n() > 2 ? c.sh(2) : 0, c.sh(1), (short) 0, ""));
         // CreateApplicationWithFrontEndAppType: name, front-end type, storage type, app type
         h.put(15045, c -> createApp(c, c.s(0), c.sh(3), c.sh(2), c.sh(1), ""));
-        // CreateAppWithFrontEndAppTypeAndId: name, id, reserved, id flag, front-end type
-        h.put(12030, c -> createApp(c, c.s(0), (short) 3, (short) 1, c.sh(4), c.s(1)));
+        // CreateAppWithFrontEndAppTypeAndId: name, id, reserved, front-end type (EssAPIApp's id
+        // flag, EssMAPIDir's front-end type), app type 2/3 (EssAPIApp's feAppType, kept to 2 or 3)
+        h.put(12030, c -> createApp(c, c.s(0), c.sh(4), (short) 1, c.sh(3), c.s(1)));
         // DeleteApplication
         h.put(12007, c -> {
             supervisor(c);

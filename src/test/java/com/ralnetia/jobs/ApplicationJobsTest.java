@@ -43,6 +43,14 @@ class ApplicationJobsTest extends StandInTestBase {
     }
 
     @Test
+    void applicationWithAnIdKeepsItsEncodingAndFrontEndType() throws Exception {
+        EssOlapApplication a = (EssOlapApplication) ((EssOlapServer) olap)
+                .createAppWithFrontEndAppTypeAndId("Id", "utf8", "id-5", (short) 1, (short) 5);
+        assertEquals("utf8", a.getType());
+        assertEquals(5, a.getApplicationFrontEndAppType());
+    }
+
+    @Test
     void renameCopyMoveAndDelete() throws Exception {
         IEssOlapApplication a = olap.createApplication("Src");
         a.createCube("Basic", IEssCube.EEssCubeType.NORMAL);

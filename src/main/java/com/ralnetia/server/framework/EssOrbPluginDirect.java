@@ -1954,8 +1954,11 @@ public class EssOrbPluginDirect extends EssOrbPlugin
                                                          short sFrontEndAppType) throws EssException
     {
         run(() -> {
-            EssOlapMainService.CreateAppWithFrontEndAppTypeAndId(hCtx, sName, sAppId, sFrontEndAppType, (short) 0,
-                                                                 sDataStorageType);
+            // By position again: EssAPIApp reads the first type as the app type (2 Unicode, 3
+            // native), EssMAPIDir names the second the front-end type; the storage type comes last
+            EssOlapMainService.CreateAppWithFrontEndAppTypeAndId(hCtx, sName, sAppId,
+                                                                 (short) ("utf8".equalsIgnoreCase(sAppType) ? 2 : 3),
+                                                                 sFrontEndAppType, sDataStorageType);
             applyState(hCtx, sName, appState, null);
         });
     }
