@@ -171,4 +171,16 @@ class CubeJobsTest extends StandInTestBase {
         assertEquals("Can", attr.getAssociatedAttributes("East", "")[0][0]);
         assertEquals(0, attr.getAssociatedAttributes("West", "Pkg").length);
     }
+
+    @Test
+    void queriedMembersCanBeToldApart() throws Exception {
+        EssCube c = cube("Qry");
+        IEssCubeOutline otl = c.getOutline();
+        otl.create(false, IEssCube.EEssCubeType.NORMAL, false);
+        otl.createDimension("Oslo");
+        otl.createDimension("Bergen");
+        otl.save(IEssCube.EEssRestructureOption.KEEP_ALL_DATA);
+        otl.close();
+        assertEquals("Oslo\nBergen\n", c.queryMembers("Oslo Bergen"));
+    }
 }

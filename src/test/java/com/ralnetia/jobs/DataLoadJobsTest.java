@@ -76,8 +76,8 @@ class DataLoadJobsTest extends StandInTestBase {
     @Test
     void dimensionBuildAddsTheMembersOfItsRecords() throws Exception {
         cube();
-        assertEquals("JanFeb", cube.queryMembers("<CHILD Qtr1"));
-        assertEquals("EastWest", cube.queryMembers("<CHILD Market"));
+        assertEquals("Jan\nFeb\n", cube.queryMembers("<CHILD Qtr1"));
+        assertEquals("East\nWest\n", cube.queryMembers("<CHILD Market"));
         put(TEXT, "more", "Qtr2,Apr,Sales,East\n");
         cube.beginIncrementalBuildDim().close();
         cube.incrementalBuildDim("bld", RULES, "more", TEXT, null, null, 0, null, null);
@@ -85,8 +85,8 @@ class DataLoadJobsTest extends StandInTestBase {
         cube.beginStreamBuildDim("bld", RULES, TEXT, null);
         cube.sendString("Qtr3,Jul,Sales,East\nQtr3,East,Sales,East\n");
         assertEquals("Record 2: member East is in dimension Market\n", cube.endStreamBuildDim((String) null).toString());
-        assertEquals("Apr", cube.queryMembers("<CHILD Qtr2"));
-        assertEquals("Jul", cube.queryMembers("<CHILD Qtr3"));
+        assertEquals("Apr\n", cube.queryMembers("<CHILD Qtr2"));
+        assertEquals("Jul\n", cube.queryMembers("<CHILD Qtr3"));
     }
 
     @Test
@@ -98,7 +98,7 @@ class DataLoadJobsTest extends StandInTestBase {
         Files.write(f.toPath(), xml);
         cube.copyOlapFileObjectToServer(XML, "otl", f.getPath(), true);
         assertEquals("", cube.buildDimensionXmlEx("otl", null, false).toString());
-        assertEquals("JanFeb", cube.queryMembers("<CHILD Qtr1"));
+        assertEquals("Jan\nFeb\n", cube.queryMembers("<CHILD Qtr1"));
         assertThrows(EssException.class, () -> cube.buildDimensionXml("nosuch", null, false));
     }
 
@@ -194,7 +194,7 @@ class DataLoadJobsTest extends StandInTestBase {
         put(TEXT, "more", "Qtr2,Apr,Sales,East\n");
         cube.asyncBuildDimension("bld", RULES, "more", TEXT, null, null, 0, null);
         cube.closeAsyncProcess();
-        assertEquals("Apr", cube.queryMembers("<CHILD Qtr2"));
+        assertEquals("Apr\n", cube.queryMembers("<CHILD Qtr2"));
     }
 
     @Test

@@ -2608,7 +2608,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         return fileUpdate ? toStringTable(info) : null;
     }
 
-    /** @return the members the query selected, as the server writes them */
+    /** @return the members the query selected, one a line, as the server writes them */
     @Override
     public String essMainQueryDatabaseMembers(long hCtx, String queryString) throws EssException
     {
@@ -2616,7 +2616,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
             EssOlapMainService.QueryDatabaseMembers(hCtx, queryString);
             StringBuffer sb = new StringBuffer();
             for (String s = EssOlapMainService.GetString(hCtx); s != null; s = EssOlapMainService.GetString(hCtx))
-                sb.append(s);
+                sb.append(s).append('\n');
             return sb.toString();
         });
     }
