@@ -1,5 +1,9 @@
 package com.brinera.css;
 
-// Stand-in for the shared-security (CSS) directory-management API; the project only declares fields of it.
+import java.util.Map;
+
+// Stand-in for the shared-security (CSS) directory-management API; CSSSystem.getCSSDirectoryManagementAPI() gives it.
 public interface CSSDirectoryManagementAPIIF {
+    // The groups of the native directory: group name -> the logins of its members.
+    Map<String, String[]> getNativeGroups(Map context) throws CSSException;
 }

@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.Principal;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
@@ -19,6 +20,7 @@ import javax.servlet.http.HttpServletRequest;
 // properties file named by the system property "ralnetia.stub.css", read again at each call:
 //   user.<login>=<password>        a user who may sign in
 //   roles.<login>=<role>;<role>    the user's roles (optional)
+//   group.<name>=<login>;<login>   a group of the native directory and its members (optional)
 //   mode=epm|fusion                getMode() 0 or 1 (default epm)
 //   securityAgent=true|false       whether a security agent protects the web tier (default false)
 // It authenticates those users, issues a token for each sign-in, resolves a token back to its user
@@ -28,6 +30,17 @@ public class CSSSystem {
     private static final Map<String, User> s_tokens = new ConcurrentHashMap<String, User>();
 
     private final CSSAPIIF m_api = new Api();
+    private final CSSDirectoryManagementAPIIF m_directory = context -> {
+        Map<String, String[]> groups = new HashMap<String, String[]>();
+        Properties props = config();
+        for (String key : props.stringPropertyNames()) {
+            if (key.startsWith("group.")) {
+                String members = props.getProperty(key).trim();
+                groups.put(key.substring(6), members.isEmpty() ? new String[0] : members.split("\\s*;\\s*"));
+            }
+        }
+        return groups;
+    };
 
     public static CSSSystem getInstance(Map context, String logDirectory) throws CSSException {
         config();
@@ -45,6 +58,10 @@ public class CSSSystem {
 
     public CSSAPIIF getCSSAPI() {
         return m_api;
+    }
+
+    public CSSDirectoryManagementAPIIF getCSSDirectoryManagementAPI() {
+        return m_directory;
     }
 
     public boolean isSecurityAgentProtected() throws CSSException {

@@ -17,8 +17,11 @@ import com.ralnetia.api.datasource.IEssOlapApplication.EEssOlapApplicationAccess
 import com.ralnetia.api.datasource.IEssOlapGroup;
 import com.ralnetia.api.metadata.IEssCubeOutline;
 import com.ralnetia.api.session.Ralnetia;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** J27-J29: access of users and groups, calc lists, security filters, shared-security sync. */
 class SecurityAccessJobsTest extends StandInTestBase {
@@ -105,5 +108,19 @@ class SecurityAccessJobsTest extends StandInTestBase {
         app.delete();
         assertThrows(EssException.class, app::reRegister);
         assertThrows(EssException.class, () -> new Ralnetia("11.1.2.4", null).associateUserToGroup("hal", "night"));
+    }
+
+    @Test
+    void nativeGroupsAndAdminRolesComeFromSharedSecurity(@TempDir Path dir) throws Exception {
+        String saved = System.getProperty("ralnetia.stub.css");
+        System.setProperty("ralnetia.stub.css", Files.writeString(dir.resolve("css.properties"), "user.admin=password\n"
+                + "roles.admin=native://dn=cn=esb:0001,ou=esb,ou=roles?role\ngroup.night=hal;admin\n").toString());
+        try {
+            assertArrayEquals(new String[] { "hal", "admin" }, (String[]) ralnetia.getCSSNativeGroups().get("night"));
+            ralnetia.setAdminRolesForUser(PASSWORD);
+            assertThrows(EssException.class, () -> ralnetia.setAdminRolesForUser("wrong"));
+        } finally {
+            if (saved == null) System.clearProperty("ralnetia.stub.css"); else System.setProperty("ralnetia.stub.css", saved);
+        }
     }
 }

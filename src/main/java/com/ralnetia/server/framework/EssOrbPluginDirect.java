@@ -3049,25 +3049,45 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         run(() -> EssOlapMainService.AddToGroup(ctx.getContextHandle(), name, groupName));
     }
 
-    /** The shared-security provisioning calls have no service in this framework. */
+    /**
+     * Checks the password of the session's user with shared security; where shared security gives
+     * the user the server administrator role (esb:0001, which HyperionCss maps to
+     * SERVER_ADMINISTRATOR), the session is marked role-admin.
+     */
     @Override
     public void setAdminRolesForUser(String pwd) throws EssException
     {
-        throw new EssException("Operation_not_supported.", new Object[0], 3, 5);
+        HASSession s = m_hasSession;
+        run(() -> {
+            com.brinera.css.common.CSSUserIF u = com.brinera.css.CSSSystem.getManager().getCSSAPI()
+                .authenticate(new HashMap(), s.getUserName(), pwd);
+            for (String role : u.getRolesList(u.getPrincipal(), null, true))
+            {
+                if (role.toLowerCase().contains("cn=esb:0001,"))
+                    s.setRoleAdminWithCAS(true);
+            }
+        });
     }
 
+    /** Nothing in the tree reads an externalize flag, so it has nowhere to go. */
     @Override
     public void setExternalize(boolean externalize) throws EssException
     {
         throw new EssException("Operation_not_supported.", new Object[0], 3, 5);
     }
 
+    /** The groups of shared security's native directory: group name -> the logins of its members. */
     @Override
     public HashMap getCSSNativeGroups() throws EssException
     {
-        throw new EssException("Operation_not_supported.", new Object[0], 3, 5);
+        return call(() -> new HashMap(com.brinera.css.CSSSystem.getManager().getCSSDirectoryManagementAPI()
+                                          .getNativeGroups(new HashMap())));
     }
 
+    /**
+     * Nothing in the tree reads grid limits of a session: a grid takes its limits from the caller
+     * of EssGAPIDir.openConnection, and nothing reads RalnetiaProperties' grid limits.
+     */
     @Override
     public void setGridMaxRowsAndColsForSession(int rows, int cols) throws EssException
     {
