@@ -1954,8 +1954,11 @@ public class EssOrbPluginDirect extends EssOrbPlugin
                                                          short sFrontEndAppType) throws EssException
     {
         run(() -> {
-            EssOlapMainService.CreateAppWithFrontEndAppTypeAndId(hCtx, sName, sAppId, sFrontEndAppType, (short) 0,
-                                                                 sDataStorageType);
+            // By position again: EssAPIApp reads the first type as the app type (2 Unicode, 3
+            // native), EssMAPIDir names the second the front-end type; the storage type comes last
+            EssOlapMainService.CreateAppWithFrontEndAppTypeAndId(hCtx, sName, sAppId,
+                                                                 (short) ("utf8".equalsIgnoreCase(sAppType) ? 2 : 3),
+                                                                 sFrontEndAppType, sDataStorageType);
             applyState(hCtx, sName, appState, null);
         });
     }
@@ -2572,16 +2575,18 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     public boolean essMainPerformCustomCalcAso(long hCtx, boolean bUseUserContxt, EssPerformCustomCalc pCustomCalc,
                                                List retData) throws EssException
     {
-        run(() -> EssOlapMainService.PerformCustomCalcAso(hCtx, bUseUserContxt, pCustomCalc, retData));
-        return retData == null || retData.isEmpty();
+        List errs = retData != null ? retData : new ArrayList();
+        run(() -> EssOlapMainService.PerformCustomCalcAso(hCtx, bUseUserContxt, pCustomCalc, errs));
+        return errs.isEmpty();
     }
 
     @Override
     public boolean essMainPerformAllocationAso(long hCtx, boolean bUseUserContxt, EssPerformAllocation allocation,
                                                List retData) throws EssException
     {
-        run(() -> EssOlapMainService.PerformAllocationAso(hCtx, bUseUserContxt, allocation, retData));
-        return retData == null || retData.isEmpty();
+        List errs = retData != null ? retData : new ArrayList();
+        run(() -> EssOlapMainService.PerformAllocationAso(hCtx, bUseUserContxt, allocation, errs));
+        return errs.isEmpty();
     }
 
     /** @return true when the expression verified without error (the errors go to unknownMembers) */
@@ -2589,8 +2594,9 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     public boolean essMainVerifyMdxExpression(long hCtx, String mdxExpr, long rangeEndDate, List unknownMembers)
         throws EssException
     {
-        run(() -> EssOlapMainService.VerifyMdxExpression(hCtx, mdxExpr, rangeEndDate, unknownMembers));
-        return unknownMembers == null || unknownMembers.isEmpty();
+        List errs = unknownMembers != null ? unknownMembers : new ArrayList();
+        run(() -> EssOlapMainService.VerifyMdxExpression(hCtx, mdxExpr, rangeEndDate, errs));
+        return errs.isEmpty();
     }
 
     /** @return the load errors (rows of strings) when fileUpdate asks for them, else null */
@@ -2602,7 +2608,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         return fileUpdate ? toStringTable(info) : null;
     }
 
-    /** @return the members the query selected, as the server writes them */
+    /** @return the members the query selected, one a line, as the server writes them */
     @Override
     public String essMainQueryDatabaseMembers(long hCtx, String queryString) throws EssException
     {
@@ -2610,7 +2616,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
             EssOlapMainService.QueryDatabaseMembers(hCtx, queryString);
             StringBuffer sb = new StringBuffer();
             for (String s = EssOlapMainService.GetString(hCtx); s != null; s = EssOlapMainService.GetString(hCtx))
-                sb.append(s);
+                sb.append(s).append('\n');
             return sb.toString();
         });
     }
@@ -2770,13 +2776,18 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         run(() -> EssOlapMainService.AsyncImportToRalnetiaASO(hCtx, r, d, null, r != null, buildOption));
     }
 
-    /** @return the load errors the server reports */
+    /**
+     * @return the load errors the server reports. abortOnError takes the flag slot that the abort
+     * flag of EssCube.beginDataload reaches through EssMAPIDir.BeginDataload (EssAPIData's corp);
+     * MS has no slot for errorFileName, doOption and nthreads, and its sAppType slot (EssAPIData's
+     * recover) gets 0, as in EssAPIData's other imports.
+     */
     @Override
     public Serializable essMainImportToRalnetia(long hCtx, EssiObjectDef rule, EssiObjectDef data, short abortOnError,
                                                 String errorFileName, String doOption, short nthreads) throws EssException
     {
         EssOBJDEF r = toObjDef(rule), d = toObjDef(data);
-        Vector<?> errs = call(() -> EssOlapMainService.ImportToRalnetia(hCtx, r, d, null, r != null, nthreads));
+        Vector<?> errs = call(() -> EssOlapMainService.ImportToRalnetia(hCtx, r, d, null, abortOnError != 0, (short) 0));
         return errs == null || errs.isEmpty() ? null : toStringTable(errs);
     }
 
@@ -3038,25 +3049,45 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         run(() -> EssOlapMainService.AddToGroup(ctx.getContextHandle(), name, groupName));
     }
 
-    /** The shared-security provisioning calls have no service in this framework. */
+    /**
+     * Checks the password of the session's user with shared security; where shared security gives
+     * the user the server administrator role (esb:0001, which HyperionCss maps to
+     * SERVER_ADMINISTRATOR), the session is marked role-admin.
+     */
     @Override
     public void setAdminRolesForUser(String pwd) throws EssException
     {
-        throw new EssException("Operation_not_supported.", new Object[0], 3, 5);
+        HASSession s = m_hasSession;
+        run(() -> {
+            com.brinera.css.common.CSSUserIF u = com.brinera.css.CSSSystem.getManager().getCSSAPI()
+                .authenticate(new HashMap(), s.getUserName(), pwd);
+            for (String role : u.getRolesList(u.getPrincipal(), null, true))
+            {
+                if (role.toLowerCase().contains("cn=esb:0001,"))
+                    s.setRoleAdminWithCAS(true);
+            }
+        });
     }
 
+    /** Nothing in the tree reads an externalize flag, so it has nowhere to go. */
     @Override
     public void setExternalize(boolean externalize) throws EssException
     {
         throw new EssException("Operation_not_supported.", new Object[0], 3, 5);
     }
 
+    /** The groups of shared security's native directory: group name -> the logins of its members. */
     @Override
     public HashMap getCSSNativeGroups() throws EssException
     {
-        throw new EssException("Operation_not_supported.", new Object[0], 3, 5);
+        return call(() -> new HashMap(com.brinera.css.CSSSystem.getManager().getCSSDirectoryManagementAPI()
+                                          .getNativeGroups(new HashMap())));
     }
 
+    /**
+     * Nothing in the tree reads grid limits of a session: a grid takes its limits from the caller
+     * of EssGAPIDir.openConnection, and nothing reads RalnetiaProperties' grid limits.
+     */
     @Override
     public void setGridMaxRowsAndColsForSession(int rows, int cols) throws EssException
     {
