@@ -2765,7 +2765,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
                                              String unixLogFile, String winLogFile) throws EssException
     {
         EssOBJDEF r = toObjDef(rule), d = toObjDef(data);
-        run(() -> EssOlapMainService.AsyncImportToRalnetia(hCtx, r, d, null, r != null));
+        run(() -> EssOlapMainService.AsyncImportToRalnetia(hCtx, r, d, null, abortOnError != 0));
     }
 
     @Override
@@ -2773,7 +2773,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
                                                 String unixLogFile, String winLogFile, int buildOption) throws EssException
     {
         EssOBJDEF r = toObjDef(rule), d = toObjDef(data);
-        run(() -> EssOlapMainService.AsyncImportToRalnetiaASO(hCtx, r, d, null, r != null, buildOption));
+        run(() -> EssOlapMainService.AsyncImportToRalnetiaASO(hCtx, r, d, null, abortOnError != 0, buildOption));
     }
 
     /**
