@@ -478,12 +478,12 @@ final class StandInHandlers
         });
         h.put(15620, c -> {
             Db d = activeDb(c);
-            c.m_state.m_locationAliases.put(c.s(0), new String[] { c.s(0), c.s(1), c.s(2), c.s(3),
-                c.s(4), c.m_session.m_app + "/" + d.m_name });
+            c.m_state.m_locationAliases.put(c.m_session.m_app + "/" + d.m_name + "/" + c.s(0),
+                new String[] { c.s(0), c.s(1), c.s(2), c.s(3), c.s(4), c.m_session.m_app + "/" + d.m_name });
         });
         h.put(15621, c -> {
-            activeDb(c);
-            if (c.m_state.m_locationAliases.remove(c.s(0)) == null)
+            Db d = activeDb(c);
+            if (c.m_state.m_locationAliases.remove(c.m_session.m_app + "/" + d.m_name + "/" + c.s(0)) == null)
                 throw new Refusal(StandInState.NO_SUCH_NAME, c.s(0));
         });
     }

@@ -33,6 +33,17 @@ class PartitionJobsTest extends StandInTestBase {
     }
 
     @Test
+    void locationAliasOfOneCubeIsDroppedAloneWhenAnotherCubeHasTheSameName() throws Exception {
+        IEssCube north = cube("Part", "North");
+        IEssCube south = olap.getApplication("Part").createCube("South", IEssCube.EEssCubeType.NORMAL);
+        north.createLocationAlias("hub", "localhost", "Part", "Tgt", ADMIN, PASSWORD);
+        south.createLocationAlias("hub", "localhost", "Part", "Tgt", ADMIN, PASSWORD);
+        south.deleteLocationAlias("hub");
+        assertEquals(0, south.getLocationAliases().length);
+        assertEquals(1, north.getLocationAliases().length);
+    }
+
+    @Test
     void variablesLiveAtServerApplicationAndCubeScope() throws Exception {
         IEssCube c = cube("Part", "Src");
         IEssOlapApplication a = olap.getApplication("Part");
