@@ -2145,10 +2145,15 @@ final class StandInHandlers
             d.m_cells.clear();
             d.m_transactions.add("clear");
         });
-        // PartialDataClear: region, physical flag -> the cells in the region
+        // PartialDataClear: region, physical flag -> the cells in the region (none when it names no stored member)
         h.put(19519, c -> {
             Db d = activeDb(c);
-            d.m_cells.keySet().removeAll(select(d, c.s(0).replaceAll("[\\[\\]{}()]", " ")).keySet());
+            String region = c.s(0).replaceAll("[\\[\\]{}(),]", " ");
+            Set<String> named = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+            named.addAll(words(region));
+            for (String key : select(d, region).keySet())
+                if (!java.util.Collections.disjoint(named, Arrays.asList(key.split("\t"))))
+                    d.m_cells.remove(key);
             d.m_transactions.add("clear");
         });
         // EssAPIFile.ExportToFile: app, cube, file, level, format -> a server file of records

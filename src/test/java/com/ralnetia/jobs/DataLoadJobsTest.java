@@ -157,6 +157,13 @@ class DataLoadJobsTest extends StandInTestBase {
     }
 
     @Test
+    void clearOfARegionThatNamesNoMemberClearsNothing() throws Exception {
+        cube().loadData(false, false, "Jan Sales East 1\n");
+        cube.clearPartialData("{[Mars]}", false);
+        assertEquals("Jan Sales East 1\n", report());
+    }
+
+    @Test
     void exportWritesAServerFileThatLoadsBack() throws Exception {
         cube().loadData(false, false, "Jan Sales East 1\nFeb Cost West 3\n");
         cube.exportData("all.txt", IEssCube.EEssDataLevel.ALL, false);
