@@ -119,7 +119,7 @@ final class StandInLoadHandlers
             StringBuilder text = new StringBuilder();
             for (int i = k + (withRules ? 11 : 6); i < c.n(); i++)
                 if (c.type(i) == 10)
-                    text.append(StandInHandlers.stripBom(c.s(i))).append('\n');
+                    text.append(StandInHandlers.stripBom(c.s(i)));
             List<EssMBRERR> errors;
             if (withRules)
             {

@@ -148,6 +148,15 @@ class DataLoadJobsTest extends StandInTestBase {
     }
 
     @Test
+    void errorRecordNumbersCountTheRecordsOfEveryStreamedBlock() throws Exception {
+        cube();
+        cube.beginDataload(false, false, true, null, 0);
+        cube.sendString("Jan Sales East 100\n");
+        cube.sendString("Feb Sales North 9\n");
+        assertArrayEquals(new String[] { "1060201", "2", "North" }, cube.endDataload()[0]);
+    }
+
+    @Test
     void clearRemovesAPartialRegionOrAllData() throws Exception {
         cube().loadData(false, false, "Jan Sales East 1\nFeb Sales East 2\nFeb Cost West 3\n");
         cube.clearPartialData("{([Feb], [Sales])}", false);
