@@ -1169,8 +1169,8 @@ final class StandInHandlers
             for (String m : queryMembers(c, nz(c.s(0))))
                 c.str(m);
         });
-        // EssMAPIDir.GetAreaBlockCount: area -> the number of data cells stored
-        h.put(20500, c -> c.put(8, (double) activeDb(c).m_cells.size()));
+        // EssMAPIDir.GetAreaBlockCount: area -> the number of data cells stored in it
+        h.put(20500, c -> c.put(8, (double) select(activeDb(c), c.s(0).replaceAll("[\\[\\]{}(),]", " ")).size()));
 
         // EssAPIMisc performance statistics
         h.put(15801, c -> activeDb(c));

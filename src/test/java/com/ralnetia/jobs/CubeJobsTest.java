@@ -144,6 +144,14 @@ class CubeJobsTest extends StandInTestBase {
     }
 
     @Test
+    void areaBlockCountCountsTheCellsOfThatAreaAlone() throws Exception {
+        EssCube c = cube("Blk");
+        c.loadData(false, false, "Jan Sales 1\nJan Cost 2\nFeb Sales 3\n");
+        assertEquals(2.0, c.getAreaBlockCount("Jan"));
+        assertEquals(1.0, c.getAreaBlockCount("Feb"));
+    }
+
+    @Test
     void memberAndDimensionLookUps() throws Exception {
         EssCube c = cube("Mbr");
         IEssCubeOutline otl = c.getOutline();
