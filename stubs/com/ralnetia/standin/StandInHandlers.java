@@ -556,9 +556,11 @@ final class StandInHandlers
 
     private static void registerApplications(Map<Integer, Handler> h)
     {
-        // ListApplications / ListApplicationsEx: short n, then the names in 125-byte slots
+        // ListApplications / ListApplicationsEx (mask: 1 hidden only): short n, then the names in
+        // 125-byte slots. No application of the stand-in is hidden.
         Handler list = c -> {
-            List<String> names = new ArrayList<>(c.m_state.m_apps.keySet());
+            List<String> names = new ArrayList<>(c.m_code == 12038 && (c.i(0) & 1) != 0 ? List.of()
+                                                 : c.m_state.m_apps.keySet());
             c.put(4, (short) names.size());
             if (!names.isEmpty())
                 c.slotList(names, Constants.ESS_APPNAMELEN);
@@ -617,7 +619,8 @@ final class StandInHandlers
                 u.m_dbAccess.keySet().removeIf(k -> k.toLowerCase().startsWith(a.m_name.toLowerCase() + "/"));
             }
         });
-        // RenameApplication / MoveApplication (src, dst, ...): the application takes the new name
+        // RenameApplication / MoveApplication (src, dst, mask, remove source): the application
+        // takes the new name; a move that keeps the source copies it
         Handler rename = c -> {
             supervisor(c);
             App a = c.m_state.app(c.s(0));
@@ -635,18 +638,26 @@ final class StandInHandlers
             c.m_state.m_apps.put(to, a);
         };
         h.put(12008, rename);
-        h.put(25128, rename);
-        // CopyApplication: src, dst; CopyApplicationEx: src, dst, copy security
-        h.put(12009, c -> copyApp(c, c.s(0), c.s(1)));
-        h.put(12037, c -> copyApp(c, c.s(0), c.s(1)));
+        h.put(25128, c -> {
+            if (c.b(3))
+                rename.handle(c);
+            else
+                copyApp(c, c.s(0), c.s(1), false);
+        });
+        // CopyApplication: src, dst; CopyApplicationEx: src, dst, copy security (the users' access)
+        h.put(12009, c -> copyApp(c, c.s(0), c.s(1), false));
+        h.put(12037, c -> copyApp(c, c.s(0), c.s(1), c.b(2)));
         // ConvertApplicationToUnicode
         h.put(12021, c -> c.m_state.app(c.s(0)).m_appType = 2);
         // Set/GetApplicationFrontEndAppType
         h.put(15046, c -> c.m_state.app(c.s(0)).m_frontEndType = c.sh(1));
         h.put(15048, c -> c.put(4, c.m_state.app(c.s(0)).m_frontEndType));
-        // SetApplicationId: app, id; SetApplicationIdEx: flag, app, id; GetApplicationId: app
+        // SetApplicationId: app, id; SetApplicationIdEx: front-end type, app, id; GetApplicationId: app
         h.put(12031, c -> c.m_state.app(c.s(0)).m_appId = nz(c.s(1)));
-        h.put(12034, c -> c.m_state.app(c.s(1)).m_appId = nz(c.s(2)));
+        h.put(12034, c -> {
+            c.m_state.app(c.s(1)).m_frontEndType = c.sh(0);
+            c.m_state.app(c.s(1)).m_appId = nz(c.s(2));
+        });
         h.put(12032, c -> c.str(c.m_state.app(c.s(0)).m_appId));
         // EssAPISec.ReRegisterApplication: app, all
         h.put(15130, c -> {
@@ -684,7 +695,7 @@ final class StandInHandlers
         c.m_state.m_apps.put(name, a);
     }
 
-    private static void copyApp(Call c, String from, String to) throws IOException
+    private static void copyApp(Call c, String from, String to, boolean security) throws IOException
     {
         supervisor(c);
         App a = c.m_state.app(from);
@@ -699,6 +710,19 @@ final class StandInHandlers
             b.m_dbs.put(d.m_name, copy(d));
         c.m_state.m_apps.put(to, b);
         c.m_state.copyObjects(from, null, to, null, false);
+        if (security)
+            for (User u : c.m_state.m_users.values())
+            {
+                if (u.m_appAccess.containsKey(from))
+                    u.m_appAccess.put(to, u.m_appAccess.get(from));
+                for (String k : new ArrayList<>(u.m_dbAccess.keySet()))
+                    if (k.toLowerCase().startsWith(from.toLowerCase() + "/"))
+                    {
+                        u.m_dbAccess.put(to + k.substring(from.length()), u.m_dbAccess.get(k));
+                        if (u.m_dbFilter.containsKey(k))
+                            u.m_dbFilter.put(to + k.substring(from.length()), u.m_dbFilter.get(k));
+                    }
+            }
     }
 
     private static EssAPPInfo appInfo(StandInState st, App a)

@@ -3,6 +3,7 @@ package com.ralnetia.jobs;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,7 @@ import com.ralnetia.api.datasource.IEssCube;
 import com.ralnetia.api.datasource.IEssOlapApplication;
 import com.ralnetia.api.datasource.IEssOlapApplication.EEssDataStorageType;
 import com.ralnetia.api.datasource.IEssOlapApplication.EEssLoadStatus;
+import com.ralnetia.api.datasource.IEssOlapApplication.EEssOlapApplicationAccess;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
@@ -55,6 +57,22 @@ class ApplicationJobsTest extends StandInTestBase {
         c.delete();
         assertEquals(List.of("Moved", "Ren"), names(olap.getApplications()));
         assertEquals(1030010, assertThrows(EssException.class, () -> a.rename("has space")).getNativeCode());
+    }
+
+    @Test
+    void hiddenListMoveCopyAndIdFollowTheirFlags() throws Exception {
+        EssOlapApplication a = (EssOlapApplication) olap.createApplication("Src");
+        assertNull(olap.getHiddenApplicationNames());
+        olap.moveApplication("Src", "Kept", false, 0);
+        assertEquals(List.of("Kept", "Src"), names(olap.getApplications()));
+        olap.createOlapUser("fay", "pw1");
+        a.setUserOrGroupAccess("fay", EEssOlapApplicationAccess.LOAD_APPLICATION);
+        a.copy("Sec", true);
+        a.copy("NoSec", false);
+        assertEquals(EEssOlapApplicationAccess.LOAD_APPLICATION, olap.getApplication("Sec").getUserOrGroupAccess("fay"));
+        assertNull(olap.getApplication("NoSec").getUserOrGroupAccess("fay"));
+        a.setApplicationIdEx((short) 2, "id-2");
+        assertEquals(2, a.getApplicationFrontEndAppType());
     }
 
     @Test
