@@ -931,16 +931,19 @@ final class StandInHandlers
                 throw new Refusal(StandInState.NO_SUCH_OBJECT, c.s(2));
             }
         });
-        // ListTransactions: type, serial id, range type, [fencer] -> (int n, n x struct 106)
-        // pages ended by a 0 count; nothing when a fencer is given
+        // ListTransactions: type, start (the seconds since 1970 that the API sends, unsigned),
+        // range type, [fencer] -> (int n, n x struct 106) pages ended by a 0 count, of the
+        // transactions logged from the start on; nothing when a fencer is given
         h.put(11140, c -> {
             Db d = activeDb(c);
             if (c.sh(2) == 1)
             {
-                if (!d.m_transactions.isEmpty())
+                long from = Integer.toUnsignedLong(c.i(1)) * 1000;
+                int n = (int) d.m_transactionTimes.stream().filter(t -> t >= from).count();
+                if (n > 0)
                 {
-                    c.put(6, d.m_transactions.size());
-                    for (int k = 0; k < d.m_transactions.size(); k++)
+                    c.put(6, n);
+                    for (int k = 0; k < n; k++)
                         c.struct(S_TRANSACTION, new EssTRANSACTION());
                 }
                 c.put(6, 0);

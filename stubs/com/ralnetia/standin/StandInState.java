@@ -136,7 +136,17 @@ final class StandInState
         final Map<String, Object[]> m_customObjects = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Map<String, long[]> m_refCubes = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Map<String, Boolean> m_refCubesLoaded = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        final List<String> m_transactions = new ArrayList<>();
+        /** The logged transactions by kind; m_transactionTimes holds when each was logged (ms). */
+        final List<String> m_transactions = new ArrayList<>()
+        {
+            @Override
+            public boolean add(String kind)
+            {
+                m_transactionTimes.add(System.currentTimeMillis());
+                return super.add(kind);
+            }
+        };
+        final List<Long> m_transactionTimes = new ArrayList<>();
         String m_defaultCalc = "CALC ALL;";
         boolean m_archiving;
         /** The saved outline (StandInOutlineHandlers.Otl); a restructure puts it into m_dims. */

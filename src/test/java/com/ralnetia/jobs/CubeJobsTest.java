@@ -92,6 +92,14 @@ class CubeJobsTest extends StandInTestBase {
     }
 
     @Test
+    void transactionsAreListedFromTheStartTimeOn() throws Exception {
+        EssCube c = cube("Txn");
+        c.loadData(false, false, "Jan Sales 1\n");
+        assertEquals(1, c.listTransactions((short) 1, "01/01/2020:00:00:00", (short) 1, "admin").length);
+        assertEquals(0, c.listTransactions((short) 1, "01/01/2099:00:00:00", (short) 1, "admin").length);
+    }
+
+    @Test
     void fileObjectsAndAliasTables() throws Exception {
         EssCube c = cube("Obj");
         c.copyOlapFileObjectToServer(0x10, "names", "East Orient\nWest Occident\n".getBytes(StandardCharsets.UTF_8), true);
