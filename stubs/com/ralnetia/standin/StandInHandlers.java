@@ -478,12 +478,12 @@ final class StandInHandlers
         });
         h.put(15620, c -> {
             Db d = activeDb(c);
-            c.m_state.m_locationAliases.put(c.s(0), new String[] { c.s(0), c.s(1), c.s(2), c.s(3),
-                c.s(4), c.m_session.m_app + "/" + d.m_name });
+            c.m_state.m_locationAliases.put(c.m_session.m_app + "/" + d.m_name + "/" + c.s(0),
+                new String[] { c.s(0), c.s(1), c.s(2), c.s(3), c.s(4), c.m_session.m_app + "/" + d.m_name });
         });
         h.put(15621, c -> {
-            activeDb(c);
-            if (c.m_state.m_locationAliases.remove(c.s(0)) == null)
+            Db d = activeDb(c);
+            if (c.m_state.m_locationAliases.remove(c.m_session.m_app + "/" + d.m_name + "/" + c.s(0)) == null)
                 throw new Refusal(StandInState.NO_SUCH_NAME, c.s(0));
         });
     }
@@ -556,9 +556,11 @@ final class StandInHandlers
 
     private static void registerApplications(Map<Integer, Handler> h)
     {
-        // ListApplications / ListApplicationsEx: short n, then the names in 125-byte slots
+        // ListApplications / ListApplicationsEx (mask: 1 hidden only): short n, then the names in
+        // 125-byte slots. No application of the stand-in is hidden.
         Handler list = c -> {
-            List<String> names = new ArrayList<>(c.m_state.m_apps.keySet());
+            List<String> names = new ArrayList<>(c.m_code == 12038 && (c.i(0) & 1) != 0 ? List.of()
+                                                 : c.m_state.m_apps.keySet());
             c.put(4, (short) names.size());
             if (!names.isEmpty())
                 c.slotList(names, Constants.ESS_APPNAMELEN);
@@ -618,7 +620,8 @@ final class StandInHandlers
                 u.m_dbAccess.keySet().removeIf(k -> k.toLowerCase().startsWith(a.m_name.toLowerCase() + "/"));
             }
         });
-        // RenameApplication / MoveApplication (src, dst, ...): the application takes the new name
+        // RenameApplication / MoveApplication (src, dst, mask, remove source): the application
+        // takes the new name; a move that keeps the source copies it
         Handler rename = c -> {
             supervisor(c);
             App a = c.m_state.app(c.s(0));
@@ -636,18 +639,26 @@ final class StandInHandlers
             c.m_state.m_apps.put(to, a);
         };
         h.put(12008, rename);
-        h.put(25128, rename);
-        // CopyApplication: src, dst; CopyApplicationEx: src, dst, copy security
-        h.put(12009, c -> copyApp(c, c.s(0), c.s(1)));
-        h.put(12037, c -> copyApp(c, c.s(0), c.s(1)));
+        h.put(25128, c -> {
+            if (c.b(3))
+                rename.handle(c);
+            else
+                copyApp(c, c.s(0), c.s(1), false);
+        });
+        // CopyApplication: src, dst; CopyApplicationEx: src, dst, copy security (the users' access)
+        h.put(12009, c -> copyApp(c, c.s(0), c.s(1), false));
+        h.put(12037, c -> copyApp(c, c.s(0), c.s(1), c.b(2)));
         // ConvertApplicationToUnicode
         h.put(12021, c -> c.m_state.app(c.s(0)).m_appType = 2);
         // Set/GetApplicationFrontEndAppType
         h.put(15046, c -> c.m_state.app(c.s(0)).m_frontEndType = c.sh(1));
         h.put(15048, c -> c.put(4, c.m_state.app(c.s(0)).m_frontEndType));
-        // SetApplicationId: app, id; SetApplicationIdEx: flag, app, id; GetApplicationId: app
+        // SetApplicationId: app, id; SetApplicationIdEx: front-end type, app, id; GetApplicationId: app
         h.put(12031, c -> c.m_state.app(c.s(0)).m_appId = nz(c.s(1)));
-        h.put(12034, c -> c.m_state.app(c.s(1)).m_appId = nz(c.s(2)));
+        h.put(12034, c -> {
+            c.m_state.app(c.s(1)).m_frontEndType = c.sh(0);
+            c.m_state.app(c.s(1)).m_appId = nz(c.s(2));
+        });
         h.put(12032, c -> c.str(c.m_state.app(c.s(0)).m_appId));
         // EssAPISec.ReRegisterApplication: app, all
         h.put(15130, c -> {
@@ -685,7 +696,7 @@ final class StandInHandlers
         c.m_state.m_apps.put(name, a);
     }
 
-    private static void copyApp(Call c, String from, String to) throws IOException
+    private static void copyApp(Call c, String from, String to, boolean security) throws IOException
     {
         supervisor(c);
         App a = c.m_state.app(from);
@@ -700,6 +711,19 @@ final class StandInHandlers
             b.m_dbs.put(d.m_name, copy(d));
         c.m_state.m_apps.put(to, b);
         c.m_state.copyObjects(from, null, to, null, false);
+        if (security)
+            for (User u : c.m_state.m_users.values())
+            {
+                if (u.m_appAccess.containsKey(from))
+                    u.m_appAccess.put(to, u.m_appAccess.get(from));
+                for (String k : new ArrayList<>(u.m_dbAccess.keySet()))
+                    if (k.toLowerCase().startsWith(from.toLowerCase() + "/"))
+                    {
+                        u.m_dbAccess.put(to + k.substring(from.length()), u.m_dbAccess.get(k));
+                        if (u.m_dbFilter.containsKey(k))
+                            u.m_dbFilter.put(to + k.substring(from.length()), u.m_dbFilter.get(k));
+                    }
+            }
     }
 
     private static EssAPPInfo appInfo(StandInState st, App a)
@@ -908,16 +932,19 @@ final class StandInHandlers
                 throw new Refusal(StandInState.NO_SUCH_OBJECT, c.s(2));
             }
         });
-        // ListTransactions: type, serial id, range type, [fencer] -> (int n, n x struct 106)
-        // pages ended by a 0 count; nothing when a fencer is given
+        // ListTransactions: type, start (the seconds since 1970 that the API sends, unsigned),
+        // range type, [fencer] -> (int n, n x struct 106) pages ended by a 0 count, of the
+        // transactions logged from the start on; nothing when a fencer is given
         h.put(11140, c -> {
             Db d = activeDb(c);
             if (c.sh(2) == 1)
             {
-                if (!d.m_transactions.isEmpty())
+                long from = Integer.toUnsignedLong(c.i(1)) * 1000;
+                int n = (int) d.m_transactionTimes.stream().filter(t -> t >= from).count();
+                if (n > 0)
                 {
-                    c.put(6, d.m_transactions.size());
-                    for (int k = 0; k < d.m_transactions.size(); k++)
+                    c.put(6, n);
+                    for (int k = 0; k < n; k++)
                         c.struct(S_TRANSACTION, new EssTRANSACTION());
                 }
                 c.put(6, 0);
@@ -1170,8 +1197,8 @@ final class StandInHandlers
             for (String m : queryMembers(c, nz(c.s(0))))
                 c.str(m);
         });
-        // EssMAPIDir.GetAreaBlockCount: area -> the number of data cells stored
-        h.put(20500, c -> c.put(8, (double) activeDb(c).m_cells.size()));
+        // EssMAPIDir.GetAreaBlockCount: area -> the number of data cells stored in it
+        h.put(20500, c -> c.put(8, (double) select(activeDb(c), c.s(0).replaceAll("[\\[\\]{}(),]", " ")).size()));
 
         // EssAPIMisc performance statistics
         h.put(15801, c -> activeDb(c));
@@ -2146,10 +2173,15 @@ final class StandInHandlers
             d.m_cells.clear();
             d.m_transactions.add("clear");
         });
-        // PartialDataClear: region, physical flag -> the cells in the region
+        // PartialDataClear: region, physical flag -> the cells in the region (none when it names no stored member)
         h.put(19519, c -> {
             Db d = activeDb(c);
-            d.m_cells.keySet().removeAll(select(d, c.s(0).replaceAll("[\\[\\]{}()]", " ")).keySet());
+            String region = c.s(0).replaceAll("[\\[\\]{}(),]", " ");
+            Set<String> named = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+            named.addAll(words(region));
+            for (String key : select(d, region).keySet())
+                if (!java.util.Collections.disjoint(named, Arrays.asList(key.split("\t"))))
+                    d.m_cells.remove(key);
             d.m_transactions.add("clear");
         });
         // EssAPIFile.ExportToFile: app, cube, file, level, format -> a server file of records

@@ -100,6 +100,14 @@ class CubeJobsTest extends StandInTestBase {
     }
 
     @Test
+    void transactionsAreListedFromTheStartTimeOn() throws Exception {
+        EssCube c = cube("Txn");
+        c.loadData(false, false, "Jan Sales 1\n");
+        assertEquals(1, c.listTransactions((short) 1, "01/01/2020:00:00:00", (short) 1, "admin").length);
+        assertEquals(0, c.listTransactions((short) 1, "01/01/2099:00:00:00", (short) 1, "admin").length);
+    }
+
+    @Test
     void fileObjectsAndAliasTables() throws Exception {
         EssCube c = cube("Obj");
         c.copyOlapFileObjectToServer(0x10, "names", "East Orient\nWest Occident\n".getBytes(StandardCharsets.UTF_8), true);
@@ -149,6 +157,14 @@ class CubeJobsTest extends StandInTestBase {
         c.importCustomObjects(f.getPath());
         assertEquals("TopCount(Product, 10)",
                 c.getCustomObjectInstance("Top1", CustomObjectType.CUSTOBJ_CUSTOMSETS, "S").getExpression());
+    }
+
+    @Test
+    void areaBlockCountCountsTheCellsOfThatAreaAlone() throws Exception {
+        EssCube c = cube("Blk");
+        c.loadData(false, false, "Jan Sales 1\nJan Cost 2\nFeb Sales 3\n");
+        assertEquals(2.0, c.getAreaBlockCount("Jan"));
+        assertEquals(1.0, c.getAreaBlockCount("Feb"));
     }
 
     @Test
