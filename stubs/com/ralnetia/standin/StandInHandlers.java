@@ -2150,7 +2150,7 @@ final class StandInHandlers
                 else if (c.type(i) == 10 && c.sh(k) == 1)
                     names.add(c.s(i));
                 else if (c.type(i) == 10)
-                    text.append(stripBom(c.s(i))).append('\n');
+                    text.append(stripBom(c.s(i)));
             }
             if (names.size() == 3)
                 text.append(StandInLoadHandlers.dataFile(c, names.get(0), names.get(1), names.get(2), 0));

@@ -218,7 +218,7 @@ final class StandInLoadHandlers
             StringBuilder text = new StringBuilder();
             for (int i = 8; i < c.n(); i++)
                 if (c.type(i) == 10)
-                    text.append(StandInHandlers.stripBom(c.s(i))).append('\n');
+                    text.append(StandInHandlers.stripBom(c.s(i)));
             List<String[]> rows = new ArrayList<>();
             List<Integer> lines = new ArrayList<>();
             rows(rules.getDatasource(), text.toString(), rows, lines);
