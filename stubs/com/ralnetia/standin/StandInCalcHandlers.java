@@ -152,8 +152,15 @@ final class StandInCalcHandlers
             output(c, report(c, d, script), c.b(1));
         });
         // EssAPIRept.ExecuteMdxQuery: handle, location 0, open flag, cache flag, query -> the
-        // cells the query names, read with GetString
+        // cells the query names, read with GetString; EssMDX_QryCtx.executeQuery (query options,
+        // then the buffer size where the location is) -> the axes of the query
+        // (StandInGridHandlers.mdx)
         h.put(10111, c -> {
+            if (c.type(1) == 6)
+            {
+                StandInGridHandlers.mdx(c, activeDb(c));
+                return;
+            }
             if (c.type(1) != 4 || c.sh(1) != 0)
                 throw new Refusal(EssMessage.AD_AMSG_CRS, "MDX request form");
             Db d = activeDb(c);

@@ -11,7 +11,10 @@
  * REQ_DL_STORE with the unlock flag releases them. These are the cube's block locks that
  * REQ_XL_LIST lists and REQ_XL_REMOVE frees per login (StandInHandlers). The linked objects of a
  * data cell, which the grid creates, lists (drill or link) and removes, are those that
- * StandInPartitionHandlers keeps per cube.
+ * StandInPartitionHandlers keeps per cube. A member's code (EMC), which the grid asks for, is its
+ * member id in the cube's outline. REQ_RPT_MDX in the form EssMDX_QryCtx sends (an MDX query in
+ * axes, which the Studio drill-through asks for member codes, levels and generations) is answered
+ * here too, from the same members and cells.
  */
 package com.ralnetia.standin;
 
@@ -40,6 +43,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class StandInGridHandlers
 {
@@ -1231,6 +1236,172 @@ final class StandInGridHandlers
     }
 
     // ---------------------------------------------------------------------------------------
+    // REQ_RPT_MDX in axes (EssMDX_QryCtx)
+
+    // query options: no cells, cell statuses, smart-list cell property; the regular protocol
+    private static final int MDX_DATALESS = 0x40, MDX_STATUS = 0x80, MDX_SMARTLISTS = 0x4000, MDX_REGULAR = 7100;
+    private static final Pattern MDX_AXIS = Pattern.compile("(?is)\\s*\\{([^}]*)\\}\\s*(?:DIMENSION\\s+PROPERTIES\\s+(.*?)\\s*)?"
+        + "ON\\s+(?:AXIS\\s*\\(\\s*(\\d+)\\s*\\)|(\\d+)|(COLUMNS|ROWS|PAGES))\\s*(?:,|$)");
+    private static final Pattern MDX_MEMBER = Pattern.compile("(?is)\\s*(?:Descendants\\s*\\(\\s*\\[((?:[^\\]]|\\]\\])*)\\]\\s*,"
+        + "\\s*\\[(?:[^\\]]|\\]\\])*\\]\\.dimension\\.levels\\s*\\(\\s*0\\s*\\)\\s*\\)|\\[((?:[^\\]]|\\]\\])*)\\])\\s*(?:,|$)");
+
+    /**
+     * EssMDX_QryCtx.executeQuery: query options, buffer size, 0, alias flag, restricted-data flag,
+     * query. The query is SELECT, sets "{ [m], Descendants([m], [m].dimension.levels(0)), ... }
+     * [DIMENSION PROPERTIES p, ...] ON axis", FROM the cube; each set is one axis of one cluster
+     * of the one dimension of its members. The properties come from the outline: EMC (the member
+     * id), LEVEL_NUMBER and GEN_NUMBER. The reply follows the regular protocol: the axes, the
+     * members of each, then (unless dataless) the cells of the axes as one compressed buffer.
+     */
+    static void mdx(Call c, Db d) throws IOException
+    {
+        Cube q = new Cube(d);
+        Map<String, String> codes = StandInOutlineHandlers.memberIds(d);
+        int options = c.i(0);
+        String query = StandInHandlers.nz(c.s(5));
+        Matcher s = Pattern.compile("(?is)\\s*SELECT\\b(.*)\\bFROM\\b((?!\\bWHERE\\b).)*").matcher(query);
+        if (!s.matches())
+            throw new Refusal(EssMessage.AD_QXMDX_PARSER_SYNTAX_ERROR, query);
+        List<Integer> numbers = new ArrayList<>();
+        List<List<Mbr>> axes = new ArrayList<>();
+        List<String[]> props = new ArrayList<>();
+        Matcher a = MDX_AXIS.matcher(s.group(1).trim());
+        for (int at = 0; at < a.regionEnd(); at = a.end())
+        {
+            if (!a.find(at) || a.start() != at)
+                throw new Refusal(EssMessage.AD_QXMDX_PARSER_SYNTAX_ERROR, query);
+            String n = a.group(3) != null ? a.group(3) : a.group(4);
+            numbers.add(n != null ? Integer.parseInt(n) : List.of("COLUMNS", "ROWS", "PAGES").indexOf(a.group(5).toUpperCase()));
+            props.add(a.group(2) == null ? new String[0] : a.group(2).trim().split("\\s*,\\s*"));
+            for (String p : props.get(props.size() - 1))
+                if (!List.of("EMC", "LEVEL_NUMBER", "GEN_NUMBER").contains(p.toUpperCase()))
+                    throw new Refusal(EssMessage.AD_QXMDX_PARSER_SYNTAX_ERROR, p);
+            List<Mbr> set = new ArrayList<>();
+            Matcher m = MDX_MEMBER.matcher(a.group(1).trim());
+            for (int k = 0; k < m.regionEnd(); k = m.end())
+            {
+                if (!m.find(k) || m.start() != k)
+                    throw new Refusal(EssMessage.AD_QXMDX_PARSER_SYNTAX_ERROR, query);
+                String name = (m.group(1) != null ? m.group(1) : m.group(2)).replace("]]", "]");
+                Mbr x = q.find(name);
+                if (x == null)
+                    throw new Refusal(EssMessage.AD_QXMDX_UNK_MEMBER, name);
+                if (!set.isEmpty() && x.m_dim != set.get(0).m_dim)
+                    throw new Refusal(EssMessage.AD_QXMDX_PARSER_SYNTAX_ERROR, name);
+                List<String> leaves = m.group(1) == null ? List.of(x.m_name) : q.related(x, 50);
+                for (String y : leaves.isEmpty() ? List.of(x.m_name) : leaves)
+                    set.add(new Mbr(y, x.m_dim));
+            }
+            axes.add(set);
+        }
+        // the axes: number, dimensions (the one of its members), each with its properties; no
+        // slicer, no NON EMPTY
+        c.put(6, 0);
+        c.put(6, axes.size());
+        for (int k = 0; k < axes.size(); k++)
+        {
+            c.put(6, numbers.get(k));
+            c.put(6, axes.get(k).isEmpty() ? 0 : 1);
+            if (axes.get(k).isEmpty())
+                continue;
+            c.str(q.dim(axes.get(k).get(0).m_dim).m_name);
+            c.put(6, props.get(k).length);
+            for (String p : props.get(k))
+            {
+                c.put(6, p.equalsIgnoreCase("EMC") ? (int) Constants.ESS_DT_STRING : (int) Constants.ESS_DT_ULONG);
+                c.str(p.toUpperCase());
+            }
+        }
+        c.put(6, 0);
+        c.put(9, false);
+        // the clusters: axis, tuple count, one cluster of the members, each with its property values
+        int cells = 1;
+        for (int k = 0; k < axes.size(); k++)
+        {
+            List<Mbr> set = axes.get(k);
+            cells *= set.size();
+            c.put(6, numbers.get(k));
+            c.put(6, set.size());
+            c.put(6, set.isEmpty() ? 0 : 1);
+            if (set.isEmpty())
+                continue;
+            c.put(6, 0);
+            c.put(6, set.size());
+            c.put(6, 1);
+            c.put(6, set.size());
+            for (Mbr m : set)
+            {
+                Dimension dim = q.dim(m.m_dim);
+                c.str(m.m_name);
+                c.put(9, false);
+                c.put(6, props.get(k).length);
+                for (String p : props.get(k))
+                {
+                    String code = codes.get(m.m_name);
+                    if (p.equalsIgnoreCase("EMC") && code == null)
+                        c.put(6, 0);
+                    else if (p.equalsIgnoreCase("EMC"))
+                    {
+                        c.put(6, (int) Constants.ESS_DT_STRING);
+                        c.str(code);
+                    }
+                    else
+                    {
+                        c.put(6, (int) Constants.ESS_DT_ULONG);
+                        c.put(6, p.equalsIgnoreCase("LEVEL_NUMBER") ? StandInHandlers.level(dim, m.m_name)
+                                                                    : StandInHandlers.generation(dim, m.m_name));
+                    }
+                }
+            }
+        }
+        if ((options & MDX_SMARTLISTS) != 0)
+            c.put(6, 0);
+        c.put(6, MDX_REGULAR);
+        c.put(6, cells);
+        if ((options & MDX_DATALESS) != 0 || cells == 0)
+            return;
+        // one buffer of all cells, the first axis varying fastest: its bounds, a bitmap of the
+        // cells that are not #Missing, their values, the statuses when asked, then the end (0)
+        c.put(6, cells);
+        for (int k = 0; k < axes.size(); k++)
+        {
+            c.put(6, numbers.get(k));
+            c.put(6, 0);
+            c.put(6, 0);
+            c.put(6, axes.get(k).size());
+        }
+        List<Double> values = new ArrayList<>();
+        int[] bitmaps = new int[(cells + 31) / 32];
+        for (int i = 0; i < cells; i++)
+        {
+            String[] sel = new String[d.m_dims.size()];
+            for (int k = 0; k < sel.length; k++)
+                sel[k] = q.dim(k).m_name;
+            for (int k = 0, rest = i; k < axes.size(); rest /= axes.get(k).size(), k++)
+            {
+                Mbr m = axes.get(k).get(rest % axes.get(k).size());
+                sel[m.m_dim] = m.m_name;
+            }
+            Object v = q.value(sel);
+            if (v instanceof Double)
+            {
+                bitmaps[i >> 5] |= 1 << (i & 31);
+                values.add((Double) v);
+            }
+        }
+        c.put(6, 1);
+        c.put(6, bitmaps.length);
+        for (int b : bitmaps)
+            c.put(6, b);
+        c.put(6, values.size());
+        for (Double v : values)
+            c.put(8, v);
+        for (int i = 0; (options & MDX_STATUS) != 0 && i < cells; i++)
+            c.put(6, 0);
+        c.put(6, 0);
+    }
+
+    // ---------------------------------------------------------------------------------------
     // Locks and updates
 
     private static List<String> cellKeys(Cube q, Layout l)
@@ -1359,6 +1530,7 @@ final class StandInGridHandlers
     /** One record per cell, row by row. */
     private static void cells(EssDataOutputStream o, Cube q, Object[][] g, int format) throws IOException
     {
+        Map<String, String> codes = StandInOutlineHandlers.memberIds(q.m_db);
         for (Object[] row : g)
         {
             for (Object v : row)
@@ -1389,9 +1561,17 @@ final class StandInGridHandlers
                     o.write(b);
                     if ((format & F_EMC) != 0)
                     {
-                        // no EMC: a record type other than a string and no size
-                        o.writeShort(0);
-                        o.writeShort(0);
+                        // the member's code (its outline member id) as a string record; without
+                        // one a record type other than a string and no size
+                        String code = codes.get(m.m_name);
+                        byte[] e = EssUtils.getBytes(code == null ? "" : code, false, Constants.getEncoding());
+                        o.writeShort(code == null ? 0 : STRINGEX);
+                        o.writeShort(code == null ? 0 : e.length + 2);
+                        if (code != null)
+                        {
+                            o.writeShort(e.length);
+                            o.write(e);
+                        }
                     }
                 }
                 else if (v instanceof String)

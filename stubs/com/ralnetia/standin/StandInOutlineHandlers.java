@@ -1120,6 +1120,16 @@ final class StandInOutlineHandlers
         return o;
     }
 
+    /** The member ids of the cube's outline by member name: the member codes a Studio model reads. */
+    static Map<String, String> memberIds(Db db) throws IOException
+    {
+        Map<String, String> ids = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        for (M m : all(load(db)))
+            if (m.m_memberId != null && !m.shared())
+                ids.put(m.name(), m.m_memberId);
+        return ids;
+    }
+
     private static void save(Call c, Edit e) throws IOException
     {
         Otl saved = StandInHandlers.copy(e.m_otl);

@@ -3,6 +3,7 @@ package com.ralnetia.jobs;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnetia.api.base.EssException;
 import com.ralnetia.api.base.IEssIterator;
@@ -10,6 +11,7 @@ import com.ralnetia.api.dataquery.IEssURLDrillThrough;
 import com.ralnetia.api.datasource.IEssCube;
 import com.ralnetia.api.metadata.IEssCubeOutline;
 import com.ralnetia.server.framework.EssOlapMainService;
+import com.ralnetia.server.framework.EssOlapMetaDataService;
 import com.ralnetia.services.olap.grid.EssDatatype;
 import com.ralnetia.services.olap.grid.EssGDataRange;
 import com.ralnetia.services.olap.grid.EssGDrillData;
@@ -21,8 +23,13 @@ import com.ralnetia.services.olap.main.EssINIT;
 import com.ralnetia.services.olap.main.EssLRODESC;
 import com.ralnetia.services.olap.main.EssMAPIException;
 import com.ralnetia.services.olap.main.EssMessage;
+import com.brinera.cp.clients.admin.dtclient.dtClient;
+import com.brinera.cp.clients.admin.dtclient.dtIntersection;
+import com.brinera.cp.clients.admin.dtclient.dtReport;
+import java.io.Serializable;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.api.Test;
 
@@ -161,6 +168,35 @@ class LinkedObjectJobsTest extends StandInTestBase {
         assertArrayEquals(new String[] { "Any", "Ledger" }, c.getCellDrillThroughReports(new String[] { "Sales,Jan" }));
         assertArrayEquals(new String[] { "Any" }, c.getCellDrillThroughReports(new String[] { "Sales,Feb" }));
         assertThrows(EssException.class, () -> c.getDrillThroughURL("Nope"));
+    }
+
+    @Test
+    void studioLinksAndLevelsFollowTheMemberCodesOfTheOutline() throws Exception {
+        EssGConnection g = grid(olap.createApplication("Lro", (short) 1).createCube("Db", IEssCube.EEssCubeType.NORMAL));
+        Object conn = EssOlapMetaDataService.openOutlineConnection(olap.getName(), ADMIN, PASSWORD, false, "Lro", "Db");
+        EssOlapMetaDataService.essSetActive(conn, "Lro", "Db");
+        long h = EssOlapMetaDataService.openOutline(conn, "Lro", "Db", "Db", false, false, false, false, null, false);
+        EssOlapMetaDataService.essOtlSetMemberId(conn, h, EssOlapMetaDataService.essOtlFindMember(conn, h, "Year"), "Period;FY");
+        EssOlapMetaDataService.writeOutline(conn, h, "Lro", "Db");
+        EssOlapMetaDataService.closeOutline(conn, h, "Lro", "Db", false, false);
+        dtReport r = new dtReport("Ledger");
+        r.addIntersection(new dtIntersection("Period", "level", List.of(0), null, null));
+        dtClient.addReport("http://studio", "ds1", "Sales", r);
+        System.setProperty("ralnetia.stub.css", Files.writeString(dir.resolve("css"), "user.admin=password").toString());
+        try {
+            EssGAPIDir.setUMC(g, "url=http://studio;model=ds1/Sales", ADMIN, PASSWORD, false);
+            EssGAPIDir.beginRetrieve(g, 0);
+            perform(g);
+            EssGAPIDir.beginDrillOrLink(g, new EssGDataRange[] { new EssGDataRange(1, 1, 1, 1) }, 0);
+            EssGAPIDir.sendData(g, new EssGValue[][] {
+                { EssGValue.BLANK, new EssGValue("Year", EssDatatype.MEMBER) },
+                { new EssGValue("Measures", EssDatatype.MEMBER), EssGValue.BLANK } });
+            EssGAPIDir.performOperation(g);
+            assertEquals("Ledger;", EssGAPIDir.getCellLinkResults(g).getDrillData()[0].getDescription());
+            assertTrue(((boolean[]) ((Serializable[]) EssGAPIDir.setBPMDTColorCoding(g, new String[][] { { "Year" } }))[0])[0]);
+        } finally {
+            System.clearProperty("ralnetia.stub.css");
+        }
     }
 
     @Test
