@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in OLAP server (see StandInOlapServer): the outline requests of EssOtlNet
- * (REQ_OTL_*, codes 11650-11797, 21039/21040), the outline export (11791) and the restructure
- * (11013). A cube's saved outline (Otl) is kept on its StandInState.Db; an outline opened for
+ * (REQ_OTL_*, codes 11605 and 11650-11797, 21039/21040), the outline export (11791) and the
+ * restructure (11013). A cube's saved outline (Otl) is kept on its StandInState.Db; an outline opened for
  * edit is a copy of it, which a write saves and a close drops. A restructure puts the saved
  * outline into the cube's structure (Db.m_dims, which other requests read) and drops the data of
  * members that are gone. Member handles are member ids, unique within an outline. A saved outline
@@ -112,6 +112,8 @@ final class StandInOutlineHandlers
         String m_smDateFormat = "mm/dd/yyyy";
         /** The cube structure (Db.m_dims) this outline was last put into or taken from. */
         String m_synced;
+        /** When the outline was last saved (or made), in seconds; the outline file carries it. */
+        long m_time = System.currentTimeMillis() / 1000;
     }
 
     static final class SmartList implements Serializable
@@ -176,6 +178,8 @@ final class StandInOutlineHandlers
             edit(c);
             edits(c).remove(c.l(0));
         });
+        // REQ_OTL_SRVUPDATETIME: handle -> the time of the outline
+        h.put(11605, c -> c.put(6, (int) edit(c).m_otl.m_time));
         // essOtlGetOutlineInfo: handle -> struct 301
         h.put(11651, c -> c.struct(S_OTLINFO, outlineInfo(edit(c).m_otl)));
         // essOtlSetOutlineInfo: handle, struct 301, update flag
@@ -1122,6 +1126,7 @@ final class StandInOutlineHandlers
 
     private static void save(Call c, Edit e) throws IOException
     {
+        e.m_otl.m_time = System.currentTimeMillis() / 1000;
         Otl saved = StandInHandlers.copy(e.m_otl);
         e.m_db.m_outline = saved;
         c.m_state.putObject(StandInHandlers.OBJ_OUTLINE, e.m_app, e.m_db.m_name, e.m_db.m_name,
@@ -1887,7 +1892,7 @@ final class StandInOutlineHandlers
         out.str(app);
         out.str(db);
         out.str(user);
-        out.i((int) (System.currentTimeMillis() / 1000));
+        out.i((int) o.m_time);
         out.op(0x5e1, 3);
         Out head = new Out();
         head.s(o.m_type);

@@ -111,6 +111,17 @@ class OutlineJobsTest extends StandInTestBase {
     }
 
     @Test
+    void updateTimeIsTheTimeTheServerKeeps() throws Exception {
+        IEssCube cube = cubeWithOutline(this);
+        IEssCubeOutline saved = cube.openOutline(); // read from the outline file that the server wrote
+        Thread.sleep(1100);
+        IEssCubeOutline otl = cube.openOutline(false, true, true);
+        assertEquals(saved.getUpdateTime(), otl.getUpdateTime());
+        saved.close();
+        otl.close();
+    }
+
+    @Test
     void browseSearchAndExport() throws Exception {
         IEssCube cube = cubeWithOutline(this);
         IEssCubeOutline otl = cube.openOutline();

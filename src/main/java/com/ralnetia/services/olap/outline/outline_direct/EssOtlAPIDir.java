@@ -318,9 +318,15 @@ public class EssOtlAPIDir {
             otl.setOutlineNameType(nameType);
     }
 
-    /** The time (seconds since 1970) of the last change made through this handle, or of the file. */
+    /**
+     * The time (seconds since 1970) that the server keeps for an outline opened for edit; for a
+     * local outline, of its file or of the last change made through this handle.
+     */
     public static long essOtlGetUpdateTime(Connection c, long hOtl) throws EssMAPIException {
-        return c.getOutline(hOtl, "EssOtlGetUpdateTime").getUpdateTime();
+        EssOtlOutline otl = c.getOutline(hOtl, "EssOtlGetUpdateTime");
+        if (otl.getIfServer())
+            return EssOtlNet.essOtlGetUpdateTime(c, otl);
+        return otl.getUpdateTime();
     }
 
     /**

@@ -115,6 +115,24 @@ class EssOtlNet {
     } 
   }
   
+  /** The time (seconds since 1970) that the server keeps for the outline. */
+  static long essOtlGetUpdateTime(Connection appConn, EssOtlOutline appObj) throws EssMAPIException {
+    EssNetClient tmpSess = null;
+    try {
+      tmpSess = appConn.getSession();
+      tmpSess.adNetConnectApp(appConn);
+      tmpSess.adNetSendRequest(11605, 1, appConn.getLoginID());
+      tmpSess.adNetSendData(new Long(appObj.getServerOtlHandle()), (short)18, (short)0);
+      tmpSess.adNetReceiveResponse();
+      EssMAPIDir.checkNetError(appConn, tmpSess);
+      return ((Integer)tmpSess.adNetReceiveData((short)6)).intValue() & 0xFFFFFFFFL;
+    } catch (IOException e) {
+      throw new EssMAPIException(e.getMessage());
+    } finally {
+      tmpSess.adNetDisconnectFinally();
+    } 
+  }
+  
   static void essOtlCloseOutline(Connection appConn, EssOtlOutline appObj) throws EssMAPIException {
     EssNetClient tmpSess = null;
     try {
