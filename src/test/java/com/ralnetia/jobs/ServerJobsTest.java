@@ -17,6 +17,8 @@ import com.ralnetia.api.session.IEssLocationInfo;
 import com.ralnetia.api.session.Ralnetia;
 import com.ralnetia.api.session.UDPLocate;
 import com.ralnetia.stubs.provider.ProviderStandIn;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import org.junit.jupiter.api.Test;
 
@@ -151,6 +153,18 @@ class ServerJobsTest extends StandInTestBase {
         } finally {
             ralnetia.setAssertionsEnabled(false);
         }
+    }
+
+    @Test
+    void messageHandlerHearsTheServersMessages() throws Exception {
+        List<Integer> heard = new ArrayList<>();
+        olap.setMessageHandler((errorNo, level, message) -> {
+            heard.add(errorNo);
+            return 1099999;
+        });
+        EssException e = assertThrows(EssException.class, () -> olap.getApplication("NoSuchApp"));
+        assertEquals(1, heard.size());
+        assertEquals(1099999, e.getNativeCode());
     }
 
     @Test

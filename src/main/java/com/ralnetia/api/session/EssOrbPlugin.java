@@ -624,7 +624,7 @@ public abstract class EssOrbPlugin
         m_hasSession = session;
     }
 
-    public void setMessageHandler(IEssCustomMessageHandler handler)
+    public void setMessageHandler(IEssCustomMessageHandler handler) throws EssException
     {
         m_msgHandler = handler;
     }

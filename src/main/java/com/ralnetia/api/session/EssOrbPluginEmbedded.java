@@ -2,6 +2,8 @@ package com.ralnetia.api.session;
 
 import com.ralnetia.api.base.EssException;
 import com.ralnetia.server.framework.EssServerFramework;
+import com.ralnetia.server.framework.HASSession;
+import com.ralnetia.server.framework.HASSessionManager;
 
 import java.io.Serializable;
 
@@ -23,5 +25,21 @@ public class EssOrbPluginEmbedded extends EssOrbPlugin
     protected Serializable invoke(Serializable[] data) throws EssException
     {
         return m_framework.invokeMethod(((Integer) data[0]).intValue(), data, false, null, false);
+    }
+
+    /** In this process the session's plug-in gets the handler too, and hands it to the session's connections. */
+    @Override
+    public void setMessageHandler(IEssCustomMessageHandler handler) throws EssException
+    {
+        super.setMessageHandler(handler);
+        HASSession session = (HASSession) HASSessionManager.borrowSession(m_sessionId, false);
+        try
+        {
+            session.getOrbPlugin().setMessageHandler(handler);
+        }
+        finally
+        {
+            HASSessionManager.returnSession(session, false);
+        }
     }
 }

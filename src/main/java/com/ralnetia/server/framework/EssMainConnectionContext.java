@@ -44,6 +44,7 @@ public class EssMainConnectionContext
                 login = EssOlapMainService.Login(hInst, m_session.getActualOlapServerName(), m_session.getUserName(), pwd, isToken);
             m_hInst = hInst;
             m_hCtx = login.getHCtx();
+            m_session.getOrbPlugin().handMessageHandler(m_hCtx);
             if (m_activeApp != null)
                 EssOlapMainService.SetActive(m_hCtx, m_activeApp, m_activeDb);
         }

@@ -47,6 +47,7 @@ import com.ralnetia.api.metadata.EssSmartListProperties;
 import com.ralnetia.api.session.EssAccessToken;
 import com.ralnetia.api.session.EssOrbPlugin;
 import com.ralnetia.api.session.EssSession;
+import com.ralnetia.api.session.IEssCustomMessageHandler;
 import com.ralnetia.api.session.IRalnetia;
 import com.ralnetia.api.session.RalnetiaProperties;
 import com.ralnetia.services.olap.main.Connection;
@@ -394,6 +395,26 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     protected Serializable invoke(Serializable[] data) throws EssException
     {
         return _invokeProtected(data);
+    }
+
+    /** The handler goes to the connections of the session's logins; a login made later gets it when made. */
+    @Override
+    public void setMessageHandler(IEssCustomMessageHandler handler) throws EssException
+    {
+        super.setMessageHandler(handler);
+        handMessageHandler(m_hasSession.getMainContext(false).getContextHandle());
+        handMessageHandler(m_hasSession.getMaxlContext(false).getContextHandle());
+        handMessageHandler(m_hasSession.getCubeViewContext(false).getContextHandle());
+        for (Long hCtx : m_otherLogins.keySet())
+            handMessageHandler(hCtx.longValue());
+    }
+
+    /** Gives the message handler to the connection of a login (direct mode keeps one per context handle). */
+    void handMessageHandler(long hCtx)
+    {
+        Connection conn = Connection.getConnectionFromContext(hCtx);
+        if (conn != null)
+            conn.setMessageHandler(getMessageHandler());
     }
 
     // ----------------------------------------------------------------------------------------
@@ -1845,6 +1866,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
                 ? EssOlapMainService.Login(hInst, serverName, s.getUserName(), pwd, isToken, s.getUserNameAs())
                 : EssOlapMainService.Login(hInst, serverName, s.getUserName(), pwd, isToken);
             m_otherLogins.put(Long.valueOf(login.getHCtx()), Long.valueOf(hInst));
+            handMessageHandler(login.getHCtx());
             return new long[] { hInst, login.getHCtx(), 0 };
         });
     }
