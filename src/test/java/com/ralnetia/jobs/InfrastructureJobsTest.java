@@ -33,6 +33,7 @@ class InfrastructureJobsTest extends StandInTestBase {
     private static final int GET_VERSION = 0x1007C;
     private static final int LOGIN = 0x1009D;
     private static final int LIST_APPLICATIONS = 0x1010A;
+    private static final int CREATE_DOMAIN_STORE_OBJECT = 0x10006;
     private static final String STORE_PASSWORD = "standin-secret";
 
     @TempDir
@@ -108,6 +109,37 @@ class InfrastructureJobsTest extends StandInTestBase {
         assertThrows(EssException.class, () -> invoke(host, 0x1FFFF, sid));
         invoke(host, SIGN_OFF, sid);
         assertThrows(EssException.class, () -> invoke(host, GET_VERSION, sid, hCtx));
+    }
+
+    /** A two-server cluster {A, B} as a domain-store object; the session works on A until A stops. */
+    @Test
+    void firstRequestAfterAClusterServerStopsFailsOver() throws Exception {
+        StandInOlapServer b = new StandInOlapServer(ADMIN, PASSWORD);
+        int portB = b.start(0);
+        try {
+            olap.createApplication("App");
+            Ralnetia onB = new Ralnetia("11.1.2.4", null);
+            IEssOlapServer olapB = onB.signOn(ADMIN, PASSWORD, false, null, "Embedded", "localhost:" + portB);
+            olapB.createApplication("App");
+            olapB.createApplication("OnB");
+            onB.signOff();
+            EssServerFramework host = host();
+            String cluster = "fo" + port;
+            String first = signOnHosted(host);
+            invoke(host, CREATE_DOMAIN_STORE_OBJECT, first, cluster, 3, null,
+                    new String[][] { { "localhost:" + port, "App", "Db" }, { "localhost:" + portB, "App", "Db" } });
+            String sid = (String) ((Serializable[]) invoke(host, 1, "", ADMIN, PASSWORD, false, null, "localhost",
+                    false, cluster))[0];
+            long hCtx = ((long[]) invoke(host, LOGIN, sid, cluster, new EssAccessToken(), false, false, false, false, ""))[1];
+            assertArrayEquals(new String[] { "App" }, (String[]) invoke(host, LIST_APPLICATIONS, sid, hCtx));
+            // the first request after A stops is answered by B
+            server.stop();
+            assertArrayEquals(new String[] { "App", "OnB" }, (String[]) invoke(host, LIST_APPLICATIONS, sid, hCtx));
+            invoke(host, SIGN_OFF, sid);
+            invoke(host, SIGN_OFF, first);
+        } finally {
+            b.stop();
+        }
     }
 
     // ---- J66

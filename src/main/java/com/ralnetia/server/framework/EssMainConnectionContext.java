@@ -80,6 +80,19 @@ public class EssMainConnectionContext
     public synchronized void reopen() throws EssException
     {
         long hCtx = m_hCtx;
+        // A login whose connection broke still holds its socket as busy: it is dropped first, so
+        // that the socket is released and the logout and the new login connect afresh.
+        Connection old = Connection.getConnectionFromContext(hCtx);
+        if (old != null)
+        {
+            try
+            {
+                old.getSession().adNetForceDisconnectFinally();
+            }
+            catch (Throwable t)
+            {
+            }
+        }
         close(true);
         open();
         if (hCtx != 0 && EssOlapMainService.s_model == EssOlapMainService.MODEL_DIRECT)

@@ -121,6 +121,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
 
     private static int[] s_retryOnSameCompErrors = new int[0];
     private static int[] s_retryOnNextCompErrors = new int[0];
+    private static int[] s_reconnectOnSameCompErrors = new int[0];
     /** Requests that may be retried on another cluster component: those that change nothing. */
     private static final String[] s_failoverPrefixes = { "essMainGet", "essMainList", "essOtlGet", "essOtlFind",
         "essOtlQuery", "getSharedMembers", "essMainReport", "essMainExecuteMdxQuery", "essMainDisplayAlias",
@@ -195,6 +196,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         s_monitorInterval = p.getIntValue("system.cluster.monitorInterval");
         s_retryOnSameCompErrors = p.getIntArrayValue("system.faultTolerance.retryOnSameSvcComp.onErrorCodes");
         s_retryOnNextCompErrors = p.getIntArrayValue("system.faultTolerance.retryOnNextSvcComp.onErrorCodes");
+        s_reconnectOnSameCompErrors = p.getIntArrayValue("system.faultTolerance.reconnectRetryOnSameSvcComp.onErrorCodes");
     }
 
     public static void terminate() throws EssException
@@ -244,9 +246,13 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         return contains(s_retryOnSameCompErrors, nativeErrCode);
     }
 
+    /**
+     * A reconnect code (the connection to the component is lost) also goes on at once on the next
+     * component: the failover logs the session on to it again, and the monitor gives the lost one back.
+     */
     public static boolean isRetryOnNextSvcCompError(int nativeErrCode)
     {
-        return contains(s_retryOnNextCompErrors, nativeErrCode);
+        return contains(s_retryOnNextCompErrors, nativeErrCode) || contains(s_reconnectOnSameCompErrors, nativeErrCode);
     }
 
     public static boolean canRequestFailover(int methodId)
