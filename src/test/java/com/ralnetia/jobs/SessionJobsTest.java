@@ -5,13 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.brinera.css.CSSSystem;
 import com.ralnetia.api.base.EssException;
 import com.ralnetia.api.base.IEssIterator;
 import com.ralnetia.api.datasource.IEssOlapApplication;
 import com.ralnetia.api.datasource.IEssOlapServer;
 import com.ralnetia.api.session.Ralnetia;
 import com.ralnetia.stubs.provider.ProviderStandIn;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** J1: sign on and off through the embedded or TCP/IP plug-in, the server framework and the wire. */
 class SessionJobsTest extends StandInTestBase {
@@ -30,6 +35,32 @@ class SessionJobsTest extends StandInTestBase {
         EssException e = assertThrows(EssException.class,
                 () -> other.signOn(ADMIN, "wrong", false, null, "Embedded", "localhost:" + port));
         assertTrue(e.getMessage().length() > 0);
+    }
+
+    @Test
+    void tokenSignOnOfASharedSecurityAdministratorIsUserAdmin(@TempDir Path dir) throws Exception {
+        Path css = Files.writeString(dir.resolve("css.properties"), "user.carol=pw\nuser.dave=pw\n"
+                + "roles.carol=native://dn=cn=esb:0001,ou=esb,ou=roles,dc=css,dc=hyperion,dc=com?role\n");
+        String saved = System.setProperty("ralnetia.stub.css", css.toString());
+        try {
+            Ralnetia carol = new Ralnetia("11.1.2.4", null), dave = new Ralnetia("11.1.2.4", null);
+            carol.signOn("carol", cssToken("carol"), true, null, "Embedded");
+            dave.signOn("dave", cssToken("dave"), true, null, "Embedded");
+            assertTrue(carol.isUserAdmin());
+            assertFalse(dave.isUserAdmin());
+            assertFalse(ralnetia.isUserAdmin()); // a password sign-on
+            carol.signOff();
+            dave.signOff();
+        } finally {
+            if (saved == null)
+                System.clearProperty("ralnetia.stub.css");
+            else
+                System.setProperty("ralnetia.stub.css", saved);
+        }
+    }
+
+    private static String cssToken(String user) throws Exception {
+        return CSSSystem.getManager().getCSSAPI().authenticate(new HashMap<>(), user, "pw").getToken();
     }
 
     @Test

@@ -636,7 +636,8 @@ public abstract class EssOrbPlugin
 
     /**
      * Request 1 carries no session id: data[1..8] are the sign-on arguments, and the answer is
-     * a one-element array holding the new session id, which every later request sends in data[1].
+     * the new session id, which every later request sends in data[1], and whether the user is an
+     * administrator.
      */
     public String signOn(String domainAndVersion, String userName, String password, boolean useTokenForUser, String userNameAs, String hostName, boolean needDedicatedServerThread, String olapSvrName) throws EssException
     {
@@ -645,7 +646,10 @@ public abstract class EssOrbPlugin
                                                                              Boolean.valueOf(needDedicatedServerThread), olapSvrName });
         m_sessionId = (String) answer[0];
         if (m_cxt != null)
+        {
             m_cxt.accessToken.passwordIsToken = useTokenForUser;
+            m_cxt.accessToken.isRoleAdmin = ((Boolean) answer[1]).booleanValue();
+        }
         return m_sessionId;
     }
 

@@ -81,6 +81,9 @@ import com.ralnetia.services.olap.main.EssVARIABLE;
 import com.ralnetia.services.olap.main.EssVERSION;
 import com.ralnetia.services.olap.outline.EssAttributeInfo;
 import com.ralnetia.services.olap.outline.outline_direct.EssOtlAPIDir;
+import com.brinera.css.CSSException;
+import com.brinera.css.CSSSystem;
+import com.brinera.css.common.CSSUserIF;
 import com.brinera.dsf.api.DsfException;
 import com.brinera.dsf.server.framework.DsfLoggingService;
 
@@ -308,9 +311,13 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     // Session
     // ----------------------------------------------------------------------------------------
 
+    /** The shared-security role of an administrator of the OLAP server (SERVER_ADMINISTRATOR). */
+    private static final String CSS_ADMIN_ROLE = "native://dn=cn=esb:0001,ou=esb,ou=roles,dc=css,dc=hyperion,dc=com?role";
+
     /**
      * Creates the session of this plug-in and adds it to the pool. With a server name the user
-     * is logged on to it at once, so that wrong credentials are refused here.
+     * is logged on to it at once, so that wrong credentials are refused here. A token that shared
+     * security knows makes the sign-on the session's CAS sign-on, with the user's administrator role.
      * @return the session id
      */
     @Override
@@ -320,6 +327,22 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     {
         HASSession session = new HASSession(userName, useTokenForUser ? null : password,
                                             useTokenForUser ? password : null, userNameAs, this);
+        if (useTokenForUser)
+        {
+            try
+            {
+                CSSUserIF user = CSSSystem.getManager().getCSSAPI().authenticateToken(new HashMap(), password);
+                boolean admin = false;
+                for (String role : user.getRolesList(user.getPrincipal(), "obi", false))
+                    admin |= role.equalsIgnoreCase(CSS_ADMIN_ROLE);
+                session.setUserAuthenticatedWithCAS(true);
+                session.setRoleAdminWithCAS(admin);
+            }
+            catch (CSSException e)
+            {
+                // not a shared-security token: the OLAP server checks it at login
+            }
+        }
         if (olapSvrName != null && olapSvrName.length() > 0)
         {
             session.setOlapServerName(olapSvrName);
@@ -328,6 +351,12 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         HASSessionManager.add(session);
         m_sessionId = session.getSessionID();
         return m_sessionId;
+    }
+
+    /** Whether the session's CAS sign-on found the user an administrator. */
+    boolean isRoleAdmin()
+    {
+        return m_hasSession.isRoleAdminWithCAS();
     }
 
     /** Logs the session off everywhere and takes it out of the pool. */

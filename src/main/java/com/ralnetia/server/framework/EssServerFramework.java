@@ -186,8 +186,8 @@ public class EssServerFramework
 
                     logRequestMsg(requestID, (String)data[2], ipOfRalnetiaServer, bIsKeepAlive, bHttpHttps, sessionID, 0);
 
-                    // The caller receives a one-element array holding the new session ID.
-                    returnData = new Serializable[] { (String) sessionID };
+                    // The caller receives the new session ID and whether the user is an administrator.
+                    returnData = new Serializable[] { (String) sessionID, Boolean.valueOf(orbPlugin.isRoleAdmin()) };
 
                 }
                 catch ( Throwable t)
