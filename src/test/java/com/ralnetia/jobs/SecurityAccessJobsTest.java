@@ -112,15 +112,10 @@ class SecurityAccessJobsTest extends StandInTestBase {
 
     @Test
     void nativeGroupsAndAdminRolesComeFromSharedSecurity(@TempDir Path dir) throws Exception {
-        String saved = System.getProperty("ralnetia.stub.css");
-        System.setProperty("ralnetia.stub.css", Files.writeString(dir.resolve("css.properties"), "user.admin=password\n"
+        setProperty("ralnetia.stub.css", Files.writeString(dir.resolve("css.properties"), "user.admin=password\n"
                 + "roles.admin=native://dn=cn=esb:0001,ou=esb,ou=roles?role\ngroup.night=hal;admin\n").toString());
-        try {
-            assertArrayEquals(new String[] { "hal", "admin" }, (String[]) ralnetia.getCSSNativeGroups().get("night"));
-            ralnetia.setAdminRolesForUser(PASSWORD);
-            assertThrows(EssException.class, () -> ralnetia.setAdminRolesForUser("wrong"));
-        } finally {
-            if (saved == null) System.clearProperty("ralnetia.stub.css"); else System.setProperty("ralnetia.stub.css", saved);
-        }
+        assertArrayEquals(new String[] { "hal", "admin" }, (String[]) ralnetia.getCSSNativeGroups().get("night"));
+        ralnetia.setAdminRolesForUser(PASSWORD);
+        assertThrows(EssException.class, () -> ralnetia.setAdminRolesForUser("wrong"));
     }
 }

@@ -44,6 +44,7 @@ public class EssMainConnectionContext
                 login = EssOlapMainService.Login(hInst, m_session.getActualOlapServerName(), m_session.getUserName(), pwd, isToken);
             m_hInst = hInst;
             m_hCtx = login.getHCtx();
+            m_session.getOrbPlugin().handMessageHandler(m_hCtx);
             if (m_activeApp != null)
                 EssOlapMainService.SetActive(m_hCtx, m_activeApp, m_activeDb);
         }
@@ -79,6 +80,19 @@ public class EssMainConnectionContext
     public synchronized void reopen() throws EssException
     {
         long hCtx = m_hCtx;
+        // A login whose connection broke still holds its socket as busy: it is dropped first, so
+        // that the socket is released and the logout and the new login connect afresh.
+        Connection old = Connection.getConnectionFromContext(hCtx);
+        if (old != null)
+        {
+            try
+            {
+                old.getSession().adNetForceDisconnectFinally();
+            }
+            catch (Throwable t)
+            {
+            }
+        }
         close(true);
         open();
         if (hCtx != 0 && EssOlapMainService.s_model == EssOlapMainService.MODEL_DIRECT)

@@ -47,6 +47,7 @@ import com.ralnetia.api.metadata.EssSmartListProperties;
 import com.ralnetia.api.session.EssAccessToken;
 import com.ralnetia.api.session.EssOrbPlugin;
 import com.ralnetia.api.session.EssSession;
+import com.ralnetia.api.session.IEssCustomMessageHandler;
 import com.ralnetia.api.session.IRalnetia;
 import com.ralnetia.api.session.RalnetiaProperties;
 import com.ralnetia.services.olap.main.Connection;
@@ -80,6 +81,9 @@ import com.ralnetia.services.olap.main.EssVARIABLE;
 import com.ralnetia.services.olap.main.EssVERSION;
 import com.ralnetia.services.olap.outline.EssAttributeInfo;
 import com.ralnetia.services.olap.outline.outline_direct.EssOtlAPIDir;
+import com.brinera.css.CSSException;
+import com.brinera.css.CSSSystem;
+import com.brinera.css.common.CSSUserIF;
 import com.brinera.dsf.api.DsfException;
 import com.brinera.dsf.server.framework.DsfLoggingService;
 
@@ -120,6 +124,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
 
     private static int[] s_retryOnSameCompErrors = new int[0];
     private static int[] s_retryOnNextCompErrors = new int[0];
+    private static int[] s_reconnectOnSameCompErrors = new int[0];
     /** Requests that may be retried on another cluster component: those that change nothing. */
     private static final String[] s_failoverPrefixes = { "essMainGet", "essMainList", "essOtlGet", "essOtlFind",
         "essOtlQuery", "getSharedMembers", "essMainReport", "essMainExecuteMdxQuery", "essMainDisplayAlias",
@@ -194,6 +199,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         s_monitorInterval = p.getIntValue("system.cluster.monitorInterval");
         s_retryOnSameCompErrors = p.getIntArrayValue("system.faultTolerance.retryOnSameSvcComp.onErrorCodes");
         s_retryOnNextCompErrors = p.getIntArrayValue("system.faultTolerance.retryOnNextSvcComp.onErrorCodes");
+        s_reconnectOnSameCompErrors = p.getIntArrayValue("system.faultTolerance.reconnectRetryOnSameSvcComp.onErrorCodes");
     }
 
     public static void terminate() throws EssException
@@ -243,9 +249,13 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         return contains(s_retryOnSameCompErrors, nativeErrCode);
     }
 
+    /**
+     * A reconnect code (the connection to the component is lost) also goes on at once on the next
+     * component: the failover logs the session on to it again, and the monitor gives the lost one back.
+     */
     public static boolean isRetryOnNextSvcCompError(int nativeErrCode)
     {
-        return contains(s_retryOnNextCompErrors, nativeErrCode);
+        return contains(s_retryOnNextCompErrors, nativeErrCode) || contains(s_reconnectOnSameCompErrors, nativeErrCode);
     }
 
     public static boolean canRequestFailover(int methodId)
@@ -302,8 +312,21 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     // ----------------------------------------------------------------------------------------
 
     /**
+     * Whether shared security gives the user the role of an administrator of the OLAP server
+     * (esb:0001, which HyperionCss maps to SERVER_ADMINISTRATOR).
+     */
+    private static boolean isCssAdministrator(CSSUserIF user) throws CSSException
+    {
+        for (String role : user.getRolesList(user.getPrincipal(), "obi", false))
+            if (role.toLowerCase().contains("cn=esb:0001,"))
+                return true;
+        return false;
+    }
+
+    /**
      * Creates the session of this plug-in and adds it to the pool. With a server name the user
-     * is logged on to it at once, so that wrong credentials are refused here.
+     * is logged on to it at once, so that wrong credentials are refused here. A token that shared
+     * security knows makes the sign-on the session's CAS sign-on, with the user's administrator role.
      * @return the session id
      */
     @Override
@@ -313,6 +336,19 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     {
         HASSession session = new HASSession(userName, useTokenForUser ? null : password,
                                             useTokenForUser ? password : null, userNameAs, this);
+        if (useTokenForUser)
+        {
+            try
+            {
+                CSSUserIF user = CSSSystem.getManager().getCSSAPI().authenticateToken(new HashMap(), password);
+                session.setUserAuthenticatedWithCAS(true);
+                session.setRoleAdminWithCAS(isCssAdministrator(user));
+            }
+            catch (CSSException e)
+            {
+                // not a shared-security token: the OLAP server checks it at login
+            }
+        }
         if (olapSvrName != null && olapSvrName.length() > 0)
         {
             session.setOlapServerName(olapSvrName);
@@ -321,6 +357,12 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         HASSessionManager.add(session);
         m_sessionId = session.getSessionID();
         return m_sessionId;
+    }
+
+    /** Whether the session's CAS sign-on found the user an administrator. */
+    boolean isRoleAdmin()
+    {
+        return m_hasSession.isRoleAdminWithCAS();
     }
 
     /** Logs the session off everywhere and takes it out of the pool. */
@@ -394,6 +436,26 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     protected Serializable invoke(Serializable[] data) throws EssException
     {
         return _invokeProtected(data);
+    }
+
+    /** The handler goes to the connections of the session's logins; a login made later gets it when made. */
+    @Override
+    public void setMessageHandler(IEssCustomMessageHandler handler) throws EssException
+    {
+        super.setMessageHandler(handler);
+        handMessageHandler(m_hasSession.getMainContext(false).getContextHandle());
+        handMessageHandler(m_hasSession.getMaxlContext(false).getContextHandle());
+        handMessageHandler(m_hasSession.getCubeViewContext(false).getContextHandle());
+        for (Long hCtx : m_otherLogins.keySet())
+            handMessageHandler(hCtx.longValue());
+    }
+
+    /** Gives the message handler to the connection of a login (direct mode keeps one per context handle). */
+    void handMessageHandler(long hCtx)
+    {
+        Connection conn = Connection.getConnectionFromContext(hCtx);
+        if (conn != null)
+            conn.setMessageHandler(getMessageHandler());
     }
 
     // ----------------------------------------------------------------------------------------
@@ -1845,6 +1907,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
                 ? EssOlapMainService.Login(hInst, serverName, s.getUserName(), pwd, isToken, s.getUserNameAs())
                 : EssOlapMainService.Login(hInst, serverName, s.getUserName(), pwd, isToken);
             m_otherLogins.put(Long.valueOf(login.getHCtx()), Long.valueOf(hInst));
+            handMessageHandler(login.getHCtx());
             return new long[] { hInst, login.getHCtx(), 0 };
         });
     }
@@ -3051,21 +3114,15 @@ public class EssOrbPluginDirect extends EssOrbPlugin
 
     /**
      * Checks the password of the session's user with shared security; where shared security gives
-     * the user the server administrator role (esb:0001, which HyperionCss maps to
-     * SERVER_ADMINISTRATOR), the session is marked role-admin.
+     * the user the server administrator role, the session is marked role-admin.
      */
     @Override
     public void setAdminRolesForUser(String pwd) throws EssException
     {
         HASSession s = m_hasSession;
         run(() -> {
-            com.brinera.css.common.CSSUserIF u = com.brinera.css.CSSSystem.getManager().getCSSAPI()
-                .authenticate(new HashMap(), s.getUserName(), pwd);
-            for (String role : u.getRolesList(u.getPrincipal(), null, true))
-            {
-                if (role.toLowerCase().contains("cn=esb:0001,"))
-                    s.setRoleAdminWithCAS(true);
-            }
+            if (isCssAdministrator(CSSSystem.getManager().getCSSAPI().authenticate(new HashMap(), s.getUserName(), pwd)))
+                s.setRoleAdminWithCAS(true);
         });
     }
 
