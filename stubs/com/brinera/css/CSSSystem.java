@@ -7,13 +7,19 @@ import com.brinera.css.common.CssSessionVO;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.Principal;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.servlet.http.HttpServletRequest;
 
 // Stand-in for the shared-security (CSS) system; no sign-in service is behind it. It knows only the
@@ -25,6 +31,8 @@ import javax.servlet.http.HttpServletRequest;
 //   securityAgent=true|false       whether a security agent protects the web tier (default false)
 // It authenticates those users, issues a token for each sign-in, resolves a token back to its user
 // and refuses anything else. Proxy and security-agent sign-in take the request's remote user.
+// A token is <login>:<nonce>:<HMAC-SHA256 of login:nonce keyed with the user's password>, so any
+// process given the same file can check it.
 public class CSSSystem {
     private static final CSSSystem s_system = new CSSSystem();
     private static final Map<String, User> s_tokens = new ConcurrentHashMap<String, User>();
@@ -88,12 +96,36 @@ public class CSSSystem {
         }
     }
 
-    private static User signIn(Map context, String login) {
+    private static User signIn(Map context, String login) throws CSSException {
         Object session = context == null ? null : context.get("CSS_SESSION");
-        User user = new User(login, UUID.randomUUID().toString(),
+        String signed = login + ":" + UUID.randomUUID();
+        User user = new User(login, signed + ":" + digest(signed, config().getProperty("user." + login)),
             session instanceof CssSessionVO ? (CssSessionVO) session : new CssSessionVO());
         s_tokens.put(user.m_token, user);
         return user;
+    }
+
+    private static String digest(String signed, String password) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(password.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return HexFormat.of().formatHex(mac.doFinal(signed.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user of a token whose digest the user's password in the file makes, else null. */
+    private static String loginOf(String token) throws CSSException {
+        int end = token == null ? -1 : token.lastIndexOf(':');
+        int at = end < 0 ? -1 : token.lastIndexOf(':', end - 1);
+        if (at <= 0) {
+            return null;
+        }
+        String login = token.substring(0, at);
+        String password = config().getProperty("user." + login);
+        return password != null && MessageDigest.isEqual(digest(token.substring(0, end), password)
+            .getBytes(StandardCharsets.UTF_8), token.substring(end + 1).getBytes(StandardCharsets.UTF_8)) ? login : null;
     }
 
     private static final class Api implements CSSAPIIF {
@@ -121,10 +153,11 @@ public class CSSSystem {
         }
 
         public CSSUserIF authenticateToken(Map context, String token) throws CSSException {
-            User user = token == null ? null : s_tokens.get(token);
-            if (user == null) {
+            String login = loginOf(token);
+            if (login == null) {
                 throw new CSSException("Invalid token");
             }
+            User user = s_tokens.computeIfAbsent(token, t -> new User(login, t, new CssSessionVO()));
             Object session = context == null ? null : context.get("CSS_SESSION");
             if (session instanceof CssSessionVO) {
                 CssSessionVO vo = (CssSessionVO) session;
@@ -136,7 +169,11 @@ public class CSSSystem {
         }
 
         public boolean isValidCSSToken(Map context, String token) {
-            return token != null && s_tokens.containsKey(token);
+            try {
+                return loginOf(token) != null;
+            } catch (CSSException e) {
+                return false;
+            }
         }
     }
 

@@ -6,6 +6,8 @@
  */
 package com.ralnetia.standin;
 
+import com.brinera.css.CSSException;
+import com.brinera.css.CSSSystem;
 import com.ralnetia.api.datasource.EssCustObjDefinition;
 import com.ralnetia.api.datasource.EssCustObjState;
 import com.ralnetia.api.datasource.EssCustObjStateNDefinition;
@@ -245,7 +247,8 @@ final class StandInHandlers
     /**
      * The login requests: after the boolean come the user and the encrypted password (10004,
      * 10095, 10076, 10077, and 10032 with the user to act as), or a token (10015, and 10026 with
-     * the user to act as). A token names its user before the first ':' (or is the user name).
+     * the user to act as). Shared security (the file that ralnetia.stub.css names) checks a token
+     * and names its user.
      */
     private static void login(Call c) throws IOException
     {
@@ -256,8 +259,7 @@ final class StandInHandlers
         if (c.m_code == 10015 || c.m_code == 10026)
         {
             String token = c.s(k + 1);
-            int colon = token.indexOf(':');
-            u = st.m_users.get(colon > 0 ? token.substring(0, colon) : token);
+            u = st.m_users.get(cssUser(token));
             if (u == null || u.m_type != StandInState.USER)
                 throw new Refusal(EssMessage.AD_AMSG_ILIN, token);
             if (c.m_code == 10026)
@@ -280,6 +282,19 @@ final class StandInHandlers
             u = st.user(as, StandInState.USER);
         }
         loginReply(c, st.login(u));
+    }
+
+    /** The user that shared security names for a token; "" for a token that it does not know. */
+    private static String cssUser(String token)
+    {
+        try
+        {
+            return CSSSystem.getManager().getCSSAPI().authenticateToken(null, token).getLoginName();
+        }
+        catch (CSSException e)
+        {
+            return "";
+        }
     }
 
     /** Login id, version, app/db pair count (none), client language, protocol version. */

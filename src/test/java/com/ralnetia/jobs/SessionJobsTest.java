@@ -40,16 +40,20 @@ class SessionJobsTest extends StandInTestBase {
 
     @Test
     void tokenSignOnOfASharedSecurityAdministratorIsUserAdmin(@TempDir Path dir) throws Exception {
-        Path css = Files.writeString(dir.resolve("css.properties"), "user.carol=pw\nuser.dave=pw\n"
-                + "roles.carol=native://dn=cn=esb:0001,ou=esb,ou=roles?role\n");
+        Path css = Files.writeString(dir.resolve("css.properties"), "user.admin=pw\nuser.dave=pw\n"
+                + "roles.admin=native://dn=cn=esb:0001,ou=esb,ou=roles?role\n");
         setProperty("ralnetia.stub.css", css.toString());
-        Ralnetia carol = new Ralnetia("11.1.2.4", null), dave = new Ralnetia("11.1.2.4", null);
-        carol.signOn("carol", cssToken("carol"), true, null, "Embedded");
+        olap.createApplication("Tok");
+        Ralnetia admin = new Ralnetia("11.1.2.4", null), dave = new Ralnetia("11.1.2.4", null);
+        IEssOlapServer viaToken = admin.signOn(cssToken(ADMIN), "ralnetia", "Embedded", "localhost:" + port, false);
+        assertEquals("Tok", ((IEssOlapApplication) viaToken.getApplications().getAt(0)).getName());
         dave.signOn("dave", cssToken("dave"), true, null, "Embedded");
-        assertTrue(carol.isUserAdmin());
+        assertTrue(admin.isUserAdmin());
         assertFalse(dave.isUserAdmin());
         assertFalse(ralnetia.isUserAdmin()); // a password sign-on
-        carol.signOff();
+        assertThrows(EssException.class, () -> new Ralnetia("11.1.2.4", null)
+                .signOn(ADMIN + ":anything", "ralnetia", "Embedded", "localhost:" + port, false));
+        admin.signOff();
         dave.signOff();
     }
 
