@@ -90,16 +90,19 @@ public class CSSSystem {
         return props;
     }
 
-    private static void checkUser(String login) throws CSSException {
-        if (login == null || config().getProperty("user." + login) == null) {
+    /** The user's password in the file; an unknown user is refused. */
+    private static String checkUser(String login) throws CSSException {
+        String password = login == null ? null : config().getProperty("user." + login);
+        if (password == null) {
             throw new CSSException("Unknown user: " + login);
         }
+        return password;
     }
 
-    private static User signIn(Map context, String login) throws CSSException {
+    private static User signIn(Map context, String login, String password) {
         Object session = context == null ? null : context.get("CSS_SESSION");
         String signed = login + ":" + UUID.randomUUID();
-        User user = new User(login, signed + ":" + digest(signed, config().getProperty("user." + login)),
+        User user = new User(login, signed + ":" + digest(signed, password),
             session instanceof CssSessionVO ? (CssSessionVO) session : new CssSessionVO());
         s_tokens.put(user.m_token, user);
         return user;
@@ -134,7 +137,7 @@ public class CSSSystem {
             if (expected == null || !expected.equals(password)) {
                 throw new CSSException("Invalid user name or password");
             }
-            return signIn(context, user);
+            return signIn(context, user, expected);
         }
 
         public CSSUserIF authenticateProxyUser(Map context, String mode, String trustedKey) throws CSSException {
@@ -148,8 +151,7 @@ public class CSSSystem {
 
         public CSSUserIF authenticateSecurityAgent(Map context, HttpServletRequest request) throws CSSException {
             String login = request == null ? null : request.getRemoteUser();
-            checkUser(login);
-            return signIn(context, login);
+            return signIn(context, login, checkUser(login));
         }
 
         public CSSUserIF authenticateToken(Map context, String token) throws CSSException {
