@@ -2901,6 +2901,7 @@ public class EssCube extends EssObject implements IEssCube
 		int rulesFileType,
 		int bufferId)
 		throws EssException {
+		setActive();
 		EssiObjectDef rule = null;
 		
 		// A null rules file name loads without rules.
@@ -3858,13 +3859,13 @@ public class EssCube extends EssObject implements IEssCube
 		  
 		try {        	
 			eFileW = getFileName(errorFileNameW);
-			// Unlike the previous overload, the full local path is sent here; the copy still uses
-			// the short name.
+			// As in the previous overload, only the short name is sent, and the copy uses the
+			// same name.
 			sbuff = m_olapCxt.orbPlugin.essMainEndIncrementalBuildDim(
 					 	m_olapCxt.hCtx, 
 					 	saveOption, 
 					 	errorFileNameU,
-					 	errorFileNameW,
+					 	eFileW,
 					 	validateFile);    	
 		} finally {
 			getErrorFile(errorFileNameW, eFileW);			
@@ -6497,6 +6498,7 @@ public class EssCube extends EssObject implements IEssCube
 				byte[] retval = m_olapCxt.orbPlugin.essMainExportCustomObjects(
 									m_olapCxt.hCtx,	filter,	null);		
 				raf = new RandomAccessFile(fileName, "rw");
+				raf.setLength(0);
 				raf.write(retval);
 				// Closed and cleared here so finally does not close it twice.
 				raf.close(); raf = null;                 	
