@@ -16,6 +16,7 @@ import com.ralnetia.api.session.EssSignOnContext;
 import com.ralnetia.api.session.IEssCustomMessageHandler;
 import com.ralnetia.api.session.IRalnetia;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -1248,7 +1249,7 @@ public class EssOlapServer
 		try
 		{
 			buffer = new byte[bufferLength];
-			inputStream.read(buffer);
+			new DataInputStream(inputStream).readFully(buffer);
 			Serializable[] buffers = new Serializable[2]; //[0] - long length, [1] byte[] buffer
 			buffers[0] = new Long(length);
 			buffers[1] = buffer;
@@ -1277,7 +1278,7 @@ public class EssOlapServer
 				{
 					buffer = new byte[2097152];
 				}
-				inputStream.read(buffer);
+				new DataInputStream(inputStream).readFully(buffer);
 				m_olapCxt.orbPlugin.essMainPutObjectInternal(m_olapCxt.hCtx, fileType, applicationName, databaseName, objectName, buffer, overwrite);
 			}
         }
