@@ -319,6 +319,7 @@ public class EssPartition extends EssObject implements IEssPartition, Serializab
           retVal = m_olapCxt.orbPlugin.essMainPartitionGetAreaCellCount(m_olapCxt.hCtx,
                                                                         sliceName);
       } catch (EssException exc) {
+          throw exc;
       }
 
       return retVal;
