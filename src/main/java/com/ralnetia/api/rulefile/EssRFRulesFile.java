@@ -982,7 +982,7 @@ public class EssRFRulesFile	  {
 					currentDim.getAttributeProperties().setAttributeType(ReadShort(is));
 					if (revision >= eSS_RELEASE_BPMBI)
 					{
-						if (revision >= eSS_RELEASE_11124PSU)
+						if (revision >= eSS_RUL_REV_HDR_BIINT)
 						{
 							temp = ReadShort(is);
 						}
