@@ -2,6 +2,7 @@ package com.ralnetia.api.session;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -111,6 +112,8 @@ public class UDPLocate {
     private static Object decode(byte[] data, int offset, int length) {
         try {
             ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data, offset, length));
+            // Only a provider's EssLocationInfo, with its strings, is built from a datagram.
+            in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.ralnetia.api.session.EssLocationInfo;java.lang.String;!*"));
             try {
                 return in.readObject();
             }
