@@ -177,16 +177,16 @@ public class EssClusterHandler {
 		boolean secureMode = false;
 
 		// Check the client version and set info accordingly
-		if (clientVersion.equals(EssClusterHandler.TR_11_1_2_VERSION)) {
+		if (EssClusterHandler.TR_11_1_2_VERSION.equals(clientVersion)) {
 			// 11.1.2 client: secure mode stays off
 		} else {
 			try { // Integer.parseInt, when supplied with a non-integer string,
 					// result in a NumberFormatException.
 				if (Integer.parseInt(clientVersion) >= 725520) { // Client version supports secure mode
 					String secureModeStr = (String) inputArgs.get(EssClusterHandler.SECURE_MODE_KEY);
-					// Such a client must send SecureMode; without it secureModeStr is null and
-					// this line throws. Any value other than "yes", in any case, means non-secure.
-					secureMode = secureModeStr.equalsIgnoreCase("yes");
+					// Such a client should send SecureMode; without it secure mode stays off.
+					// Any value other than "yes", in any case, means non-secure.
+					secureMode = "yes".equalsIgnoreCase(secureModeStr);
 				}
 			} catch (NumberFormatException nfe) {
 				DsfLoggingService.sm_logDebug("EssClusterHandler.getActiveEsbaseNode():: Client Version '" + clientVersion + "' is invalid or unsupported.");
