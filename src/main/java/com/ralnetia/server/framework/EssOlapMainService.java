@@ -663,6 +663,8 @@ public class EssOlapMainService {
         	hContext = loginobj.getHCtx();
         	pwKey = EssMAPI.GetUserKey(hContext, userName2Fetch);
     	} catch (Exception e) {
+    		pwKey = null;
+    	} finally {
     		// cleanups
     		try {
     			// Zero means the login never produced a context, so there is nothing to log out.
