@@ -716,45 +716,46 @@ public class EssOlapPluginOutlineApi {
         EssOtlMemberInfo[] memberInfo = new EssOtlMemberInfo[hMembers.length];
         EssMemberProperties[] retVals = new EssMemberProperties[hMembers.length];
 
-        // The JNI branch reads only hMembers[0] and fills only retVals[0]. Later slots stay null,
-        // and an empty handle array throws ArrayIndexOutOfBoundsException here.
+        // The JNI branch fetches info one handle at a time and fills the matching slot.
         if (useJNI(context)) {
-            memberInfo[0] = EssOtlAPI.essOtlGetMemberInfo(hOutline, hMembers[0]);
-            retVals[0] = convEssOtlMemberInfoToEssMemberProperties(hMembers[0], memberInfo[0]);
+            for (int i = 0; i < hMembers.length; i++) {
+                memberInfo[i] = EssOtlAPI.essOtlGetMemberInfo(hOutline, hMembers[i]);
+                retVals[i] = convEssOtlMemberInfoToEssMemberProperties(hMembers[i], memberInfo[i]);
 
-            // Try to retrieve the default alias.
-            try {
-                retVals[0].defaultAlias = EssOtlAPI.essOtlGetMemberAlias(
-                        hOutline, hMembers[0], "Default");
-            } catch (Throwable t) {
-            }
+                // Try to retrieve the default alias.
+                try {
+                    retVals[i].defaultAlias = EssOtlAPI.essOtlGetMemberAlias(
+                            hOutline, hMembers[i], "Default");
+                } catch (Throwable t) {
+                }
 
-            // Try to retrieve user defined attributes.
-            try {
-                retVals[0].udas = EssOtlAPI.essOtlGetUserAttributes(hOutline,
-                        hMembers[0]);
-            } catch (Throwable t) {
-            }
+                // Try to retrieve user defined attributes.
+                try {
+                    retVals[i].udas = EssOtlAPI.essOtlGetUserAttributes(hOutline,
+                            hMembers[i]);
+                } catch (Throwable t) {
+                }
 
-            // Try to retrieve the member formula
-            try {
-                retVals[0].formula = EssOtlAPI.essOtlGetMemberFormula(hOutline,
-                        hMembers[0]);
-            } catch (Throwable t) {
-            }
+                // Try to retrieve the member formula
+                try {
+                    retVals[i].formula = EssOtlAPI.essOtlGetMemberFormula(hOutline,
+                            hMembers[i]);
+                } catch (Throwable t) {
+                }
 
-            // Try to retrieve the last member formula
-            try {
-                retVals[0].lastFormula = EssOtlAPI.essOtlGetMemberLastFormula(
-                        hOutline, hMembers[0]);
-            } catch (Throwable t) {
-            }
+                // Try to retrieve the last member formula
+                try {
+                    retVals[i].lastFormula = EssOtlAPI.essOtlGetMemberLastFormula(
+                            hOutline, hMembers[i]);
+                } catch (Throwable t) {
+                }
 
-            // The original member name is optional. A failure leaves szOrigMember at its default.
-            try {
-                retVals[0].szOrigMember = EssOtlAPI.essOtlGetOriginalMemberName (
-                        hOutline, hMembers[0] );
-            } catch (Throwable t) {
+                // The original member name is optional. A failure leaves szOrigMember at its default.
+                try {
+                    retVals[i].szOrigMember = EssOtlAPI.essOtlGetOriginalMemberName (
+                            hOutline, hMembers[i] );
+                } catch (Throwable t) {
+                }
             }
         } else {
             // The direct path fetches info for all handles in one call and expects the result to
