@@ -341,7 +341,7 @@ public class EssBPMDrillThrough {
                 HashMap dimIdTableCache = (HashMap)connection.getBPMInfo().getDimIdTable().clone();	// the same as above
 
 				// This is the same 64-per-round batching as in the Gen1 branch.
-				int restSize = dimArrays.length;
+				int restSize = idx;
 				int offset = 0;
 				int limitSize = 64;
 				int limitCycle = 0;
@@ -1665,12 +1665,15 @@ public class EssBPMDrillThrough {
 				EssOlapMainService.SetAlias(contextHandle, "Member ID");
 			}
 
-			Serializable o = EssOlapMainService.executeRawMdxQuery(contextHandle, connection.getAppName(),
-					connection.getDbName(), mdxQueryObject);
-
-			// Change to Identifier back.
-			if (isNonUniqueEMC(connection.getBPMInfo().getEMCTable())) {
-				EssOlapMainService.SetAlias(contextHandle, oldGuid);
+			Serializable o;
+			try {
+				o = EssOlapMainService.executeRawMdxQuery(contextHandle, connection.getAppName(),
+						connection.getDbName(), mdxQueryObject);
+			} finally {
+				// Change to Identifier back.
+				if (isNonUniqueEMC(connection.getBPMInfo().getEMCTable())) {
+					EssOlapMainService.SetAlias(contextHandle, oldGuid);
+				}
 			}
 
 			EssMdDataSet dataset = new EssMdDataSet();
