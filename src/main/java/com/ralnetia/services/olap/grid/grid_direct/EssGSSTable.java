@@ -866,6 +866,7 @@ final class EssGSSTable {
 	        				String a = ((String) elem.getValue()).substring(0,Double.SIZE/8);
 	  
 	        				dblval = Double.valueOf(a);
+	        				if (dblval.doubleValue() != 0.0)		m_bNonZeroDoubleOccured = true;
 							if(last_curdt==0)
 								last_curdt=CDTNEWFLOAT;
 
@@ -2393,7 +2394,7 @@ final class EssGSSTable {
 
 						fillGridCellBasedOnOutputType(nOutputType, result, nr, nc, strval, 0.0, bUniqueName ? 23 : memberType, (int) attr);
 
-						if (conn != null && conn.getServerVersion() >= 725248 && gridOption.getEmc()) {
+						if (nOutputType == 1 && conn != null && conn.getServerVersion() >= 725248 && gridOption.getEmc()) {
 							EssGValue[][] cells = (EssGValue[][]) result;
 							cells[nr][nc].setEmc(emc);
 							if (emc != null) {
