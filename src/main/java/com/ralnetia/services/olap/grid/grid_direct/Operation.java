@@ -169,10 +169,9 @@ class Operation
             byte[] lastObj = null;
                 byte[] nextObj;
                 // The buffer starts at 20480 bytes and doubles when the next chunk would not fit.
-                // It grows only once per chunk, so a single chunk larger than the doubled size
-                // would overflow it.
+                // It keeps doubling until the chunk fits.
                 while ((nextObj = netClient.adNetReceiveStringAsByteArray((short) 10)) != null) {
-                    if (nextObj.length + posOffset > reportBA.length) {
+                    while (nextObj.length + posOffset > reportBA.length) {
                         byte[] newReportBA = new byte[(reportBA.length * 2)];
                         System.arraycopy(reportBA, 0, newReportBA, 0, posOffset);
                         reportBA = newReportBA;
@@ -268,7 +267,7 @@ class Operation
                 byte[] lastObj = null;
                 byte[] nextObj;
                 while ((nextObj = netClient.adNetReceiveStringAsByteArray((short) 10)) != null) {
-                    if (nextObj.length + posOffset > reportBA.length) {
+                    while (nextObj.length + posOffset > reportBA.length) {
                         byte[] newReportBA = new byte[(reportBA.length * 2)];
                         System.arraycopy(reportBA, 0, newReportBA, 0, posOffset);
                         reportBA = newReportBA;
@@ -2884,8 +2883,8 @@ class Operation
             return grid;
         }
 
-        byte[] numBuf = new byte[1000];
-        byte[] strBuf = new byte[1000];
+        byte[] numBuf = new byte[reportBA.length];
+        byte[] strBuf = new byte[reportBA.length];
         int pos = 0;
         int bufLen = reportBA.length;
 
@@ -2952,8 +2951,7 @@ class Operation
                     if (!ifnumber) {
                         int strLen = 0;
                         // Reads the text up to the next tab or line end and drops double quotes.
-                        // strBuf and numBuf hold 1000 bytes each, so a longer token overflows
-                        // them.
+                        // strBuf and numBuf are as long as the report, so any token fits.
                         for (; pos < bufLen && (b = reportBA[pos]) != 13 && b != 9 && b != 10; pos++) {
                             if (b != '"') {
                                 strBuf[strLen++] = b;
@@ -3086,7 +3084,7 @@ class Operation
     	{
     		for(int row = pRow; row < endPage; row++)
     		{
-    			if(grid[row][col] != null)
+    			if(grid[row][col] != null && grid[row][col].getValue() != null)
     			{
     				String[] refKeyDT = new String[1];
     				// Each member header cell is checked on its own, with a one-element key.
@@ -3105,7 +3103,7 @@ class Operation
     	{
     		for(int col = 0; col < startCol; col++)
     		{			
-    			if(grid[row][col] != null)
+    			if(grid[row][col] != null && grid[row][col].getValue() != null)
     			{
     				String[] refKeyDT = new String[1];
     				refKeyDT[0] = grid[row][col].getValue().toString();
