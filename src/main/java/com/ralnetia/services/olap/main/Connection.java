@@ -342,9 +342,10 @@ public class Connection implements Serializable
      * 
      **/
     public boolean isConnected(int state, boolean requireOpenDB, String methodName, boolean isApplConnection) throws EssMAPIException {
-	// The result is not checked here: this call either throws or returns true past the handle
-	// check, and a false from a zero handle is ignored and followed by the net state check.
-	this.isConnected(state, requireOpenDB, methodName);
+	// A false result from a zero handle is returned as is; otherwise this call either throws or
+	// returns true and is followed by the net state check.
+	if (!this.isConnected(state, requireOpenDB, methodName))
+	    return false;
 	
 	if (isApplConnection)
 	    checkAgentValidity(methodName);
