@@ -2567,7 +2567,7 @@ public class EssMessage
   {
     // Returns null when there are no arguments.
     if( m_args != null && m_args.length > 0 ) {
-      return m_args[0].toString();
+      return m_args[0] == null ? null : m_args[0].toString();
     }
     return null;
   }
