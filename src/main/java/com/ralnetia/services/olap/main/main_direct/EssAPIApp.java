@@ -1675,13 +1675,13 @@ class EssAPIApp
         if (connection.getLocal())
         {
             // In local mode the rename is a directory rename. The last character of the db path is
-            // dropped, and the new name is appended to the part before the last separator. A
+            // dropped, and the new name is appended after the last separator. A
             // failed rename raises 1030300 with the old and new names.
             String s3 = EssMAPIDir.adGetDbPath(connection, s, null, false);
             int i = s3.length();
             String s4 = s3.substring(0, i - 1);
             File file = new File(s4);
-            s4 = s4.substring(0, s4.lastIndexOf(File.separatorChar));
+            s4 = s4.substring(0, s4.lastIndexOf(File.separatorChar) + 1);
             s4 = s4.concat(s1);
             File file1 = new File(s4);
             if (!file.renameTo(file1))
@@ -2112,7 +2112,7 @@ class EssAPIApp
             int i = s4.length();
             String s5 = s4.substring(0, i - 1);
             File file = new File(s5);
-            s5 = s5.substring(0, s5.lastIndexOf(File.separatorChar));
+            s5 = s5.substring(0, s5.lastIndexOf(File.separatorChar) + 1);
             s5 = s5.concat(s2);
             File file1 = new File(s5);
             if (!file.renameTo(file1))
@@ -2673,6 +2673,7 @@ class EssAPIApp
             // The member count is narrowed to 32 bits before it is written.
             ods.writeSwapsafeInt((int)essCalcStats.getNMbrs());
             ods.close();
+            abyte0 = oBos.toByteArray();
             session.adNetSendData(abyte0, 12, abyte0.length);
 
             session.adNetReceiveResponse();
@@ -3162,7 +3163,7 @@ class EssAPIApp
         }
         catch (EssMAPIException e)
         {
-
+            throw e;
         }
         catch (IOException ioexception)
         {
@@ -3234,7 +3235,7 @@ class EssAPIApp
         }
         catch (EssMAPIException exception)
         {
-
+            throw exception;
         }
         catch (IOException ioexception)
         {
