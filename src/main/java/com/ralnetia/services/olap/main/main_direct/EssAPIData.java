@@ -446,7 +446,7 @@ class EssAPIData {
             objdef.setAppName(null);
             objdef.setDbName(null);
         }
-        data_file = new File(datafile.getFileName());
+        data_file = new File(datafile.getFileName() != null ? datafile.getFileName() : "");
         if (datafile != null && (data_file.isAbsolute() || (!data_file.isAbsolute() && data_file.isFile()))) {
             datafile.setAppName(null);
             datafile.setDbName(null);
@@ -1357,6 +1357,7 @@ class EssAPIData {
         int errno = session.adNetReceiveResponse();
         EssMessage errmsg = session.getLastMesg();
         RandomAccessFile err_buffer = null;
+        if (err_path != null && err_path.length() == 0) err_path = null;
         if ((err_path != null && err_path.length() > 0 || sberrorlog != null) && errno != -1 && (errno < 1040000 || errno > 1042000)) {
             try {
                 if (err_path != null) {
