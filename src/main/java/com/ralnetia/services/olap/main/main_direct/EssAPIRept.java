@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -109,9 +110,9 @@ class EssAPIRept {
 				// The tail after the last space is held back and moved to the front of the buffer,
 				// and the next read fills in behind it.
 				while (nFileLen > 0) {
-                    if (nFileLen < 1000) {
-						bytes = new byte[nFileLen];
-						nRead = nFileLen;
+                    if (nFileLen + nNumberOfLines < 1000) {
+						bytes = Arrays.copyOf(bytes, nFileLen + nNumberOfLines);
+						nRead = nFileLen + nNumberOfLines;
 					}
                     // This is the number of bytes to read this pass: the buffer size minus the
                     // carried tail. For example, with 9 carried bytes and a 1000-byte buffer, 991
@@ -133,7 +134,7 @@ class EssAPIRept {
 						// The byte just after the space is saved in ch and replaced with 0, so the
 						// string sent ends at the word boundary. When no space is found (index
 						// reaches 0), nothing is carried and the whole chunk is sent.
-						if (index > 0) {
+						if (index > 0 && nNumberOfLines > 0) {
 							index++;
 							ch = (char) bytes[index];
 							bytes[index] = 0;
@@ -2072,13 +2073,16 @@ class EssAPIRept {
 				134217728L, appName, dbName,
 				hObject);
 		boolean locked = true;
-		EssMAPIDir.GetObject(varCnx,
-				134217728L, appName, dbName,
-				hObject, varName, false);
-		if (locked) {
-            EssMAPIDir.UnlockObject(varCnx,
-                    134217728L,
-                    appName, dbName, hObject);
+		try {
+			EssMAPIDir.GetObject(varCnx,
+					134217728L, appName, dbName,
+					hObject, varName, false);
+		} finally {
+			if (locked) {
+	            EssMAPIDir.UnlockObject(varCnx,
+	                    134217728L,
+	                    appName, dbName, hObject);
+			}
 		}
 	}
 
@@ -3146,7 +3150,7 @@ class EssAPIRept {
 		throw new EssMAPIException (new EssMessage (1030777, 4,
 								"Wrong value supplied for dataloadOption" , functionName));
 		}
-		if(varCnx.getServerVersion() > 725504) {
+		if(varCnx.getServerVersion() >= 725520) {
 	   		varNumArgs++;
 		}
         if(varCnx.getServerVirtualVersion() >= 3116290831155200L) {
