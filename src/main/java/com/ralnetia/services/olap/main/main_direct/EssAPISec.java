@@ -628,9 +628,9 @@ class EssAPISec
             {
                 String sFilterList = null;
                 byte[] bta = (byte[])cmdpacket.adNetReceiveData((short) 16);
-                // The slot width here is always ESS_FTRNAMELEN, with no split by server version.
-                // GetFilterList, by contrast, uses the older width for servers below 725281.
-                sFilterList = EssUtils.getStringUTFBound(bta, 0, bta.length, Constants.ESS_FTRNAMELEN);
+                // Servers below 725281 use the older filter-name width, as in GetFilterList.
+                int ib = connection.getServerVersion() < 725281 ? Constants.ESS_FTRNAMELEN_VD : Constants.ESS_FTRNAMELEN;
+                sFilterList = EssUtils.getStringUTFBound(bta, 0, bta.length, ib);
 
                 if (sFilterList != null)
                     asFilters = EssUtilsDir.convertCharArrayToStringArray(sFilterList.toCharArray(), sNumFilters);
