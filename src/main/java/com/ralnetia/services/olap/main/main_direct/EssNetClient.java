@@ -276,7 +276,7 @@ public class EssNetClient implements Cloneable
 				sockId=this.toString()+port;
 				if(port == this.getAgentPort()){
 					socketToCheck=agentSocket;
-				} else if(m_ownerconn.getServerPort()!=0 && port == m_ownerconn.getServerPort()){
+				} else if(null != m_ownerconn && m_ownerconn.getServerPort()!=0 && port == m_ownerconn.getServerPort()){
 					socketToCheck=serverSocket;
 				} else {
 					DsfLoggingService.sm_logDebug("New Connection to port :"+port+
@@ -2095,7 +2095,13 @@ public class EssNetClient implements Cloneable
 			} else {
 				// Copies the unread rest of the current packet, then marks it consumed.
 				len = m_receiveHeader.getLength() - m_bis.getPos() + 16;
-				System.arraycopy(m_buf, m_bis.getPos(), data, 0, len);
+				if (dataReceived + len > data.length) {
+					byte[] tbuf = data;
+					// Grows to twice the size or to the exact need, whichever is larger.
+					data = new byte[Math.max(tbuf.length * 2, dataReceived + len)];
+					System.arraycopy(tbuf, 0, data, 0, tbuf.length);
+				}
+				System.arraycopy(m_buf, m_bis.getPos(), data, dataReceived, len);
 				dataReceived += len;
 
 				m_receiveHeader.setTokens(0);
