@@ -2056,8 +2056,8 @@ public final class EssUtilsDir {
     {        
         if (EssUtilsDir.isURL(url))
         {
-            // The match is case-sensitive, so "clustername" must appear with exactly this casing.
-            if (url.contains("Ralnetia?clusterName="))
+            // The match is case-sensitive, so the parameter must appear as clusterName or ClusterName.
+            if (url.contains("Ralnetia?clusterName=") || url.contains("Ralnetia?ClusterName="))
                 return true;
         }
         return false;
@@ -2069,10 +2069,9 @@ public final class EssUtilsDir {
         String [] clusterAndSecure = null;
         if(clusterName != null)
         {
-            // The whole string is split on '&' and '='. For a full URL, the first pair's key
-            // includes the path, so ClusterName is matched only when it is not the first
-            // parameter.
-            clusterAndSecure = clusterName.split("&");
+            // The whole string is split on '?', '&' and '='. For a full URL, the path before '?'
+            // forms its own piece, so ClusterName is matched in any parameter position.
+            clusterAndSecure = clusterName.split("[?&]");
             for( int i = 0; i < clusterAndSecure.length;i++)
             {
                 String[] nameVal = clusterAndSecure[i].split(   "=" );
