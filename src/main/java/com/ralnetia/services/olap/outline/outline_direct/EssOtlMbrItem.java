@@ -2509,7 +2509,12 @@ public final class EssOtlMbrItem implements Serializable, Cloneable  {
                     pC= pCur.getFirstChild().otlCopySubTree(pOutline);
                     if (pC != null)
                     {
-                        otlAddChildBlock(pLast!=null ? pLast: pItem, pC);
+                        EssOtlMbrItem pParentCopy = pLast!=null ? pLast: pItem;
+                        for (EssOtlMbrItem pK = pC; pK != null; pK = pK.getNextSibling())
+                        {
+                            pParentCopy.add(pK);
+                        }
+                        otlAddChildBlock(pParentCopy, pC);
                     }
                 } // has childcount
             }
