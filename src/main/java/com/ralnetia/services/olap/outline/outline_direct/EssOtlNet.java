@@ -1983,9 +1983,9 @@ class EssOtlNet {
       tmpSess.adNetSendData(new Long(dimID), (short)18, (short)0);
       tmpSess.adNetReceiveResponse();
       EssMAPIDir.checkNetError(appConn, tmpSess);
-      // The value is received with type code 6 but cast to Long. Other type-6 reads in this class
-      // cast to Integer.
-      return ((Long)tmpSess.adNetReceiveData((short)6)).longValue();
+      // The value is received with type code 6 and cast to Integer, like the other type-6 reads in
+      // this class.
+      return ((Integer)tmpSess.adNetReceiveData((short)6)).intValue();
     } catch (IOException e) {
       throw new EssMAPIException(e.getMessage());
     } finally {
