@@ -13,9 +13,11 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
+import java.util.Locale;
 
 class EssOutlineReader
 {
@@ -66,7 +68,7 @@ class EssOutlineReader
     private short m_sNumOfDims;
 
     private boolean m_useworkerthreads;
-    private static DecimalFormat m_df = new DecimalFormat("###0.0#######");
+    private static DecimalFormat m_df = new DecimalFormat("###0.0#######", new DecimalFormatSymbols(Locale.US));
 
     private boolean m_bNative;
     private String m_charset;
@@ -353,9 +355,10 @@ class EssOutlineReader
             {
                 item = otlGetMbrFromMemno(m_outline.getHeadItem(),
                                           dim, mem);
+                String text = readEssString(len);
                 if(item != null)
                 {
-                    item.getMbrInfo().setComment(readEssString(len));
+                    item.getMbrInfo().setComment(text);
                 }
             }
         }
@@ -379,9 +382,10 @@ class EssOutlineReader
             {
                 item = otlGetMbrFromMemno(m_outline.getHeadItem(),
                                           dim, mem);
+                String text = readEssString(len);
                 if(item != null)
                 {
-                    item.setCommentEx(readEssString(len));
+                    item.setCommentEx(text);
                 }
             }
         }
@@ -777,8 +781,9 @@ class EssOutlineReader
                 m_full.WAIT();
                 m_mutex.WAIT();
 
-                item = m_members[m_bufin].item;
-                children = m_members[m_bufin].children;
+                MbrAndChildren entry = m_members[m_bufin];
+                item = entry != null ? entry.item : null;
+                children = entry != null ? entry.children : 0;
                 // The slot is cleared so that the ring does not keep references to members that
                 // are already in the tree.
                 m_members[m_bufin] = null;
@@ -790,7 +795,7 @@ class EssOutlineReader
                 // condition to break us out of
                 // situations where we have received less than expected.
                 if ( item == null )
-                    return;
+                    throw m_mtex != null ? m_mtex : new IOException("Outline member data ended early");
 
                 // The generation is set again from the consumer's depth.
                 item.getMbrInfo().setGen((short)usGen);
