@@ -156,6 +156,11 @@ class DataLoadJobsTest extends StandInTestBase {
         assertEquals("Feb Sales East 1\n", report());
         put(TEXT, "data", "North 9\n");
         assertArrayEquals(new String[] { "1060201", "1", "North" }, cube.beginDataload("ld", RULES, "data", TEXT, false, 0)[0]);
+        olap.createApplication("Other").createCube("Basic", IEssCube.EEssCubeType.NORMAL).clearAllData();
+        cube.beginDataload(false, false, true, null, 0, 0);
+        cube.sendString("Feb Sales West 2\n");
+        cube.endDataload();
+        assertEquals("Feb Sales East 1\nFeb Sales West 2\n", report());
     }
 
     @Test

@@ -144,6 +144,10 @@ class GridJobsTest extends StandInTestBase {
         EssGAPIDir.beginRemoveOnly(grid, at(2, 0), 0);
         perform(grid, QTR);
         assertEquals(List.of("Sales,", ",Qtr1", "West,#"), rows());
+        EssGAPIDir.beginRetrieve(grid, 0);
+        grid.setGetRowsReturnType(2);
+        perform(grid, QTR);
+        EssGAPIDir.endOperation(grid);
     }
 
     @Test

@@ -84,6 +84,8 @@ class RegistryCssJobsTest {
         assertEquals("0", r.get("Status"));
         assertEquals("hostA:1423", r.get("Ralnetia"));
         assertEquals("failover", r.get("ClusterType"));
+        assertEquals("hostA:1423", ask("<ClusterName>fo1</ClusterName><UserName>alice</UserName><Password>pw1</Password>").get("Ralnetia"));
+        assertEquals("hostA:1423", ask("<Version>725568</Version><ClusterName>fo1</ClusterName><UserName>alice</UserName><Password>pw1</Password>").get("Ralnetia"));
         r = ask("<Version>11.1.2</Version><ClusterName>sa1</ClusterName><CssToken>" + r.get("CssToken") + "</CssToken>");
         assertEquals("hostS:1423", r.get("Ralnetia"));
         assertEquals("standalone", r.get("ClusterType"));
