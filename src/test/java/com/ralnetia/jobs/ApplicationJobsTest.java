@@ -18,7 +18,7 @@ import com.ralnetia.api.datasource.IEssOlapApplication.EEssOlapApplicationAccess
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J10-J14: applications listed, created, renamed, copied, moved, deleted, loaded, and their properties. */
+/** Applications listed, created, renamed, copied, moved, deleted, loaded, and their properties. */
 class ApplicationJobsTest extends StandInTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-/** J34, J35, J38-J41: calculations, calc metadata, reports, MDX, aggregate views, custom calc. */
+/** Calculations, calc metadata, reports, MDX, aggregate views, custom calc. */
 class CalcReportJobsTest extends StandInTestBase {
     private static final int CALC_SCRIPT = 2, REPORT = 4;
 

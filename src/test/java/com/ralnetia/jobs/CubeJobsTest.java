@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J15-J24: cubes, their properties, archives, file objects, alias tables, custom objects, look-ups. */
+/** Cubes, their properties, archives, file objects, alias tables, custom objects, look-ups. */
 class CubeJobsTest extends StandInTestBase {
 
     @TempDir

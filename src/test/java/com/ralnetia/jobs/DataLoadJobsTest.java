@@ -18,7 +18,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import org.junit.jupiter.api.Test;
 
-/** J30-J33, J36, J37, J68, J69: data loads, dimension builds, clear and export on the stand-in. */
+/** Data loads, dimension builds, clear and export on the stand-in. */
 class DataLoadJobsTest extends StandInTestBase {
     static final int RULES = 8, TEXT = 0x800, SQL = 0x4000, XML = 33280;
 

@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-/** J59-J62: the grid API on a cube of the stand-in (an outline built through the outline services, data loaded). */
+/** The grid API on a cube of the stand-in (an outline built through the outline services, data loaded). */
 class GridJobsTest extends StandInTestBase {
 
     private EssGConnection grid;

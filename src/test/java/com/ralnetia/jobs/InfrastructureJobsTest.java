@@ -22,7 +22,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J64 hosting the server framework; J66 TLS sockets and idle socket reclaim. */
+/** Hosting the server framework; TLS sockets and idle socket reclaim. */
 class InfrastructureJobsTest extends StandInTestBase {
 
     private static final int SIGN_OFF = 3;
@@ -35,7 +35,7 @@ class InfrastructureJobsTest extends StandInTestBase {
     @TempDir
     Path dir;
 
-    // ---- J64: a host hands request arrays {id, session id, args...} to the framework, as the provider does
+    // ---- a host hands request arrays {id, session id, args...} to the framework, as the provider does
 
     private static EssServerFramework host() throws EssException {
         return new EssServerFramework(IRalnetia.EEssOrbPluginType.HTTP, IRalnetia.EEssOrbPluginType.sm_fromString("DIRECT"));
@@ -121,7 +121,7 @@ class InfrastructureJobsTest extends StandInTestBase {
         }
     }
 
-    // ---- J66
+    // ---- TLS sockets and idle socket reclaim
 
     @Test
     void clientReachesTheServerOverTls() throws Exception {

@@ -33,7 +33,7 @@ import java.util.List;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.api.Test;
 
-/** J55 locks, J56 linked reporting objects, J57 drill-through URLs, J58 Studio drill-through and UMC data. */
+/** Locks, linked reporting objects, drill-through URLs, Studio drill-through and UMC data. */
 class LinkedObjectJobsTest extends StandInTestBase {
 
     @TempDir

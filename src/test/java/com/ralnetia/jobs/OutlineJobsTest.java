@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
 /**
- * J42-J49: outlines created, opened, saved, verified, restructured, browsed, edited and queried.
+ * Outlines created, opened, saved, verified, restructured, browsed, edited and queried.
  * A request that the client never completes must fail the test, not hang the run.
  */
 class OutlineJobsTest extends StandInTestBase {

@@ -16,7 +16,7 @@ import com.ralnetia.api.datasource.IEssPartition;
 import com.ralnetia.api.datasource.IEssOlapApplication;
 import org.junit.jupiter.api.Test;
 
-/** J50-J52 partitions and location aliases; J54 substitution variables. */
+/** Partitions and location aliases; substitution variables. */
 class PartitionJobsTest extends StandInTestBase {
 
     private IEssCube cube(String app, String cube) throws Exception {

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J63: the active node of a cluster (registry, registry database, CSS); J65: the CSS helper class. */
+/** The active node of a cluster (registry, registry database, CSS); the CSS helper class. */
 class RegistryCssJobsTest {
     private static final String[] PROPS = { "ralnetia.stub.registry", "ralnetia.stub.css", "java.naming.factory.initial" };
     private final Map<String, String> saved = new HashMap<>();

@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J27-J29: access of users and groups, calc lists, security filters, shared-security sync. */
+/** Access of users and groups, calc lists, security filters, shared-security sync. */
 class SecurityAccessJobsTest extends StandInTestBase {
 
     @Test

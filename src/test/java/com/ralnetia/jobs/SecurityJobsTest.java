@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-/** J25-J26: users and groups, their properties and passwords; the error paths of both. */
+/** Users and groups, their properties and passwords; the error paths of both. */
 class SecurityJobsTest extends StandInTestBase {
 
     private void signOnAs(String user, String pw) throws Exception {

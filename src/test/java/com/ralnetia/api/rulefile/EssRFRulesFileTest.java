@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// J53: build a rules file, write it, read it back, verify it.
+// Build a rules file, write it, read it back, verify it.
 class EssRFRulesFileTest {
 
     @TempDir

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J67: properties read from a file, changed and persisted through RalnetiaProperties. The shared
+ * Properties read from a file, changed and persisted through RalnetiaProperties. The shared
  * instance is made anew for the test and the previous one is put back afterwards.
  */
 class RalnetiaPropertiesTest {
