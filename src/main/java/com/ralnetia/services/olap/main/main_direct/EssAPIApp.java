@@ -69,9 +69,9 @@ class EssAPIApp
                 throw new EssMAPIException(new EssMessage(1030001, 4));
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            throw new EssMAPIException(ioexception.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -83,7 +83,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -109,10 +109,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -120,7 +120,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -144,10 +144,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -155,7 +155,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -176,10 +176,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -187,7 +187,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -223,10 +223,10 @@ class EssAPIApp
                 }
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -234,7 +234,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return aessmbralt;
@@ -260,10 +260,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -271,7 +271,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -301,10 +301,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -312,7 +312,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -334,10 +334,10 @@ class EssAPIApp
             EssMAPIDir.checkNetError(connection, session);
             s1 = (String)session.adNetReceiveData((short)10);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -345,7 +345,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return s1;
@@ -376,10 +376,10 @@ class EssAPIApp
                 }
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -387,7 +387,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return as;
@@ -423,10 +423,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -434,7 +434,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -466,10 +466,10 @@ class EssAPIApp
                 }
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -477,7 +477,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return aessrateinfo;
@@ -504,10 +504,10 @@ class EssAPIApp
             String s3 = (String)session.adNetReceiveData((short)10);
             esscalc = new EssMemberCalcInfo(s2, s3);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -515,7 +515,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return esscalc;
@@ -554,10 +554,10 @@ class EssAPIApp
                 }
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -565,7 +565,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return aessdimensioninfo;
@@ -641,10 +641,10 @@ class EssAPIApp
                 }
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -652,7 +652,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return aessattributeinfo;
@@ -679,10 +679,10 @@ class EssAPIApp
             // is read.
             essattr = (EssAttributeInfo)session.adNetReceiveStruct((short)91);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -690,7 +690,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return essattr;
@@ -718,10 +718,10 @@ class EssAPIApp
             // disconnected and closed before the caller gets the result.
             return essattr_specs;
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -729,7 +729,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -762,10 +762,10 @@ class EssAPIApp
             // cast back to short.
             eSSMbrInfo.setStatus((short)(eSSMbrInfo.getStatus() & ~reverseMask));
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -773,7 +773,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return eSSMbrInfo;
@@ -801,10 +801,10 @@ class EssAPIApp
             EssMAPIDir.checkNetError(connection, session);
             essdbinfo = (EssDBINFO)session.adNetReceiveStruct((short)56);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -812,7 +812,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return essdbinfo;
@@ -866,10 +866,10 @@ class EssAPIApp
 
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -877,7 +877,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return aessdbinfo;
@@ -905,10 +905,10 @@ class EssAPIApp
             EssMAPIDir.checkNetError(connection, session);
             s3 = (String)session.adNetReceiveData((short)10);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -916,7 +916,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return s3;
@@ -948,10 +948,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -959,7 +959,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -995,10 +995,10 @@ class EssAPIApp
             EssMAPIDir.checkNetError(connection, session);
             dbstats = (EssDBSTATS)session.adNetReceiveStruct((short)57);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -1006,7 +1006,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
             if (appdb != null)
             {
@@ -1064,10 +1064,10 @@ class EssAPIApp
             EssMAPIDir.checkNetError(connection, session);
             dbstate = (EssDBSTATE)session.adNetReceiveStruct((short)58);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -1075,7 +1075,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return dbstate;
@@ -1104,10 +1104,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -1115,7 +1115,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -1139,10 +1139,10 @@ class EssAPIApp
             EssMAPIDir.checkNetError(connection, session);
             essAppState = (EssAPPState)session.adNetReceiveStruct((short)55);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -1150,7 +1150,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return essAppState;
@@ -1176,10 +1176,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -1187,7 +1187,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -1212,10 +1212,10 @@ class EssAPIApp
             EssMAPIDir.checkNetError(connection, session);
             opgstate = (EssAPPOPGState)session.adNetReceiveStruct((short)101);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -1223,7 +1223,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return opgstate;
@@ -1248,10 +1248,10 @@ class EssAPIApp
             EssMAPIDir.checkNetError(connection, session);
             appinfo = (EssAPPInfo)session.adNetReceiveStruct((short)54);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -1259,7 +1259,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return appinfo;
@@ -1302,10 +1302,10 @@ class EssAPIApp
                 }
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -1313,7 +1313,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return aappinfoex;
@@ -1349,10 +1349,10 @@ class EssAPIApp
             // The reply is a Boolean that is unboxed on return.
             return (Boolean)session.adNetReceiveData((short)9);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -1360,7 +1360,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -1388,10 +1388,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -1399,7 +1399,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -1427,10 +1427,10 @@ class EssAPIApp
             EssMAPIDir.checkNetError(connection, session);
             word0 = ((Short)session.adNetReceiveData((short)4)).shortValue();
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -1438,7 +1438,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return word0;
@@ -1468,10 +1468,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -1479,7 +1479,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -1504,7 +1504,7 @@ class EssAPIApp
             // open session.
             connection.setState((short)2);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
             // On an I/O failure the state is reset to 0 and the session is torn down here, since
             // no finally block does it.
@@ -1513,10 +1513,10 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
     }
 
@@ -1558,10 +1558,10 @@ class EssAPIApp
                 session.adNetReceiveResponse();
                 EssMAPIDir.checkNetError(connection, session);
             }
-            catch (IOException ioexception)
+            catch (IOException ioe)
             {
-                DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-                throw new EssMAPIException(ioexception.getMessage());
+                DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+                throw new EssMAPIException(ioe.getMessage());
             }
             finally
             {
@@ -1569,7 +1569,7 @@ class EssAPIApp
                 {
                     session.reqDisconnect();
                 }
-                catch (IOException ioexception1) {}
+                catch (IOException ioe1) {}
                 session.close();
             }
         }
@@ -1589,10 +1589,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -1600,7 +1600,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -1645,10 +1645,10 @@ class EssAPIApp
                     connection.setDbName(null);
                 }
             }
-            catch (IOException ioexception)
+            catch (IOException ioe)
             {
-                DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-                throw new EssMAPIException(ioexception.getMessage());
+                DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+                throw new EssMAPIException(ioe.getMessage());
             }
             finally
             {
@@ -1656,7 +1656,7 @@ class EssAPIApp
                 {
                     session.reqDisconnect();
                 }
-                catch (IOException ioexception1) {}
+                catch (IOException ioe1) {}
                 session.close();
             }
         }
@@ -1707,10 +1707,10 @@ class EssAPIApp
                     connection.setAppName(s1);
                 }
             }
-            catch (IOException ioexception)
+            catch (IOException ioe)
             {
-                DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-                throw new EssMAPIException(ioexception.getMessage());
+                DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+                throw new EssMAPIException(ioe.getMessage());
             }
             finally
             {
@@ -1718,7 +1718,7 @@ class EssAPIApp
                 {
                     session.reqDisconnect();
                 }
-                catch (IOException ioexception1) {}
+                catch (IOException ioe1) {}
                 session.close();
             }
         }
@@ -1752,10 +1752,10 @@ class EssAPIApp
                 session.adNetReceiveResponse();
                 EssMAPIDir.checkNetError(connection, session);
             }
-            catch (IOException ioexception)
+            catch (IOException ioe)
             {
-                DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-                throw new EssMAPIException(ioexception.getMessage());
+                DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+                throw new EssMAPIException(ioe.getMessage());
             }
             finally
             {
@@ -1763,7 +1763,7 @@ class EssAPIApp
                 {
                     session.reqDisconnect();
                 }
-                catch (IOException ioexception1) {}
+                catch (IOException ioe1) {}
                 session.close();
             }
         }
@@ -1794,10 +1794,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception in EssCopyApplicationEx: " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception in EssCopyApplicationEx: " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -1805,7 +1805,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -1846,7 +1846,7 @@ class EssAPIApp
             // the path; the original exception text is not kept.
             outfile.eSSCreateFile(0);
         }
-        catch (Exception exception)
+        catch (Exception e)
         {
             throw new EssMAPIException(new EssMessage(1030100, 4, s, null));
         }
@@ -1888,9 +1888,9 @@ class EssAPIApp
             outfile.eSSWriteOpcode((short)1950, 0, (short) 2);
             outfile.close();
         }
-        catch (Exception exception)
+        catch (Exception e)
         {
-            throw new EssMAPIException(exception.getMessage());
+            throw new EssMAPIException(e.getMessage());
         }
     }
 
@@ -1975,10 +1975,10 @@ class EssAPIApp
                 session.adNetReceiveResponse();
                 EssMAPIDir.checkNetError(connection, session);
             }
-            catch (IOException ioexception)
+            catch (IOException ioe)
             {
-                DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-                throw new EssMAPIException(ioexception.getMessage());
+                DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+                throw new EssMAPIException(ioe.getMessage());
             }
             finally
             {
@@ -1986,7 +1986,7 @@ class EssAPIApp
                 {
                     session.reqDisconnect();
                 }
-                catch (IOException ioexception1) {}
+                catch (IOException ioe1) {}
                 session.close();
             }
         }
@@ -2028,10 +2028,10 @@ class EssAPIApp
                     connection.setDbName(null);
                 }
             }
-            catch (IOException ioexception)
+            catch (IOException ioe)
             {
-                DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-                throw new EssMAPIException(ioexception.getMessage());
+                DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+                throw new EssMAPIException(ioe.getMessage());
             }
             finally
             {
@@ -2039,7 +2039,7 @@ class EssAPIApp
                 {
                     session.reqDisconnect();
                 }
-                catch (IOException ioexception1) {}
+                catch (IOException ioe1) {}
                 session.close();
             }
         }
@@ -2077,10 +2077,10 @@ class EssAPIApp
                 connection.setDbName(null);
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -2088,7 +2088,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -2139,10 +2139,10 @@ class EssAPIApp
                     connection.setDbName(s2);
                 }
             }
-            catch (IOException ioexception)
+            catch (IOException ioe)
             {
-                DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-                throw new EssMAPIException(ioexception.getMessage());
+                DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+                throw new EssMAPIException(ioe.getMessage());
             }
             finally
             {
@@ -2150,7 +2150,7 @@ class EssAPIApp
                 {
                     session.reqDisconnect();
                 }
-                catch (IOException ioexception1) {}
+                catch (IOException ioe1) {}
                 session.close();
             }
         }
@@ -2181,10 +2181,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("MoveApplication Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("MoveApplication Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -2192,7 +2192,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -2235,13 +2235,13 @@ class EssAPIApp
 
                     session.adNetReceiveResponse();
                     EssMAPIDir.checkNetError(connection, session);
-                } catch (IOException ioexception) {
-                    DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-                    throw new EssMAPIException(ioexception.getMessage());
+                } catch (IOException ioe) {
+                    DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+                    throw new EssMAPIException(ioe.getMessage());
                 } finally {
                     try {
                         session.reqDisconnect();
-                    } catch (IOException ioexception1) {
+                    } catch (IOException ioe1) {
                     }
 
                     session.close();
@@ -2292,10 +2292,10 @@ class EssAPIApp
                 session.adNetReceiveResponse();
                 EssMAPIDir.checkNetError(connection, session);
             }
-            catch (IOException ioexception)
+            catch (IOException ioe)
             {
-                DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-                throw new EssMAPIException(ioexception.getMessage());
+                DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+                throw new EssMAPIException(ioe.getMessage());
             }
             finally
             {
@@ -2303,7 +2303,7 @@ class EssAPIApp
                 {
                     session.reqDisconnect();
                 }
-                catch (IOException ioexception1) {}
+                catch (IOException ioe1) {}
                 session.close();
             }
         }
@@ -2333,10 +2333,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -2344,7 +2344,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -2367,10 +2367,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -2378,7 +2378,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -2407,10 +2407,10 @@ class EssAPIApp
                 connection.setDbName("");
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -2418,7 +2418,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -2442,10 +2442,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -2453,7 +2453,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -2483,10 +2483,10 @@ class EssAPIApp
                 connection.setDbName("");
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -2494,7 +2494,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -2521,10 +2521,10 @@ class EssAPIApp
             connection.setDbName("");
             connection.setDbActive(false);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -2532,7 +2532,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -2593,10 +2593,10 @@ class EssAPIApp
                 aessappdb[iLoop] = new EssAPPDB(appdb.getAppName(), appdb.getDbName());
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -2604,7 +2604,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return aessappdb;
@@ -2628,10 +2628,10 @@ class EssAPIApp
             EssMAPIDir.checkNetError(connection, session);
             adStorageTypes = (EssAllowedStorageTypes)session.adNetReceiveStruct((short)95);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -2639,7 +2639,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
 
@@ -2687,10 +2687,10 @@ class EssAPIApp
                 s2 = EssUtils.getString(abyte0, 0, abyte0.length, connection.getIfAppNative(), connection.getNativeCharset());
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -2698,7 +2698,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return s2;
@@ -2770,10 +2770,10 @@ class EssAPIApp
                     }
                 }
             }
-            catch (IOException ioexception)
+            catch (IOException ioe)
             {
-                DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-                throw new EssMAPIException(ioexception.getMessage());
+                DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+                throw new EssMAPIException(ioe.getMessage());
             }
             finally
             {
@@ -2781,7 +2781,7 @@ class EssAPIApp
                 {
                     session.reqDisconnect();
                 }
-                catch (IOException ioexception1) {}
+                catch (IOException ioe1) {}
                 session.close();
             }
         }
@@ -2825,10 +2825,10 @@ class EssAPIApp
                 }
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception in " + methodName + ": " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception in " + methodName + ": " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -2836,7 +2836,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return prd;
@@ -2923,10 +2923,10 @@ class EssAPIApp
                     }
                 }
             }
-            catch (IOException ioexception)
+            catch (IOException ioe)
             {
-                DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-                throw new EssMAPIException(ioexception.getMessage());
+                DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+                throw new EssMAPIException(ioe.getMessage());
             }
             finally
             {
@@ -2934,7 +2934,7 @@ class EssAPIApp
                 {
                     session.reqDisconnect();
                 }
-                catch (IOException ioexception1) {}
+                catch (IOException ioe1) {}
                 session.close();
             }
         }
@@ -2971,10 +2971,10 @@ class EssAPIApp
             }
 
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -2982,7 +2982,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return al;
@@ -3025,12 +3025,12 @@ class EssAPIApp
                 session.adNetSendData(new Short(feAppType), 4, 2);
                 session.adNetReceiveResponse();
                 EssMAPIDir.checkNetError(connection, session);
-            } catch (IOException ioexception) {
-                throw new EssMAPIException(ioexception.getMessage());
+            } catch (IOException ioe) {
+                throw new EssMAPIException(ioe.getMessage());
             } finally {
                 try {
                     session.reqDisconnect();
-                } catch (IOException ioexception1) {
+                } catch (IOException ioe1) {
                 }
 
                 session.close();
@@ -3058,9 +3058,9 @@ class EssAPIApp
             EssMAPIDir.checkNetError(connection, session);
             return (String)session.adNetReceiveData((short) 10);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            throw new EssMAPIException(ioexception.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -3068,7 +3068,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -3165,9 +3165,9 @@ class EssAPIApp
         {
             throw e;
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            throw new EssMAPIException(ioexception.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -3175,7 +3175,7 @@ class EssAPIApp
             {
                 agent.reqDisconnect();
             }
-            catch (IOException ioexception) {}
+            catch (IOException ioe) {}
             agent.close();
         }
         return wallet;
@@ -3233,13 +3233,13 @@ class EssAPIApp
             agent.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, agent);
         }
-        catch (EssMAPIException exception)
+        catch (EssMAPIException e)
         {
-            throw exception;
+            throw e;
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            throw new EssMAPIException(ioexception.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -3247,7 +3247,7 @@ class EssAPIApp
             {
                 agent.reqDisconnect();
             }
-            catch (IOException ioexception) {}
+            catch (IOException ioe) {}
             agent.close();
         }
     }
@@ -3282,9 +3282,9 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            throw new EssMAPIException(ioexception.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -3292,7 +3292,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -3331,9 +3331,9 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            throw new EssMAPIException(ioexception.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -3341,7 +3341,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -3364,9 +3364,9 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            throw new EssMAPIException(ioexception.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -3374,7 +3374,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -3434,9 +3434,9 @@ class EssAPIApp
                 session.adNetReceiveResponse();
                 EssMAPIDir.checkNetError(connection, session);
             }
-            catch (IOException ioexception)
+            catch (IOException ioe)
             {
-                throw new EssMAPIException(ioexception.getMessage());
+                throw new EssMAPIException(ioe.getMessage());
             }
             finally
             {
@@ -3444,7 +3444,7 @@ class EssAPIApp
                 {
                     session.reqDisconnect();
                 }
-                catch (IOException ioexception1) {}
+                catch (IOException ioe1) {}
                 session.close();
             }
         }
@@ -3483,10 +3483,10 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -3494,7 +3494,7 @@ class EssAPIApp
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
