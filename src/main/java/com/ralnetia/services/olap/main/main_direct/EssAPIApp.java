@@ -88,24 +88,24 @@ class EssAPIApp
         }
     }
 
-    static void ArchiveBegin(Connection connection, String s, String s1, String s2) throws EssMAPIException
+    static void ArchiveBegin(Connection connection, String appName, String dbName, String placeHolder) throws EssMAPIException
     {
-        String s3 = "EssArchiveBegin";
-        if (!connection.isConnected(0, false, s3, true))
+        String methodName = "EssArchiveBegin";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s3, 2);
-        EssUtilsDir.checkDbName(connection, s1, s3, 3);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkDbName(connection, dbName, methodName, 3);
 
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(11104, 3, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
-            session.adNetSendData(s2, 10, 0);
+            session.adNetSendData(appName, 10, 0);
+            session.adNetSendData(dbName, 10, 0);
+            session.adNetSendData(placeHolder, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
@@ -125,22 +125,22 @@ class EssAPIApp
         }
     }
 
-    static void ArchiveEnd(Connection connection, String s, String s1) throws IllegalArgumentException, EssMAPIException
+    static void ArchiveEnd(Connection connection, String appName, String dbName) throws IllegalArgumentException, EssMAPIException
     {
-        String s2 = "EssArchiveEnd";
-        if (!connection.isConnected(0, false, s2, true))
+        String methodName = "EssArchiveEnd";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s2, 2);
-        EssUtilsDir.checkDbName(connection, s1, s2, 3);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkDbName(connection, dbName, methodName, 3);
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(11105, 2, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
+            session.adNetSendData(appName, 10, 0);
+            session.adNetSendData(dbName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
@@ -192,34 +192,34 @@ class EssAPIApp
         }
     }
 
-    static EssMBRALT[] DisplayAlias(Connection connection, String s) throws EssMAPIException
+    static EssMBRALT[] DisplayAlias(Connection connection, String aliasTable) throws EssMAPIException
     {
-        EssMBRALT aessmbralt[] = null;
-        String s1 = "EssDisplayAlias";
-        if (!connection.isConnected(0, false, s1, false))
+        EssMBRALT memberAliases[] = null;
+        String methodName = "EssDisplayAlias";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, s, s1, 2);
+        EssUtilsDir.checkNull(connection, aliasTable, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), connection.getServerPort(), connection.getIfAppNative(), connection.getNativeCharset());
             session.adNetSendRequest(11505, 1, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(aliasTable, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
             // The pair count arrives as a short. When it is 0 or negative the method returns null
             // rather than an empty array. Each entry consumes two strings in order.
-            short word0 = ((Short)session.adNetReceiveData((short)3)).shortValue();
-            if (word0 > 0)
+            short count = ((Short)session.adNetReceiveData((short)3)).shortValue();
+            if (count > 0)
             {
-                aessmbralt = new EssMBRALT[word0];
-                for (int iLoop = 0; iLoop < word0; iLoop++)
+                memberAliases = new EssMBRALT[count];
+                for (int iLoop = 0; iLoop < count; iLoop++)
                 {
-                    String s2 = (String)session.adNetReceiveData((short)10);
-                    String s3 = (String)session.adNetReceiveData((short)10);
-                    aessmbralt[iLoop] = new EssMBRALT(s2, s3);
+                    String alias = (String)session.adNetReceiveData((short)10);
+                    String memberName = (String)session.adNetReceiveData((short)10);
+                    memberAliases[iLoop] = new EssMBRALT(alias, memberName);
                 }
             }
         }
@@ -237,26 +237,26 @@ class EssAPIApp
             catch (IOException ioe1) {}
             session.close();
         }
-        return aessmbralt;
+        return memberAliases;
     }
 
-    static void SetAlias(Connection connection, String s) throws EssMAPIException
+    static void SetAlias(Connection connection, String aliasTable) throws EssMAPIException
     {
         if (!connection.isConnected(0, false, "EssSetAlias", false))
         {
             throw new EssMAPIException(1030001);
         }
         // A null alias name is sent as an empty string instead of being rejected.
-        if (s == null)
+        if (aliasTable == null)
         {
-            s = "";
+            aliasTable = "";
         }
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), connection.getServerPort(), connection.getIfAppNative(), connection.getNativeCharset());
             session.adNetSendRequest(11504, 1, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(aliasTable, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
@@ -276,28 +276,28 @@ class EssAPIApp
         }
     }
 
-    static void RemoveAlias(Connection connection, String s) throws EssMAPIException
+    static void RemoveAlias(Connection connection, String aliasTable) throws EssMAPIException
     {
-        String s1 = "EssRemoveAlias";
-        if (!connection.isConnected(0, false, s1, false))
+        String methodName = "EssRemoveAlias";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
         // Only a non-empty name is validated as an alias name. A null or empty name is sent as "".
-        if ((s == null? 0 : s.length()) > 0)
+        if ((aliasTable == null? 0 : aliasTable.length()) > 0)
         {
-            EssUtilsDir.checkAliasName(connection, s, s1, 2, true);
+            EssUtilsDir.checkAliasName(connection, aliasTable, methodName, 2, true);
         }
-        if (s == null)
+        if (aliasTable == null)
         {
-            s = "";
+            aliasTable = "";
         }
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), connection.getServerPort(), connection.getIfAppNative(), connection.getNativeCharset());
             session.adNetSendRequest(11502, 1, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(aliasTable, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
@@ -319,9 +319,9 @@ class EssAPIApp
 
     static String GetAlias(Connection connection) throws EssMAPIException
     {
-        String s = "EssGetAlias";
-        String s1 = null;
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssGetAlias";
+        String aliasTable = null;
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -332,7 +332,7 @@ class EssAPIApp
             session.adNetSendRequest(11503, 0, connection.getLoginID());
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
-            s1 = (String)session.adNetReceiveData((short)10);
+            aliasTable = (String)session.adNetReceiveData((short)10);
         }
         catch (IOException ioe)
         {
@@ -348,12 +348,12 @@ class EssAPIApp
             catch (IOException ioe1) {}
             session.close();
         }
-        return s1;
+        return aliasTable;
     }
 
     static String[] ListAliases(Connection connection) throws EssMAPIException
     {
-        String as[] = null;
+        String aliasTables[] = null;
         if (!connection.isConnected(0, false, "EssListAliases", false))
         {
             throw new EssMAPIException(1030001);
@@ -366,13 +366,13 @@ class EssAPIApp
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
             // A count of 0 or less returns null, not an empty array.
-            short word0 = ((Short)session.adNetReceiveData((short)4)).shortValue();
-            if (word0 > 0)
+            short count = ((Short)session.adNetReceiveData((short)4)).shortValue();
+            if (count > 0)
             {
-                as = new String[word0];
-                for (int iLoop = 0; iLoop < word0; iLoop++)
+                aliasTables = new String[count];
+                for (int iLoop = 0; iLoop < count; iLoop++)
                 {
-                    as[iLoop] = (String)session.adNetReceiveData((short)10);
+                    aliasTables[iLoop] = (String)session.adNetReceiveData((short)10);
                 }
             }
         }
@@ -390,36 +390,36 @@ class EssAPIApp
             catch (IOException ioe1) {}
             session.close();
         }
-        return as;
+        return aliasTables;
     }
 
-    static void LoadAlias(Connection connection, String s, String s1) throws EssMAPIException
+    static void LoadAlias(Connection connection, String aliasTable, String fileName) throws EssMAPIException
     {
-        String s2 = "EssLoadAlias";
-        if (!connection.isConnected(0, false, s2, false))
+        String methodName = "EssLoadAlias";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
         // The alias name may be empty; only non-empty names go through checkAliasName. The file
         // name must be non-null.
-        EssUtilsDir.checkNull(connection, s, s2, 2);
-        if (s.length() > 0)
+        EssUtilsDir.checkNull(connection, aliasTable, methodName, 2);
+        if (aliasTable.length() > 0)
         {
-            EssUtilsDir.checkAliasName(connection, s, s2, 2, true);
+            EssUtilsDir.checkAliasName(connection, aliasTable, methodName, 2, true);
         }
-        EssUtilsDir.checkNull(connection, s1, s2, 3);
+        EssUtilsDir.checkNull(connection, fileName, methodName, 3);
         // Loading aliases is refused while outline paging is on, before any request is sent.
         if (connection.isOutlinePaging())
         {
-            throw new EssMAPIException(new EssMessage(1030025, 4, s2, null));
+            throw new EssMAPIException(new EssMessage(1030025, 4, methodName, null));
         }
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), connection.getServerPort(), connection.getIfAppNative(), connection.getNativeCharset());
             session.adNetSendRequest(11500, 2, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
+            session.adNetSendData(aliasTable, 10, 0);
+            session.adNetSendData(fileName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
@@ -441,7 +441,7 @@ class EssAPIApp
 
     static EssRATEINFO[] GetCurrencyRateInfo(Connection connection) throws EssMAPIException
     {
-        EssRATEINFO aessrateinfo[] = null;
+        EssRATEINFO rateInfos[] = null;
         if (!connection.isConnected(0, false, "EssGetCurrencyRateInfo", false))
         {
             throw new EssMAPIException(1030001);
@@ -458,11 +458,11 @@ class EssAPIApp
             int iNum = ((Integer)session.adNetReceiveData((short)5)).intValue();
             if (iNum > 0)
             {
-                aessrateinfo = new EssRATEINFO[iNum];
+                rateInfos = new EssRATEINFO[iNum];
                 for (int iLoop = 0; iLoop < iNum; iLoop++)
                 {
                     EssRATEINFO ratesin = (EssRATEINFO)session.adNetReceiveStruct((short)64);
-                    aessrateinfo[iLoop] = ratesin;
+                    rateInfos[iLoop] = ratesin;
                 }
             }
         }
@@ -480,29 +480,29 @@ class EssAPIApp
             catch (IOException ioe1) {}
             session.close();
         }
-        return aessrateinfo;
+        return rateInfos;
     }
 
-    static EssMemberCalcInfo GetMemberCalc(Connection connection, String s) throws IllegalArgumentException, EssMAPIException
+    static EssMemberCalcInfo GetMemberCalc(Connection connection, String memberName) throws IllegalArgumentException, EssMAPIException
     {
         EssMemberCalcInfo esscalc = null;
-        String s1 = "EssGetMemberCalc";
-        if (!connection.isConnected(0, false, s1, false))
+        String methodName = "EssGetMemberCalc";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, s, s1, 2);
+        EssUtilsDir.checkNull(connection, memberName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), connection.getServerPort(), connection.getIfAppNative(), connection.getNativeCharset());
             session.adNetSendRequest(11030, 1, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(memberName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
-            String s2 = (String)session.adNetReceiveData((short)10);
-            String s3 = (String)session.adNetReceiveData((short)10);
-            esscalc = new EssMemberCalcInfo(s2, s3);
+            String calc = (String)session.adNetReceiveData((short)10);
+            String lastCalc = (String)session.adNetReceiveData((short)10);
+            esscalc = new EssMemberCalcInfo(calc, lastCalc);
         }
         catch (IOException ioe)
         {
@@ -523,7 +523,7 @@ class EssAPIApp
 
     static EssDimensionInfo[] GetDimensionInfo(Connection connection, String s) throws EssMAPIException
     {
-        EssDimensionInfo aessdimensioninfo[] = null;
+        EssDimensionInfo dimensionInfos[] = null;
         if (!connection.isConnected(0, false, "EssGetDimensionInfo", false))
         {
             throw new EssMAPIException(1030001);
@@ -546,11 +546,11 @@ class EssAPIApp
             int iNum = ((Integer)session.adNetReceiveData((short)6)).intValue();
             if (iNum > 0)
             {
-                aessdimensioninfo = new EssDimensionInfo[iNum];
+                dimensionInfos = new EssDimensionInfo[iNum];
                 for (int iLoop = 0; iLoop < iNum; iLoop++)
                 {
                     EssDimensionInfo dimsin = (EssDimensionInfo)session.adNetReceiveStruct((short)74);
-                    aessdimensioninfo[iLoop] = dimsin;
+                    dimensionInfos[iLoop] = dimsin;
                 }
             }
         }
@@ -568,12 +568,12 @@ class EssAPIApp
             catch (IOException ioe1) {}
             session.close();
         }
-        return aessdimensioninfo;
+        return dimensionInfos;
     }
 
     static EssAttributeInfo[] GetAssociatedAttributesInfo(Connection connection, String s, String s1) throws EssMAPIException
     {
-        EssAttributeInfo aessattributeinfo[] = null;
+        EssAttributeInfo attributeInfos[] = null;
         String methodName = "EssGetAssociatedAttributesInfo";
         int iCmdLvl1 = 5;
         int iCmdLvl2 = 9;
@@ -630,14 +630,14 @@ class EssAPIApp
 
             // A count of 0 or less returns null. Each entry is read with the same struct code as
             // the size sent above.
-            int i = ((Integer)session.adNetReceiveData((short)6)).intValue();
-            if (i > 0)
+            int iNum = ((Integer)session.adNetReceiveData((short)6)).intValue();
+            if (iNum > 0)
             {
-                aessattributeinfo = new EssAttributeInfo[i];
-                for (int ii = 0; ii < i; ii++)
+                attributeInfos = new EssAttributeInfo[iNum];
+                for (int ii = 0; ii < iNum; ii++)
                 {
                     EssAttributeInfo attrInfo = (EssAttributeInfo)session.adNetReceiveStruct((short)91);
-                    aessattributeinfo[ii] = attrInfo;
+                    attributeInfos[ii] = attrInfo;
                 }
             }
         }
@@ -655,24 +655,24 @@ class EssAPIApp
             catch (IOException ioe1) {}
             session.close();
         }
-        return aessattributeinfo;
+        return attributeInfos;
     }
 
-    static EssAttributeInfo GetAttributeInfo(Connection connection, String s) throws EssMAPIException
+    static EssAttributeInfo GetAttributeInfo(Connection connection, String dimDefName) throws EssMAPIException
     {
         EssAttributeInfo essattr = null;
-        String s1 = "EssGetAttributeInfo";
-        if (connection == null || !connection.isConnected(0, false, s1, false))
+        String methodName = "EssGetAttributeInfo";
+        if (connection == null || !connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, s, s1, 2);
+        EssUtilsDir.checkNull(connection, dimDefName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), connection.getServerPort(), connection.getIfAppNative(), connection.getNativeCharset());
             session.adNetSendRequest(11039, 1, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(dimDefName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
             // Returns whatever struct the server sends. There is no count, so exactly one struct
@@ -734,15 +734,15 @@ class EssAPIApp
         }
     }
 
-    static EssMemberInfo GetMemberInfo(Connection connection, String s) throws IllegalArgumentException, EssMAPIException
+    static EssMemberInfo GetMemberInfo(Connection connection, String memberName) throws IllegalArgumentException, EssMAPIException
     {
         EssMemberInfo eSSMbrInfo = null;
-        String s1 = "EssGetMemberInfo";
-        if (!connection.isConnected(0, false, s1, false))
+        String methodName = "EssGetMemberInfo";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, s, s1, 2);
+        EssUtilsDir.checkNull(connection, memberName, methodName, 2);
 
 
         EssNetClient session = connection.getSession();
@@ -750,7 +750,7 @@ class EssAPIApp
         {
             session.connect(connection.getServerName(), connection.getServerPort(), connection.getIfAppNative(), connection.getNativeCharset());
             session.adNetSendRequest(11029, 1, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(memberName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
             eSSMbrInfo = (EssMemberInfo)session.adNetReceiveStruct((short)65);
@@ -779,24 +779,24 @@ class EssAPIApp
         return eSSMbrInfo;
     }
 
-    static EssDBINFO GetDatabaseInfo(Connection connection, String s, String s1) throws EssMAPIException
+    static EssDBINFO GetDatabaseInfo(Connection connection, String appName, String dbName) throws EssMAPIException
     {
         EssDBINFO essdbinfo = null;
-        String s2 = "EssGetDatabaseInfo";
-        if (!connection.isConnected(0, false, s2, true))
+        String methodName = "EssGetDatabaseInfo";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s2, 2);
-        EssUtilsDir.checkDbName(connection, s1, s2, 3);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkDbName(connection, dbName, methodName, 3);
 
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(11016, 2, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
+            session.adNetSendData(appName, 10, 0);
+            session.adNetSendData(dbName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
             essdbinfo = (EssDBINFO)session.adNetReceiveStruct((short)56);
@@ -818,50 +818,50 @@ class EssAPIApp
         return essdbinfo;
     }
 
-    static EssDBINFO[] GetDatabaseInfoEx(Connection connection, String s, String s1) throws EssMAPIException
+    static EssDBINFO[] GetDatabaseInfoEx(Connection connection, String appName, String dbName) throws EssMAPIException
     {
-        EssDBINFO aessdbinfo[] = null;
-        String s2 = "EssGetDatabaseInfoEx";
-        if (!connection.isConnected(0, false, s2, true))
+        EssDBINFO dbInfos[] = null;
+        String methodName = "EssGetDatabaseInfoEx";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
         // Null app or db names become "", and empty names skip validation. An empty name is sent
         // as is rather than rejected.
-        if (s == null)
+        if (appName == null)
         {
-            s = "";
+            appName = "";
         }
-        if (s1 == null)
+        if (dbName == null)
         {
-            s1 = "";
+            dbName = "";
         }
-        if (s.length() != 0)
+        if (appName.length() != 0)
         {
-            EssUtilsDir.checkAppName(connection, s, s2, 2);
+            EssUtilsDir.checkAppName(connection, appName, methodName, 2);
         }
-        if (s1.length() != 0)
+        if (dbName.length() != 0)
         {
-            EssUtilsDir.checkDbName(connection, s1, s2, 3);
+            EssUtilsDir.checkDbName(connection, dbName, methodName, 3);
         }
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(11034, 2, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
+            session.adNetSendData(appName, 10, 0);
+            session.adNetSendData(dbName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
             // The number of database structs arrives as a short. A count of 0 or less returns
             // null.
-            short word0 = ((Short)session.adNetReceiveData((short)4)).shortValue();
-            if (word0 > 0)
+            short count = ((Short)session.adNetReceiveData((short)4)).shortValue();
+            if (count > 0)
             {
-                aessdbinfo = new EssDBINFO[word0];
-                for (int iLoop = 0; iLoop < word0; iLoop++)
+                dbInfos = new EssDBINFO[count];
+                for (int iLoop = 0; iLoop < count; iLoop++)
                 {
-                    aessdbinfo[iLoop] = (EssDBINFO)session.adNetReceiveStruct((short)56);
+                    dbInfos[iLoop] = (EssDBINFO)session.adNetReceiveStruct((short)56);
                 }
 
             }
@@ -880,30 +880,30 @@ class EssAPIApp
             catch (IOException ioe1) {}
             session.close();
         }
-        return aessdbinfo;
+        return dbInfos;
     }
 
-    static String GetDatabaseNote(Connection connection, String s, String s1) throws EssMAPIException
+    static String GetDatabaseNote(Connection connection, String appName, String dbName) throws EssMAPIException
     {
-        String s2 = "EssGetDatabaseNote";
-        String s3 = null;
-        if (!connection.isConnected(0, false, s2, true))
+        String methodName = "EssGetDatabaseNote";
+        String note = null;
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s2, 2);
-        EssUtilsDir.checkDbName(connection, s1, s2, 3);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkDbName(connection, dbName, methodName, 3);
 
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(11026, 2, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
+            session.adNetSendData(appName, 10, 0);
+            session.adNetSendData(dbName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
-            s3 = (String)session.adNetReceiveData((short)10);
+            note = (String)session.adNetReceiveData((short)10);
         }
         catch (IOException ioe)
         {
@@ -919,32 +919,32 @@ class EssAPIApp
             catch (IOException ioe1) {}
             session.close();
         }
-        return s3;
+        return note;
     }
 
-    static void SetDatabaseNote(Connection connection, String s, String s1, String s2) throws EssMAPIException
+    static void SetDatabaseNote(Connection connection, String appName, String dbName, String note) throws EssMAPIException
     {
-        String s3 = "EssSetDatabaseNote";
-        if (!connection.isConnected(0, false, s3, true))
+        String methodName = "EssSetDatabaseNote";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s3, 2);
-        EssUtilsDir.checkDbName(connection, s1, s3, 3);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkDbName(connection, dbName, methodName, 3);
 
         // A null note is sent as "", which is how an empty note is written.
-        if (s2 == null)
+        if (note == null)
         {
-            s2 = "";
+            note = "";
         }
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(11027, 3, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
-            session.adNetSendData(s2, 10, 0);
+            session.adNetSendData(appName, 10, 0);
+            session.adNetSendData(dbName, 10, 0);
+            session.adNetSendData(note, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
@@ -964,18 +964,18 @@ class EssAPIApp
         }
     }
 
-    static EssDBSTATS GetDatabaseStats(Connection connection, String s, String s1) throws EssMAPIException
+    static EssDBSTATS GetDatabaseStats(Connection connection, String appName, String dbName) throws EssMAPIException
     {
         EssDBSTATS dbstats = null;
-        String s2 = "EssGetDatabaseStats";
+        String methodName = "EssGetDatabaseStats";
         // This overload of isConnected takes no trailing flag, unlike the agent-level calls in
         // this class. The name checks below likewise pass false for their extra flag.
-        if (!connection.isConnected(0, false, s2))
+        if (!connection.isConnected(0, false, methodName))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s2, 2, false);
-        EssUtilsDir.checkDbName(connection, s1, s2, 3, false);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2, false);
+        EssUtilsDir.checkDbName(connection, dbName, methodName, 3, false);
 
         EssAPPDB appdb = null;
         EssNetClient session = connection.getSession();
@@ -985,12 +985,12 @@ class EssAPIApp
             // The connection's current active app/db pair is saved before switching to the
             // requested pair. The finally block switches back to the saved pair even when the
             // stats request fails, so the caller's active database is restored either way.
-            appdb = eSSUtlChkSetActive(connection, s, s1);
-            connection.checkServerValidity(s2);
+            appdb = eSSUtlChkSetActive(connection, appName, dbName);
+            connection.checkServerValidity(methodName);
             session.connect(connection.getServerName(), connection.getServerPort(), connection.getIfAppNative(), connection.getNativeCharset());
             session.adNetSendRequest(11017, 2, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
+            session.adNetSendData(appName, 10, 0);
+            session.adNetSendData(dbName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
             dbstats = (EssDBSTATS)session.adNetReceiveStruct((short)57);
@@ -1024,42 +1024,42 @@ class EssAPIApp
      * requested names are non-empty and at least one differs, ignoring case, from the current
      * pair. A null or empty name leaves the active database unchanged.
      */
-    private static EssAPPDB eSSUtlChkSetActive(Connection connection, String s, String s1) throws EssMAPIException
+    private static EssAPPDB eSSUtlChkSetActive(Connection connection, String appName, String dbName) throws EssMAPIException
     {
         EssAPPDB appdb = null;
 
-        String s2 = connection.getAppName();
-        String s3 = connection.getDbName();
-        appdb = new EssAPPDB(s2, s3);
+        String activeAppName = connection.getAppName();
+        String activeDbName = connection.getDbName();
+        appdb = new EssAPPDB(activeAppName, activeDbName);
         // The length checks run only after the null checks, so a null app or db name never reaches
         // length().
-        if (s != null && s1 != null && s.length() > 0 && s1.length() > 0)
+        if (appName != null && dbName != null && appName.length() > 0 && dbName.length() > 0)
         {
-            if (!s.equalsIgnoreCase(s2) || !s1.equalsIgnoreCase(s3))
+            if (!appName.equalsIgnoreCase(activeAppName) || !dbName.equalsIgnoreCase(activeDbName))
             {
-                EssMAPIDir.SetActive(connection, s, s1);
+                EssMAPIDir.SetActive(connection, appName, dbName);
             }
         }
         return appdb;
     }
 
-    static EssDBSTATE GetDatabaseState(Connection connection, String s, String s1) throws EssMAPIException
+    static EssDBSTATE GetDatabaseState(Connection connection, String appName, String dbName) throws EssMAPIException
     {
         EssDBSTATE dbstate = null;
-        String s2 = "EssGetDatabaseState";
-        if (!connection.isConnected(0, false, s2, true))
+        String methodName = "EssGetDatabaseState";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s2, 2);
-        EssUtilsDir.checkDbName(connection, s1, s2, 3);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkDbName(connection, dbName, methodName, 3);
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(11014, 2, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
+            session.adNetSendData(appName, 10, 0);
+            session.adNetSendData(dbName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
             dbstate = (EssDBSTATE)session.adNetReceiveStruct((short)58);
@@ -1081,25 +1081,25 @@ class EssAPIApp
         return dbstate;
     }
 
-    static void SetDatabaseState(Connection connection, String s, String s1, EssDBSTATE dbstate) throws EssMAPIException
+    static void SetDatabaseState(Connection connection, String appName, String dbName, EssDBSTATE dbstate) throws EssMAPIException
     {
-        String s2 = "EssSetDatabaseState";
-        if (!connection.isConnected(0, false, s2, true))
+        String methodName = "EssSetDatabaseState";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s2, 2);
-        EssUtilsDir.checkDbName(connection, s1, s2, 3);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkDbName(connection, dbName, methodName, 3);
         // The state struct is checked for null before connecting, so a null state never opens a
         // session.
-        EssUtilsDir.checkNull(connection, dbstate, s2, 4);
+        EssUtilsDir.checkNull(connection, dbstate, methodName, 4);
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(11015, 3, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
+            session.adNetSendData(appName, 10, 0);
+            session.adNetSendData(dbName, 10, 0);
             session.adNetSendStruct(dbstate, 58);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
@@ -1120,21 +1120,21 @@ class EssAPIApp
         }
     }
 
-    static EssAPPState GetApplicationState(Connection connection, String s) throws EssMAPIException, IllegalArgumentException
+    static EssAPPState GetApplicationState(Connection connection, String appName) throws EssMAPIException, IllegalArgumentException
     {
         EssAPPState essAppState = null;
-        String s1 = "EssGetApplicationState";
-        if (!connection.isConnected(0, false, s1, true))
+        String methodName = "EssGetApplicationState";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s1, 2);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(12001, 1, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(appName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
             essAppState = (EssAPPState)session.adNetReceiveStruct((short)55);
@@ -1156,22 +1156,22 @@ class EssAPIApp
         return essAppState;
     }
 
-    static void SetApplicationState(Connection connection, String s, EssAPPState appState) throws EssMAPIException
+    static void SetApplicationState(Connection connection, String appName, EssAPPState appState) throws EssMAPIException
     {
-        String s1 = "EssSetApplicationState";
-        if (!connection.isConnected(0, false, s1, true))
+        String methodName = "EssSetApplicationState";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s1, 2);
-        EssUtilsDir.checkNull(connection, appState, s1, 3);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkNull(connection, appState, methodName, 3);
 
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(12002, 2, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(appName, 10, 0);
             session.adNetSendStruct(appState, 55);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
@@ -1192,22 +1192,22 @@ class EssAPIApp
         }
     }
 
-    static EssAPPOPGState GetApplicationOPGState(Connection connection, String s) throws EssMAPIException, IllegalArgumentException
+    static EssAPPOPGState GetApplicationOPGState(Connection connection, String appName) throws EssMAPIException, IllegalArgumentException
     {
         EssAPPOPGState opgstate = null;
-        String s1 = "EssGetApplicationOPGState";
-        if (!connection.isConnected(0, false, s1, true))
+        String methodName = "EssGetApplicationOPGState";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s1, 2);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
 
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(12020, 1, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(appName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
             opgstate = (EssAPPOPGState)session.adNetReceiveStruct((short)101);
@@ -1229,21 +1229,21 @@ class EssAPIApp
         return opgstate;
     }
 
-    static EssAPPInfo GetApplicationInfo(Connection connection, String s) throws EssMAPIException, IllegalArgumentException
+    static EssAPPInfo GetApplicationInfo(Connection connection, String appName) throws EssMAPIException, IllegalArgumentException
     {
         EssAPPInfo appinfo = null;
-        String s1 = "EssApplicationInfo";
-        if (!connection.isConnected(0, false, s1, true))
+        String methodName = "EssApplicationInfo";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s1, 2);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(12003, 1, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(appName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
             appinfo = (EssAPPInfo)session.adNetReceiveStruct((short)54);
@@ -1265,29 +1265,29 @@ class EssAPIApp
         return appinfo;
     }
 
-    static EssAppInfoEx[] GetApplicationInfoEx(Connection connection, String s) throws EssMAPIException, IllegalArgumentException
+    static EssAppInfoEx[] GetApplicationInfoEx(Connection connection, String appName) throws EssMAPIException, IllegalArgumentException
     {
-        EssAppInfoEx aappinfoex[] = null;
-        String s1 = "EssGetApplicationInfoEx";
-        if (!connection.isConnected(0, false, s1, true))
+        EssAppInfoEx appInfos[] = null;
+        String methodName = "EssGetApplicationInfoEx";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        if (s == null)
+        if (appName == null)
         {
-            s = "";
+            appName = "";
         }
         // An empty app name is sent without validation. A null name is first converted to "".
-        if (s.length() != 0)
+        if (appName.length() != 0)
         {
-            EssUtilsDir.checkAppName(connection, s, s1, 2);
+            EssUtilsDir.checkAppName(connection, appName, methodName, 2);
         }
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(12015, 1, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(appName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
             // The count arrives as a short and is widened to int. A count of 0 or less returns
@@ -1295,10 +1295,10 @@ class EssAPIApp
             int iNum = ((Short)session.adNetReceiveData((short)4)).shortValue();
             if (iNum > 0)
             {
-                aappinfoex = new EssAppInfoEx[iNum];
+                appInfos = new EssAppInfoEx[iNum];
                 for (int iLoop = 0; iLoop < iNum; iLoop++)
                 {
-                    aappinfoex[iLoop] = (EssAppInfoEx)session.adNetReceiveStruct((short)75);
+                    appInfos[iLoop] = (EssAppInfoEx)session.adNetReceiveStruct((short)75);
                 }
             }
         }
@@ -1316,7 +1316,7 @@ class EssAPIApp
             catch (IOException ioe1) {}
             session.close();
         }
-        return aappinfoex;
+        return appInfos;
     }
 
     static boolean GetAppRunningMode(Connection connection, String appName) throws EssMAPIException, IllegalArgumentException
@@ -1365,10 +1365,10 @@ class EssAPIApp
         }
     }
 
-    static void SetApplicationFrontEndAppType(Connection connection, String s, short s1) throws EssMAPIException, IllegalArgumentException
+    static void SetApplicationFrontEndAppType(Connection connection, String appName, short appFrontEnd) throws EssMAPIException, IllegalArgumentException
     {
-        String s2 = "EssSetApplicationFrontEndType";
-        if (!connection.isConnected(0, false, s2, false))
+        String methodName = "EssSetApplicationFrontEndType";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -1376,15 +1376,15 @@ class EssAPIApp
         {
             return;
         }
-        connection.checkAgentValidity(s2);
+        connection.checkAgentValidity(methodName);
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort(), connection.getIfAppNative(), connection.getNativeCharset());
             session.adNetSendRequest(15046, 2, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(appName, 10, 0);
             // The front-end type is sent as a 2-byte short.
-            session.adNetSendData(new Short(s1), 4, 2);
+            session.adNetSendData(new Short(appFrontEnd), 4, 2);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
@@ -1404,28 +1404,28 @@ class EssAPIApp
         }
     }
 
-    static short GetApplicationFrontEndAppType(Connection connection, String s) throws EssMAPIException, IllegalArgumentException
+    static short GetApplicationFrontEndAppType(Connection connection, String appName) throws EssMAPIException, IllegalArgumentException
     {
-        short word0 = 0;
-        String s1 = "EssGetApplicationFrontEndType";
-        if (!connection.isConnected(0, false, s1, false))
+        short appFrontEnd = 0;
+        String methodName = "EssGetApplicationFrontEndType";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
         else if (connection.getServerVersion() < 0x71200)
         {
-            return word0;
+            return appFrontEnd;
         }
-        connection.checkAgentValidity(s1);
+        connection.checkAgentValidity(methodName);
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort(), connection.getIfAppNative(), connection.getNativeCharset());
             session.adNetSendRequest(15048, 1, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(appName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
-            word0 = ((Short)session.adNetReceiveData((short)4)).shortValue();
+            appFrontEnd = ((Short)session.adNetReceiveData((short)4)).shortValue();
         }
         catch (IOException ioe)
         {
@@ -1441,7 +1441,7 @@ class EssAPIApp
             catch (IOException ioe1) {}
             session.close();
         }
-        return word0;
+        return appFrontEnd;
     }
 
     static void SetApplicationId(Connection connection , String application, String ID) throws EssMAPIException, IllegalArgumentException
@@ -1520,41 +1520,41 @@ class EssAPIApp
         }
     }
 
-    static void CopyDatabase(Connection connection, long l, String s, String s1, String s2, String s3) throws EssMAPIException
+    static void CopyDatabase(Connection connection, long l, String srcAppName, String destAppName, String srcDbName, String destDbName) throws EssMAPIException
     {
-        String s4 = "EssCopyDatabase";
+        String methodName = "EssCopyDatabase";
         // Here isConnected is called with its second argument set to true. In local mode no
         // network request is made; the source db directory is copied onto a newly created
         // destination path.
-        if (!connection.isConnected(0, true, s4))
+        if (!connection.isConnected(0, true, methodName))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s4, 3);
-        EssUtilsDir.checkAppName(connection, s1, s4, 4);
-        EssUtilsDir.checkDbName(connection, s2, s4, 5);
-        EssUtilsDir.checkDbName(connection, s3, s4, 6);
+        EssUtilsDir.checkAppName(connection, srcAppName, methodName, 3);
+        EssUtilsDir.checkAppName(connection, destAppName, methodName, 4);
+        EssUtilsDir.checkDbName(connection, srcDbName, methodName, 5);
+        EssUtilsDir.checkDbName(connection, destDbName, methodName, 6);
 
         EssNetClient session = connection.getSession();
         if (connection.getLocal())
         {
             // The destination path is requested with the create flag set (true) and the source
             // path without it, so only the destination is created.
-            String s5 = EssMAPIDir.adGetDbPath(connection, s, s2, false);
-            String s6 = EssMAPIDir.adGetDbPath(connection, s1, s3, true);
-            EssUtilsDir.eSSCopyDirectory(connection, s5, s6);
+            String srcDbPath = EssMAPIDir.adGetDbPath(connection, srcAppName, srcDbName, false);
+            String destDbPath = EssMAPIDir.adGetDbPath(connection, destAppName, destDbName, true);
+            EssUtilsDir.eSSCopyDirectory(connection, srcDbPath, destDbPath);
         }
         else
         {
-            connection.checkAgentValidity(s4);
+            connection.checkAgentValidity(methodName);
             try
             {
                 session.connect(connection.getServerName(), session.getAgentPort());
                 session.adNetSendRequest(11010, 4, connection.getLoginID());
-                session.adNetSendData(s, 10, 0);
-                session.adNetSendData(s1, 10, 0);
-                session.adNetSendData(s2, 10, 0);
-                session.adNetSendData(s3, 10, 0);
+                session.adNetSendData(srcAppName, 10, 0);
+                session.adNetSendData(destAppName, 10, 0);
+                session.adNetSendData(srcDbName, 10, 0);
+                session.adNetSendData(destDbName, 10, 0);
                 session.adNetReceiveResponse();
                 EssMAPIDir.checkNetError(connection, session);
             }
@@ -1605,27 +1605,27 @@ class EssAPIApp
         }
     }
 
-    static void DeleteApplication(Connection connection, String s) throws EssMAPIException, IllegalArgumentException
+    static void DeleteApplication(Connection connection, String appName) throws EssMAPIException, IllegalArgumentException
     {
-        String s1 = "EssDeleteApplication";
-        if (!connection.isConnected(0, true, s1))
+        String methodName = "EssDeleteApplication";
+        if (!connection.isConnected(0, true, methodName))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s1, 2);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
         EssNetClient session = connection.getSession();
         // In local mode the directory is deleted only if it exists. A missing application is not
         // an error.
         if (connection.getLocal())
         {
-            if (EssUtilsDir.adCheckDbPath(connection, s, null))
+            if (EssUtilsDir.adCheckDbPath(connection, appName, null))
             {
-                EssUtilsDir.eSSDeleteDirectory(connection, EssMAPIDir.adGetDbPath(connection, s, null, false));
+                EssUtilsDir.eSSDeleteDirectory(connection, EssMAPIDir.adGetDbPath(connection, appName, null, false));
             }
         }
         else
         {
-            connection.checkAgentValidity(s1);
+            connection.checkAgentValidity(methodName);
             try
             {
                 // A socket timeout is set before the long-running delete, the same as for move,
@@ -1633,13 +1633,13 @@ class EssAPIApp
                 session.timeoutOnSocket();
                 session.connect(connection.getServerName(), session.getAgentPort());
                 session.adNetSendRequest(12007, 1, connection.getLoginID());
-                session.adNetSendData(s, 10, 0);
+                session.adNetSendData(appName, 10, 0);
                 session.adNetReceiveResponse();
                 EssMAPIDir.checkNetError(connection, session);
                 // If the deleted application was the active one, the app and db names are set to
                 // null. Unload sets them to "" instead, and callers that check for empty names see
                 // different values in the two cases.
-                if (s.equalsIgnoreCase(connection.getAppName()))
+                if (appName.equalsIgnoreCase(connection.getAppName()))
                 {
                     connection.setAppName(null);
                     connection.setDbName(null);
@@ -1662,49 +1662,49 @@ class EssAPIApp
         }
     }
 
-    static void RenameApplication(Connection connection, String s, String s1) throws EssMAPIException, IllegalArgumentException
+    static void RenameApplication(Connection connection, String appName, String newAppName) throws EssMAPIException, IllegalArgumentException
     {
-        String s2 = "EssRenameApplication";
-        if (!connection.isConnected(0, true, s2))
+        String methodName = "EssRenameApplication";
+        if (!connection.isConnected(0, true, methodName))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s2, 2);
-        EssUtilsDir.checkAppName(connection, s1, s2, 3);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkAppName(connection, newAppName, methodName, 3);
         EssNetClient session = connection.getSession();
         if (connection.getLocal())
         {
             // In local mode the rename is a directory rename. The last character of the db path is
             // dropped, and the new name is appended after the last separator. A
             // failed rename raises 1030300 with the old and new names.
-            String s3 = EssMAPIDir.adGetDbPath(connection, s, null, false);
-            int i = s3.length();
-            String s4 = s3.substring(0, i - 1);
-            File file = new File(s4);
-            s4 = s4.substring(0, s4.lastIndexOf(File.separatorChar) + 1);
-            s4 = s4.concat(s1);
-            File file1 = new File(s4);
-            if (!file.renameTo(file1))
+            String oldPath = EssMAPIDir.adGetDbPath(connection, appName, null, false);
+            int pathLen = oldPath.length();
+            String path = oldPath.substring(0, pathLen - 1);
+            File file = new File(path);
+            path = path.substring(0, path.lastIndexOf(File.separatorChar) + 1);
+            path = path.concat(newAppName);
+            File newFile = new File(path);
+            if (!file.renameTo(newFile))
             {
-                throw new EssMAPIException(new EssMessage(1030300, 4, s, s1));
+                throw new EssMAPIException(new EssMessage(1030300, 4, appName, newAppName));
             }
         }
         else
         {
-            connection.checkAgentValidity(s2);
+            connection.checkAgentValidity(methodName);
             try
             {
                 session.connect(connection.getServerName(), session.getAgentPort());
                 session.adNetSendRequest(12008, 2, connection.getLoginID());
-                session.adNetSendData(s, 10, 0);
-                session.adNetSendData(s1, 10, 0);
+                session.adNetSendData(appName, 10, 0);
+                session.adNetSendData(newAppName, 10, 0);
                 session.adNetReceiveResponse();
                 EssMAPIDir.checkNetError(connection, session);
                 // The active app name follows the rename only when the renamed application was the
                 // active one, compared without regard to case.
-                if (s.equalsIgnoreCase(connection.getAppName()))
+                if (appName.equalsIgnoreCase(connection.getAppName()))
                 {
-                    connection.setAppName(s1);
+                    connection.setAppName(newAppName);
                 }
             }
             catch (IOException ioe)
@@ -1724,31 +1724,31 @@ class EssAPIApp
         }
     }
 
-    static void CopyApplication(Connection connection, long l, String s, String s1) throws EssMAPIException, IllegalArgumentException
+    static void CopyApplication(Connection connection, long l, String srcAppName, String destAppName) throws EssMAPIException, IllegalArgumentException
     {
-        String s2 = "EssCopyApplication";
-        if (!connection.isConnected(0, true, s2))
+        String methodName = "EssCopyApplication";
+        if (!connection.isConnected(0, true, methodName))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s2, 3);
-        EssUtilsDir.checkAppName(connection, s1, s2, 4);
+        EssUtilsDir.checkAppName(connection, srcAppName, methodName, 3);
+        EssUtilsDir.checkAppName(connection, destAppName, methodName, 4);
         EssNetClient session = connection.getSession();
         if (connection.getLocal())
         {
-            String s3 = EssMAPIDir.adGetDbPath(connection, s, null, false);
-            String s4 = EssMAPIDir.adGetDbPath(connection, s1, null, true);
-            EssUtilsDir.eSSCopyDirectory(connection, s3, s4);
+            String srcAppPath = EssMAPIDir.adGetDbPath(connection, srcAppName, null, false);
+            String destAppPath = EssMAPIDir.adGetDbPath(connection, destAppName, null, true);
+            EssUtilsDir.eSSCopyDirectory(connection, srcAppPath, destAppPath);
         }
         else
         {
-            connection.checkAgentValidity(s2);
+            connection.checkAgentValidity(methodName);
             try
             {
                 session.connect(connection.getServerName(), session.getAgentPort());
                 session.adNetSendRequest(12009, 2, connection.getLoginID());
-                session.adNetSendData(s, 10, 0);
-                session.adNetSendData(s1, 10, 0);
+                session.adNetSendData(srcAppName, 10, 0);
+                session.adNetSendData(destAppName, 10, 0);
                 session.adNetReceiveResponse();
                 EssMAPIDir.checkNetError(connection, session);
             }
@@ -1811,12 +1811,12 @@ class EssAPIApp
     }
 
     /**
-     * Writes a fresh outline file at path s containing a single outline-definition opcode.
-     * Parameter i is stored as the outline type. The remaining fields are fixed: a non-unique flag
+     * Writes a fresh outline file at path otlPath containing a single outline-definition opcode.
+     * Parameter outlineType is stored as the outline type. The remaining fields are fixed: a non-unique flag
      * of 0, a flag of 1, and zero counts and positions. The file is closed only on the success
      * path.
      */
-    private static void eSSCreateOutline(Connection connection, String s, int i) throws EssMAPIException
+    private static void eSSCreateOutline(Connection connection, String otlPath, int outlineType) throws EssMAPIException
     {
         Object obj = null;
 
@@ -1841,14 +1841,14 @@ class EssAPIApp
         EssRandomAccessFile outfile;
         try
         {
-            outfile = new EssRandomAccessFile(s, "rw", connection.getIfNative(), connection.getNativeCharset());
+            outfile = new EssRandomAccessFile(otlPath, "rw", connection.getIfNative(), connection.getNativeCharset());
             // Any failure to create or open the outline file is reported as message 1030100 naming
             // the path; the original exception text is not kept.
             outfile.eSSCreateFile(0);
         }
         catch (Exception e)
         {
-            throw new EssMAPIException(new EssMessage(1030100, 4, s, null));
+            throw new EssMAPIException(new EssMessage(1030100, 4, otlPath, null));
         }
 
         EssPartHeader eSSPartHdr = new EssPartHeader();
@@ -1872,7 +1872,7 @@ class EssAPIApp
             // the shorts and the string written below, or the opcode boundary recorded by
             // eSSEndOpcode will not line up.
             outfile.writeSwapsafeInt(iLen + (EssUtils.getLength(otlName, connection.getIfNative(), connection.getNativeCharset()) + 1));
-            outfile.writeSwapsafeShort(i);
+            outfile.writeSwapsafeShort(outlineType);
             outfile.writeSwapsafeShort(byte0 != 0 ? 1: 0);
             outfile.writeSwapsafeShort(byte1);
             outfile.writeSwapsafeShort(iBkType);
@@ -1992,38 +1992,38 @@ class EssAPIApp
         }
     }
 
-    static void DeleteDatabase(Connection connection, String s, String s1) throws EssMAPIException
+    static void DeleteDatabase(Connection connection, String appName, String dbName) throws EssMAPIException
     {
-        String s2 = "EssDeleteDatabase";
-        if (!connection.isConnected(0, true, s2))
+        String methodName = "EssDeleteDatabase";
+        if (!connection.isConnected(0, true, methodName))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s2, 2);
-        EssUtilsDir.checkDbName(connection, s1, s2, 3);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkDbName(connection, dbName, methodName, 3);
         EssNetClient session = connection.getSession();
         if (connection.getLocal())
         {
-            if (EssUtilsDir.adCheckDbPath(connection, s, s1))
+            if (EssUtilsDir.adCheckDbPath(connection, appName, dbName))
             {
-                EssUtilsDir.eSSDeleteDirectory(connection, EssMAPIDir.adGetDbPath(connection, s, s1, false));
+                EssUtilsDir.eSSDeleteDirectory(connection, EssMAPIDir.adGetDbPath(connection, appName, dbName, false));
             }
         }
         else
         {
-            connection.checkAgentValidity(s2);
+            connection.checkAgentValidity(methodName);
             try
             {
                 session.timeoutOnSocket();
                 session.connect(connection.getServerName(), session.getAgentPort());
                 session.adNetSendRequest(11008, 2, connection.getLoginID());
-                session.adNetSendData(s, 10, 0);
-                session.adNetSendData(s1, 10, 0);
+                session.adNetSendData(appName, 10, 0);
+                session.adNetSendData(dbName, 10, 0);
                 session.adNetReceiveResponse();
                 EssMAPIDir.checkNetError(connection, session);
                 // Only the db name is compared, so deleting a database with the same name in a
                 // different application also clears the active db name.
-                if (s1.equalsIgnoreCase(connection.getDbName()))
+                if (dbName.equalsIgnoreCase(connection.getDbName()))
                 {
                     connection.setDbName(null);
                 }
@@ -2045,34 +2045,34 @@ class EssAPIApp
         }
     }
 
-    static void MoveDatabase(Connection connection, String s, String s1, String s2, String s3, boolean flag) throws EssMAPIException
+    static void MoveDatabase(Connection connection, String srcAppName, String srcDbName, String destAppName, String destDbName, boolean flag) throws EssMAPIException
     {
-        String s4 = "EssMoveDatabase";
-        if (!connection.isConnected(0, true, s4))
+        String methodName = "EssMoveDatabase";
+        if (!connection.isConnected(0, true, methodName))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s4, 2);
-        EssUtilsDir.checkDbName(connection, s1, s4, 3);
-        EssUtilsDir.checkAppName(connection, s2, s4, 4);
-        EssUtilsDir.checkDbName(connection, s3, s4, 5);
+        EssUtilsDir.checkAppName(connection, srcAppName, methodName, 2);
+        EssUtilsDir.checkDbName(connection, srcDbName, methodName, 3);
+        EssUtilsDir.checkAppName(connection, destAppName, methodName, 4);
+        EssUtilsDir.checkDbName(connection, destDbName, methodName, 5);
         EssNetClient session = connection.getSession();
-        connection.checkAgentValidity(s4);
+        connection.checkAgentValidity(methodName);
         try
         {
             session.timeoutOnSocket();
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(25127, 5, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
-            session.adNetSendData(s2, 10, 0);
-            session.adNetSendData(s3, 10, 0);
+            session.adNetSendData(srcAppName, 10, 0);
+            session.adNetSendData(srcDbName, 10, 0);
+            session.adNetSendData(destAppName, 10, 0);
+            session.adNetSendData(destDbName, 10, 0);
             session.adNetSendData(flag, 9, 1);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
             // As with delete, only the source db name is compared to the active one before it is
             // cleared.
-            if (s1.equalsIgnoreCase(connection.getDbName()))
+            if (srcDbName.equalsIgnoreCase(connection.getDbName()))
             {
                 connection.setDbName(null);
             }
@@ -2093,50 +2093,50 @@ class EssAPIApp
         }
     }
 
-    static void RenameDatabase(Connection connection, String s, String s1, String s2) throws EssMAPIException
+    static void RenameDatabase(Connection connection, String appName, String dbName, String newDbName) throws EssMAPIException
     {
-        String s3 = "EssRenameDatabase";
-        if (!connection.isConnected(0, true, s3))
+        String methodName = "EssRenameDatabase";
+        if (!connection.isConnected(0, true, methodName))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s3, 2);
-        EssUtilsDir.checkDbName(connection, s1, s3, 3);
-        EssUtilsDir.checkDbName(connection, s2, s3, 4);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkDbName(connection, dbName, methodName, 3);
+        EssUtilsDir.checkDbName(connection, newDbName, methodName, 4);
         EssNetClient session = connection.getSession();
         if (connection.getLocal())
         {
             // The local rename follows the same path steps as RenameApplication. A failure raises
             // 1030301 with the old and new db names.
-            String s4 = EssMAPIDir.adGetDbPath(connection, s, s1, false);
-            int i = s4.length();
-            String s5 = s4.substring(0, i - 1);
-            File file = new File(s5);
-            s5 = s5.substring(0, s5.lastIndexOf(File.separatorChar) + 1);
-            s5 = s5.concat(s2);
-            File file1 = new File(s5);
-            if (!file.renameTo(file1))
+            String oldPath = EssMAPIDir.adGetDbPath(connection, appName, dbName, false);
+            int pathLen = oldPath.length();
+            String path = oldPath.substring(0, pathLen - 1);
+            File file = new File(path);
+            path = path.substring(0, path.lastIndexOf(File.separatorChar) + 1);
+            path = path.concat(newDbName);
+            File newFile = new File(path);
+            if (!file.renameTo(newFile))
             {
-                throw new EssMAPIException(new EssMessage(1030301, 4, s1, s2));
+                throw new EssMAPIException(new EssMessage(1030301, 4, dbName, newDbName));
             }
         }
         else
         {
-            connection.checkAgentValidity(s3);
+            connection.checkAgentValidity(methodName);
             try
             {
                 session.connect(connection.getServerName(), session.getAgentPort());
                 session.adNetSendRequest(11009, 3, connection.getLoginID());
-                session.adNetSendData(s, 10, 0);
-                session.adNetSendData(s1, 10, 0);
-                session.adNetSendData(s2, 10, 0);
+                session.adNetSendData(appName, 10, 0);
+                session.adNetSendData(dbName, 10, 0);
+                session.adNetSendData(newDbName, 10, 0);
                 session.adNetReceiveResponse();
                 EssMAPIDir.checkNetError(connection, session);
                 // The active db name follows the rename only when both the application and the old
                 // db name match the active pair.
-                if (s.equalsIgnoreCase(connection.getAppName()) && s1.equalsIgnoreCase(connection.getDbName()))
+                if (appName.equalsIgnoreCase(connection.getAppName()) && dbName.equalsIgnoreCase(connection.getDbName()))
                 {
-                    connection.setDbName(s2);
+                    connection.setDbName(newDbName);
                 }
             }
             catch (IOException ioe)
@@ -2156,24 +2156,24 @@ class EssAPIApp
         }
     }
 
-    static void MoveApplication(Connection connection, String s, String s1, boolean flag, int i) throws EssMAPIException
+    static void MoveApplication(Connection connection, String srcAppName, String destAppName, boolean flag, int i) throws EssMAPIException
     {
-        String s2 = "EssMoveApplication";
-        if (!connection.isConnected(0, true, s2))
+        String methodName = "EssMoveApplication";
+        if (!connection.isConnected(0, true, methodName))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s2, 2);
-        EssUtilsDir.checkAppName(connection, s1, s2, 3);
+        EssUtilsDir.checkAppName(connection, srcAppName, methodName, 2);
+        EssUtilsDir.checkAppName(connection, destAppName, methodName, 3);
         EssNetClient session = connection.getSession();
-        connection.checkAgentValidity(s2);
+        connection.checkAgentValidity(methodName);
         try
         {
             session.timeoutOnSocket();
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(25128, 4, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
+            session.adNetSendData(srcAppName, 10, 0);
+            session.adNetSendData(destAppName, 10, 0);
             // The int is sent as type 5 with length 4 and comes before the flag. The server reads
             // the arguments in this order.
             session.adNetSendData(i, 5, 4);
@@ -2205,19 +2205,19 @@ class EssAPIApp
         eSSCreateStorageTypedApplication(connection, appName, (short)0, (short)2);
     }
 
-    static void eSSCreateStorageTypedApplication(Connection connection, String s, short appType, short storageType) throws EssMAPIException, IllegalArgumentException {
+    static void eSSCreateStorageTypedApplication(Connection connection, String appName, short appType, short storageType) throws EssMAPIException, IllegalArgumentException {
         final String methodName = "EssCreateStorageTypedApplication";
         if (!connection.isConnected(0, true, methodName)) {
             throw new EssMAPIException(1030001);
         } else {
-            EssUtilsDir.checkAppName(connection, s, methodName, 2);
+            EssUtilsDir.checkAppName(connection, appName, methodName, 2);
             EssNetClient session = connection.getSession();
             if (connection.getLocal()) {
-                if (EssUtilsDir.adCheckDbPath(connection, s, (String)null)) {
-                    throw new EssMAPIException(new EssMessage(1030207, 4, s, (String)null));
+                if (EssUtilsDir.adCheckDbPath(connection, appName, (String)null)) {
+                    throw new EssMAPIException(new EssMessage(1030207, 4, appName, (String)null));
                 }
 
-                EssMAPIDir.adGetDbPath(connection, s, (String)null, true);
+                EssMAPIDir.adGetDbPath(connection, appName, (String)null, true);
             } else {
                 connection.checkAgentValidity(methodName);
 
@@ -2227,7 +2227,7 @@ class EssAPIApp
                     // type is sent. Without it only the name and app type go out, and storageType
                     // is ignored.
                     session.adNetSendRequest(12019, Constants.ifdefAD_UTF8() ? 3 : 2, connection.getLoginID());
-                    session.adNetSendData(s, 10, 0);
+                    session.adNetSendData(appName, 10, 0);
                     session.adNetSendData(new Short(appType), 4, 2);
                     if (Constants.ifdefAD_UTF8()) {
                         session.adNetSendData(new Short(storageType), 4, 2);
@@ -2349,21 +2349,21 @@ class EssAPIApp
         }
     }
 
-    static void LoadApplication(Connection connection, String s) throws EssMAPIException, IllegalArgumentException
+    static void LoadApplication(Connection connection, String appName) throws EssMAPIException, IllegalArgumentException
     {
-        String s1 = "EssLoadApplication";
-        if (!connection.isConnected(0, false, s1, true))
+        String methodName = "EssLoadApplication";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s1, 2);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
 
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(12004, 1, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(appName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
@@ -2383,25 +2383,25 @@ class EssAPIApp
         }
     }
 
-    static void UnloadApplication(Connection connection, String s) throws EssMAPIException, IllegalArgumentException
+    static void UnloadApplication(Connection connection, String appName) throws EssMAPIException, IllegalArgumentException
     {
-        String s1 = "EssUnloadApplication";
-        if (!connection.isConnected(0, false, s1, true))
+        String methodName = "EssUnloadApplication";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s1, 2);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
             session.timeoutOnSocket();
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(12005, 1, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(appName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
             // Unloading the active application clears both active names to "", not null.
-            if (s.equalsIgnoreCase(connection.getAppName()))
+            if (appName.equalsIgnoreCase(connection.getAppName()))
             {
                 connection.setAppName("");
                 connection.setDbName("");
@@ -2423,22 +2423,22 @@ class EssAPIApp
         }
     }
 
-    static void LoadDatabase(Connection connection, String s, String s1) throws EssMAPIException
+    static void LoadDatabase(Connection connection, String appName, String dbName) throws EssMAPIException
     {
-        String s2 = "EssLoadDatabase";
-        if (!connection.isConnected(0, false, s2, true))
+        String methodName = "EssLoadDatabase";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s2, 2);
-        EssUtilsDir.checkDbName(connection, s1, s2, 3);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkDbName(connection, dbName, methodName, 3);
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(11005, 2, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
+            session.adNetSendData(appName, 10, 0);
+            session.adNetSendData(dbName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
@@ -2458,27 +2458,27 @@ class EssAPIApp
         }
     }
 
-    static void UnloadDatabase(Connection connection, String s, String s1) throws EssMAPIException
+    static void UnloadDatabase(Connection connection, String appName, String dbName) throws EssMAPIException
     {
-        String s2 = "EssUnloadDatabase";
-        if (!connection.isConnected(0, false, s2, true))
+        String methodName = "EssUnloadDatabase";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s2, 2);
-        EssUtilsDir.checkDbName(connection, s1, s2, 3);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkDbName(connection, dbName, methodName, 3);
         EssNetClient session = connection.getSession();
         try
         {
             session.timeoutOnSocket();
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(11006, 2, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
+            session.adNetSendData(appName, 10, 0);
+            session.adNetSendData(dbName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
             // Unloading the active db (matched by name only) clears just the db name, to "".
-            if (s1.equalsIgnoreCase(connection.getDbName()))
+            if (dbName.equalsIgnoreCase(connection.getDbName()))
             {
                 connection.setDbName("");
             }
@@ -2565,32 +2565,32 @@ class EssAPIApp
         }
     }
 
-    static EssAPPDB[] ListCurrencyDatabases(Connection connection, String s) throws EssMAPIException
+    static EssAPPDB[] ListCurrencyDatabases(Connection connection, String appName) throws EssMAPIException
     {
-        EssAPPDB aessappdb[] = null;
-        String s1 = "EssListCurrencyDatabases";
-        if (!connection.isConnected(0, false, s1, true))
+        EssAPPDB appDbs[] = null;
+        String methodName = "EssListCurrencyDatabases";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s1, 2);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(11400, 1, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(appName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
-            short word0 = ((Short)session.adNetReceiveData((short)4)).shortValue();
+            short count = ((Short)session.adNetReceiveData((short)4)).shortValue();
             // Unlike the other list calls, a count of 0 yields an empty array, not null.
-            aessappdb = new EssAPPDB[word0];
-            for (int iLoop = 0; iLoop < word0; iLoop++)
+            appDbs = new EssAPPDB[count];
+            for (int iLoop = 0; iLoop < count; iLoop++)
             {
                 EssAppDB appdb = (EssAppDB)session.adNetReceiveStruct((short)63);
                 // Each returned struct is converted into the public app/db pair; only the two
                 // names are kept.
-                aessappdb[iLoop] = new EssAPPDB(appdb.getAppName(), appdb.getDbName());
+                appDbs[iLoop] = new EssAPPDB(appdb.getAppName(), appdb.getDbName());
             }
         }
         catch (IOException ioe)
@@ -2607,7 +2607,7 @@ class EssAPIApp
             catch (IOException ioe1) {}
             session.close();
         }
-        return aessappdb;
+        return appDbs;
     }
 
     static EssAllowedStorageTypes GetAllowedStorageTypes(Connection connection) throws EssMAPIException
@@ -2647,11 +2647,11 @@ class EssAPIApp
         return adStorageTypes; // can return null
     }
 
-    static String CalcStats(Connection connection, EssCalcStats essCalcStats, long l) throws EssMAPIException
+    static String CalcStats(Connection connection, EssCalcStats essCalcStats, long procFlag) throws EssMAPIException
     {
-        String s = "EssCalcStats";
-        String s2 = null;
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssCalcStats";
+        String result = null;
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -2663,7 +2663,7 @@ class EssAPIApp
 
             // The 12-byte buffer matches the five fields written below: four shorts (8 bytes) and
             // one int (4). The byte count sent is taken from the buffer length.
-            byte abyte0[] = new byte[12];
+            byte buffer[] = new byte[12];
             EssByteArrayOutputStream oBos = new EssByteArrayOutputStream();
             EssDataOutputStream ods = new EssDataOutputStream(oBos, connection.getIfAppNative(), connection.getNativeCharset());
             ods.writeSwapsafeShort(essCalcStats.getSOpCode());
@@ -2673,18 +2673,18 @@ class EssAPIApp
             // The member count is narrowed to 32 bits before it is written.
             ods.writeSwapsafeInt((int)essCalcStats.getNMbrs());
             ods.close();
-            abyte0 = oBos.toByteArray();
-            session.adNetSendData(abyte0, 12, abyte0.length);
+            buffer = oBos.toByteArray();
+            session.adNetSendData(buffer, 12, buffer.length);
 
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
 
             // Returns null when the server sends no data. Otherwise the bytes are decoded with the
             // application's charset.
-            abyte0 = (byte[])(byte[])session.adNetReceiveData((short)12);
-            if (abyte0 != null)
+            buffer = (byte[])(byte[])session.adNetReceiveData((short)12);
+            if (buffer != null)
             {
-                s2 = EssUtils.getString(abyte0, 0, abyte0.length, connection.getIfAppNative(), connection.getNativeCharset());
+                result = EssUtils.getString(buffer, 0, buffer.length, connection.getIfAppNative(), connection.getNativeCharset());
             }
         }
         catch (IOException ioe)
@@ -2701,7 +2701,7 @@ class EssAPIApp
             catch (IOException ioe1) {}
             session.close();
         }
-        return s2;
+        return result;
     }
 
     static String[] ListApplications(Connection connection) throws EssMAPIException
@@ -2720,15 +2720,15 @@ class EssAPIApp
             String arborPath = Constants.ARBORPATH;
             String strPath = arborPath + File.separator + "Client";
             File file = new File(strPath);
-            File afile[] = file.listFiles();
-            if (afile != null)
+            File files[] = file.listFiles();
+            if (files != null)
             {
                 Vector vector = new Vector();
-                for (int i = 0; i < afile.length; i++)
+                for (int i = 0; i < files.length; i++)
                 {
-                    if (afile[i].isDirectory())
+                    if (files[i].isDirectory())
                     {
-                        vector.addElement(afile[i].getName());
+                        vector.addElement(files[i].getName());
                     }
                 }
 
@@ -2747,26 +2747,26 @@ class EssAPIApp
                 session.adNetSendRequest(12000, 0, connection.getLoginID());
                 session.adNetReceiveResponse();
                 EssMAPIDir.checkNetError(connection, session);
-                // All names arrive in one buffer and are split into word0 names. Under the UTF-8
+                // All names arrive in one buffer and are split into count names. Under the UTF-8
                 // build the buffer is read as raw bytes and decoded with the application-name
                 // length as the bound.
-                short word0 = ((Short)session.adNetReceiveData((short)4)).shortValue();
-                if (word0 > 0)
+                short count = ((Short)session.adNetReceiveData((short)4)).shortValue();
+                if (count > 0)
                 {
-                    Object obj = null;
+                    Object names = null;
                     if (Constants.ifdefAD_UTF8())
                     {
-                        byte abyte0[] = (byte[])(byte[])session.adNetReceiveData((short)16);
-                        obj = EssUtils.getStringUTFBound(abyte0, 0, abyte0.length , Constants.ESS_APPNAMELEN);
+                        byte buffer[] = (byte[])(byte[])session.adNetReceiveData((short)16);
+                        names = EssUtils.getStringUTFBound(buffer, 0, buffer.length , Constants.ESS_APPNAMELEN);
                     }
                     else
                     {
-                        obj = (String)session.adNetReceiveData((short)10);
+                        names = (String)session.adNetReceiveData((short)10);
                     }
-                    if (obj != null)
+                    if (names != null)
                     {
                         // A count of 0 or less, or an empty reply, returns null.
-                        prd = EssUtilsDir.convertCharArrayToStringArray(((String)obj).toCharArray(), word0);
+                        prd = EssUtilsDir.convertCharArrayToStringArray(((String)names).toCharArray(), count);
                     }
                 }
             }
@@ -2788,7 +2788,7 @@ class EssAPIApp
         return prd;
     }
 
-    static String[] ListApplicationsEx(Connection connection, short word0) throws EssMAPIException
+    static String[] ListApplicationsEx(Connection connection, short appType) throws EssMAPIException
     {
         String prd[] = null;
         String methodName = "EssListApplicationsEx";
@@ -2803,25 +2803,25 @@ class EssAPIApp
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(12038, 1, connection.getLoginID());
             // The short filter is widened and sent as a 4-byte integer.
-            session.adNetSendData(new Integer(word0), 6, 4);
+            session.adNetSendData(new Integer(appType), 6, 4);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
-            short word1 = ((Short)session.adNetReceiveData((short)4)).shortValue();
-            if (word1 > 0)
+            short count = ((Short)session.adNetReceiveData((short)4)).shortValue();
+            if (count > 0)
             {
-                Object obj = null;
+                Object names = null;
                 if (Constants.ifdefAD_UTF8())
                 {
-                    byte abyte0[] = (byte[])(byte[])session.adNetReceiveData((short)16);
-                    obj = EssUtils.getStringUTFBound(abyte0, 0, abyte0.length , Constants.ESS_APPNAMELEN);
+                    byte buffer[] = (byte[])(byte[])session.adNetReceiveData((short)16);
+                    names = EssUtils.getStringUTFBound(buffer, 0, buffer.length , Constants.ESS_APPNAMELEN);
                 }
                 else
                 {
-                    obj = (String)session.adNetReceiveData((short)10);
+                    names = (String)session.adNetReceiveData((short)10);
                 }
-                if (obj != null)
+                if (names != null)
                 {
-                    prd = EssUtilsDir.convertCharArrayToStringArray(((String)obj).toCharArray(), word1);
+                    prd = EssUtilsDir.convertCharArrayToStringArray(((String)names).toCharArray(), count);
                 }
             }
         }
@@ -2842,51 +2842,51 @@ class EssAPIApp
         return prd;
     }
 
-    static EssAPPDB[] ListDatabases(Connection connection, String s) throws EssMAPIException
+    static EssAPPDB[] ListDatabases(Connection connection, String appName) throws EssMAPIException
     {
-        EssAPPDB aessappdb[] = null;
+        EssAPPDB appDbs[] = null;
         String methodName = "EssListDatabases";
         if (!connection.isConnected(0, true, methodName))
         {
             throw new EssMAPIException(1030001);
         }
-        if (s == null)
+        if (appName == null)
         {
-            s = "";
+            appName = "";
         }
         EssNetClient session = connection.getSession();
         if (connection.getLocal())
         {
             String arborPath = Constants.ARBORPATH;
             String strPath = arborPath + File.separator + "Client";
-            File afolder[];
+            File appFolders[];
             // In local mode a given app name limits the scan to that application's folder.
             // Otherwise every folder under Client is scanned. Every entry inside an application
             // folder is listed as a database, with no check that it is a directory.
-            if (s.length() != 0)
+            if (appName.length() != 0)
             {
-                String energyFolderPath = EssMAPIDir.adGetDbPath(connection, s, null, false);
-                afolder = new File[1];
-                afolder[0] = new File(energyFolderPath);
+                String energyFolderPath = EssMAPIDir.adGetDbPath(connection, appName, null, false);
+                appFolders = new File[1];
+                appFolders[0] = new File(energyFolderPath);
             }
             else
             {
-                afolder = (new File(strPath)).listFiles();
+                appFolders = (new File(strPath)).listFiles();
             }
-            if (afolder != null)
+            if (appFolders != null)
             {
                 Vector vector = new Vector();
-                for (int i = 0; i < afolder.length; i++)
+                for (int i = 0; i < appFolders.length; i++)
                 {
-                    if (afolder[i].isDirectory())
+                    if (appFolders[i].isDirectory())
                     {
-                        File file = new File(afolder[i].getAbsolutePath());
-                        File afile[] = file.listFiles();
-                        if (afile != null)
+                        File file = new File(appFolders[i].getAbsolutePath());
+                        File dbFiles[] = file.listFiles();
+                        if (dbFiles != null)
                         {
-                            for (int j = 0; j < afile.length; j++)
+                            for (int j = 0; j < dbFiles.length; j++)
                             {
-                                vector.addElement(new EssAPPDB(afolder[i].getName(), afile[j].getName()));
+                                vector.addElement(new EssAPPDB(appFolders[i].getName(), dbFiles[j].getName()));
                             }
 
                         }
@@ -2896,7 +2896,7 @@ class EssAPIApp
                 // No matches returns null rather than an empty array.
                 if (vector.size() > 0)
                 {
-                    aessappdb = (EssAPPDB[])(EssAPPDB[])vector.toArray(new EssAPPDB[vector.size()]);
+                    appDbs = (EssAPPDB[])(EssAPPDB[])vector.toArray(new EssAPPDB[vector.size()]);
                 }
             }
         }
@@ -2907,19 +2907,19 @@ class EssAPIApp
             {
                 session.connect(connection.getServerName(), session.getAgentPort());
                 session.adNetSendRequest(11000, 1, connection.getLoginID());
-                session.adNetSendData(s, 10, 0);
+                session.adNetSendData(appName, 10, 0);
                 session.adNetReceiveResponse();
                 EssMAPIDir.checkNetError(connection, session);
 
                 // A count of 0 or less returns null.
-                short word0 = ((Short)session.adNetReceiveData((short)4)).shortValue();
-                if (word0 > 0)
+                short count = ((Short)session.adNetReceiveData((short)4)).shortValue();
+                if (count > 0)
                 {
-                    aessappdb = new EssAPPDB[word0];
-                    for (int k = 0; k < word0; k++)
+                    appDbs = new EssAPPDB[count];
+                    for (int k = 0; k < count; k++)
                     {
                         EssAppDB appdb = (EssAppDB)session.adNetReceiveStruct((short)63);
-                        aessappdb[k] = new EssAPPDB(appdb.getAppName(), appdb.getDbName());
+                        appDbs[k] = new EssAPPDB(appdb.getAppName(), appdb.getDbName());
                     }
                 }
             }
@@ -2938,18 +2938,18 @@ class EssAPIApp
                 session.close();
             }
         }
-        return aessappdb;
+        return appDbs;
     }
 
-    static long[] VerifyRulesFile(Connection connection, String s) throws EssMAPIException
+    static long[] VerifyRulesFile(Connection connection, String rulesFileName) throws EssMAPIException
     {
         long al[] = null;
-        String s1 = "EssVerifyRulesFile";
-        if (!connection.isConnected(0, false, s1, false))
+        String methodName = "EssVerifyRulesFile";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, s, s1, 2);
+        EssUtilsDir.checkNull(connection, rulesFileName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -2957,14 +2957,14 @@ class EssAPIApp
             // other database-level calls.
             session.connect(connection.getServerName(), connection.getServerPort());
             session.adNetSendRequest(10712, 1, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
+            session.adNetSendData(rulesFileName, 10, 0);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
-            int i = ((Integer)session.adNetReceiveData((short)6)).intValue();
+            int iNum = ((Integer)session.adNetReceiveData((short)6)).intValue();
             // The array is always allocated, so a count of 0 gives an empty array. Each value
             // arrives as an int and is widened to long.
-            al = new long[i];
-            for (int iLoop = 0; iLoop < i; iLoop++)
+            al = new long[iNum];
+            for (int iLoop = 0; iLoop < iNum; iLoop++)
             {
                 long l = ((Integer)session.adNetReceiveData((short)6)).intValue();
                 al[iLoop] = l;
@@ -3143,8 +3143,8 @@ class EssAPIApp
                     }
                     try
                     {
-                        Object obj = agent.adNetReceiveData((short)6); // get next page if any
-                        iNum = ((Integer)obj).intValue();
+                        Object nextNum = agent.adNetReceiveData((short)6); // get next page if any
+                        iNum = ((Integer)nextNum).intValue();
                     }
                     catch (NullPointerException e)
                     {
@@ -3252,20 +3252,20 @@ class EssAPIApp
         }
     }
 
-    static void ArchiveDatabase(Connection connection, String s, String s1, String s2, String s3, boolean flag) throws EssMAPIException, IllegalArgumentException
+    static void ArchiveDatabase(Connection connection, String appName, String dbName, String archFileName, String archiveDesc, boolean absoluteFileNames) throws EssMAPIException, IllegalArgumentException
     {
-        String s4 = "EssArchiveDatabase";
-        if (!connection.isConnected(0, false, s4, true))
+        String methodName = "EssArchiveDatabase";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s4, 2);
-        EssUtilsDir.checkDbName(connection, s1, s4, 3);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkDbName(connection, dbName, methodName, 3);
 
         // A null fourth name is sent as "". The third name is sent as given.
-        if (s3 == null)
+        if (archiveDesc == null)
         {
-            s3 = "";
+            archiveDesc = "";
         }
         EssNetClient session = connection.getSession();
         try
@@ -3273,12 +3273,12 @@ class EssAPIApp
             session.timeoutOnSocket();
             session.connect(connection.getServerName(), session.getAgentPort());
             session.adNetSendRequest(11109, 5, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
-            session.adNetSendData(s2, 10, 0);
-            session.adNetSendData(s3, 10, 0);
+            session.adNetSendData(appName, 10, 0);
+            session.adNetSendData(dbName, 10, 0);
+            session.adNetSendData(archFileName, 10, 0);
+            session.adNetSendData(archiveDesc, 10, 0);
             // The flag goes last, after the four strings. The argument count of 5 counts it.
-            session.adNetSendData(flag, 9, 1);
+            session.adNetSendData(absoluteFileNames, 9, 1);
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
@@ -3297,18 +3297,18 @@ class EssAPIApp
         }
     }
 
-    static void RestoreDatabase(Connection connection, String s, String s1, String s2, boolean flag, EssDISKVOLUME_REPLACE aessdiskvolume_replace[]) throws EssMAPIException, IllegalArgumentException
+    static void RestoreDatabase(Connection connection, String appName, String dbName, String archFileName, boolean overWrite, EssDISKVOLUME_REPLACE diskVolRep[]) throws EssMAPIException, IllegalArgumentException
     {
-        String s3 = "EssRestoreDatabase";
+        String methodName = "EssRestoreDatabase";
         // The length is read before any other check, so a null array fails here, before the
         // connection check.
-        int i = aessdiskvolume_replace.length;
-        if (!connection.isConnected(0, false, s3, true))
+        int numReplacements = diskVolRep.length;
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, s, s3, 2);
-        EssUtilsDir.checkDbName(connection, s1, s3, 3);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkDbName(connection, dbName, methodName, 3);
 
         EssNetClient session = connection.getSession();
         try
@@ -3316,17 +3316,17 @@ class EssAPIApp
             session.connect(connection.getServerName(), session.getAgentPort());
             // The argument count grows with the number of volume structs: 5 fixed values plus one
             // struct per entry. Three replacements give 8.
-            session.adNetSendRequest(11110, 5 + i, connection.getLoginID());
-            session.adNetSendData(s, 10, 0);
-            session.adNetSendData(s1, 10, 0);
-            session.adNetSendData(s2, 10, 0);
-            session.adNetSendData(flag, 9, 1);
+            session.adNetSendRequest(11110, 5 + numReplacements, connection.getLoginID());
+            session.adNetSendData(appName, 10, 0);
+            session.adNetSendData(dbName, 10, 0);
+            session.adNetSendData(archFileName, 10, 0);
+            session.adNetSendData(overWrite, 9, 1);
             // The number of volume structs is sent as a short, so it must stay within short range
             // for the count on the wire to match the structs that follow.
-            session.adNetSendData(new Short((short)i), 4, 0);
-            for (int j = 0; j < i; j++)
+            session.adNetSendData(new Short((short)numReplacements), 4, 0);
+            for (int j = 0; j < numReplacements; j++)
             {
-                session.adNetSendStruct(aessdiskvolume_replace[j], 105);
+                session.adNetSendStruct(diskVolRep[j], 105);
             }
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
@@ -3348,8 +3348,8 @@ class EssAPIApp
 
     static void PartialDataClear(Connection connection, String s, boolean flag) throws EssMAPIException, IllegalArgumentException
     {
-        String s1 = "EssPartialDataClear";
-        if (!connection.isConnected(0, false, s1, false))
+        String methodName = "EssPartialDataClear";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
