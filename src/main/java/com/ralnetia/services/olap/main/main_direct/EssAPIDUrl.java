@@ -17,12 +17,12 @@ class EssAPIDUrl
 
     static void EssCreateDrillThruURL(Connection connection, EssDURLINFO urlinfo) throws EssMAPIException
     {
-        String s = "EssCreateDrillThruURL";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssCreateDrillThruURL";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, urlinfo, s, 2);
+        EssUtilsDir.checkNull(connection, urlinfo, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -32,10 +32,10 @@ class EssAPIDUrl
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -43,19 +43,19 @@ class EssAPIDUrl
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
 
     static void EssUpdateDrillThruURL(Connection connection, EssDURLINFO urlinfo, boolean global) throws EssMAPIException
     {
-        String s = "EssUpdateDrillThruURL";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssUpdateDrillThruURL";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, urlinfo, s, 2);
+        EssUtilsDir.checkNull(connection, urlinfo, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -66,10 +66,10 @@ class EssAPIDUrl
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -77,19 +77,19 @@ class EssAPIDUrl
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
 
     static void EssDeleteDrillThruURL(Connection connection, String urlName) throws EssMAPIException
     {
-        String s = "EssDeleteDrillThruURL";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssDeleteDrillThruURL";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, urlName, s, 2);
+        EssUtilsDir.checkNull(connection, urlName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -99,10 +99,10 @@ class EssAPIDUrl
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -110,7 +110,7 @@ class EssAPIDUrl
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -118,9 +118,9 @@ class EssAPIDUrl
     /** Lists the definitions; an empty array when there are none. */
     static EssDURLINFO[] EssListDrillThruURLs(Connection connection) throws EssMAPIException
     {
-        String s = "EssListDrillThruURLs";
+        String methodName = "EssListDrillThruURLs";
         EssDURLINFO[] urls = null;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -138,10 +138,10 @@ class EssAPIDUrl
                 urls[i] = (EssDURLINFO)session.adNetReceiveStruct(STRUCT_DURLINFO);
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -149,7 +149,7 @@ class EssAPIDUrl
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return urls;
@@ -157,13 +157,13 @@ class EssAPIDUrl
 
     static EssDURLINFO EssGetDrillThruURL(Connection connection, String urlName) throws EssMAPIException
     {
-        String s = "EssGetDrillThruURL";
+        String methodName = "EssGetDrillThruURL";
         EssDURLINFO url = null;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, urlName, s, 2);
+        EssUtilsDir.checkNull(connection, urlName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -174,10 +174,10 @@ class EssAPIDUrl
             EssMAPIDir.checkNetError(connection, session);
             url = (EssDURLINFO)session.adNetReceiveStruct(STRUCT_DURLINFO);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -185,7 +185,7 @@ class EssAPIDUrl
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return url;
@@ -194,13 +194,13 @@ class EssAPIDUrl
     /** The names of the drill-through reports defined for the given cells. */
     static String[] EssGetCellDrillThruReports(Connection connection, String[] cells) throws EssMAPIException
     {
-        String s = "EssGetCellDrillThruReports";
+        String methodName = "EssGetCellDrillThruReports";
         String[] reports = null;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, cells, s, 2);
+        EssUtilsDir.checkNull(connection, cells, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -220,10 +220,10 @@ class EssAPIDUrl
                 reports[i] = (String)session.adNetReceiveData((short)10);
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -231,7 +231,7 @@ class EssAPIDUrl
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return reports;
