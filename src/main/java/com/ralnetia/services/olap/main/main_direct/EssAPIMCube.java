@@ -59,13 +59,13 @@ class EssAPIMCube
     static EssPartitionDefFileInfo PartitionNewDefFile(Connection connection, String fileName, EssPARTCONNECTINFO connectInfo)
         throws EssMAPIException
     {
-        String s = "EssPartitionNewDefFile";
+        String methodName = "EssPartitionNewDefFile";
         if (!connection.isConnected())
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, fileName, s, 2);
-        EssUtilsDir.checkNull(connection, connectInfo, s, 3);
+        EssUtilsDir.checkNull(connection, fileName, methodName, 2);
+        EssUtilsDir.checkNull(connection, connectInfo, methodName, 3);
         EssPartHeader header = new EssPartHeader(connectInfo.getSvrName(), connectInfo.getAppName(),
                                                  connectInfo.getDbName(), connection.getUserName(),
                                                  System.currentTimeMillis() / 1000L);
@@ -76,12 +76,12 @@ class EssAPIMCube
 
     static EssPartitionDefFileInfo PartitionOpenDefFile(Connection connection, String fileName) throws EssMAPIException
     {
-        String s = "EssPartitionOpenDefFile";
+        String methodName = "EssPartitionOpenDefFile";
         if (!connection.isConnected())
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, fileName, s, 2);
+        EssUtilsDir.checkNull(connection, fileName, methodName, 2);
         EssPart part = readPart(fileName);
         return new EssPartitionDefFileInfo(openHandle(fileName), part);
     }
@@ -97,13 +97,13 @@ class EssAPIMCube
 
     static long PartitionWriteDefFile(Connection connection, int handle, EssPart part) throws EssMAPIException
     {
-        String s = "EssPartitionWriteDefFile";
+        String methodName = "EssPartitionWriteDefFile";
         if (!connection.isConnected())
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, part, s, 3);
-        String fileName = defFileName(handle, s);
+        EssUtilsDir.checkNull(connection, part, methodName, 3);
+        String fileName = defFileName(handle, methodName);
         // A part without a header (one built afresh by the caller) keeps the header that
         // PartitionNewDefFile gave the file.
         EssPartHeader header = part.getFileHeader() != null ? part.getFileHeader() : readPart(fileName).getFileHeader();
@@ -123,8 +123,8 @@ class EssAPIMCube
     /** Makes the server load the definition file object that was just put back. */
     static long PartitionReplaceDefFile(Connection connection) throws EssMAPIException
     {
-        String s = "EssPartitionReplaceDefFile";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssPartitionReplaceDefFile";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -136,10 +136,10 @@ class EssAPIMCube
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -147,7 +147,7 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return 0;
@@ -155,9 +155,9 @@ class EssAPIMCube
 
     static short PartitionValidateLocal(Connection connection) throws EssMAPIException
     {
-        String s = "EssPartitionValidateLocal";
+        String methodName = "EssPartitionValidateLocal";
         short result = 0;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -170,10 +170,10 @@ class EssAPIMCube
             EssMAPIDir.checkNetError(connection, session);
             result = ((Short)session.adNetReceiveData((short)4)).shortValue();
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -181,7 +181,7 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return result;
@@ -189,13 +189,13 @@ class EssAPIMCube
 
     static double PartitionGetAreaCellCount(Connection connection, String areaName) throws EssMAPIException
     {
-        String s = "EssPartitionGetAreaCellCount";
+        String methodName = "EssPartitionGetAreaCellCount";
         double count = 0;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, areaName, s, 2);
+        EssUtilsDir.checkNull(connection, areaName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -206,10 +206,10 @@ class EssAPIMCube
             EssMAPIDir.checkNetError(connection, session);
             count = ((Double)session.adNetReceiveData((short)8)).doubleValue();
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -217,7 +217,7 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return count;
@@ -226,13 +226,13 @@ class EssAPIMCube
     /** The partitions of the active database that match the selection; an empty array when none do. */
     static EssPartitionInfo[] PartitionGetList(Connection connection, EssPartSelection selection) throws EssMAPIException
     {
-        String s = "EssPartitionGetList";
+        String methodName = "EssPartitionGetList";
         EssPartitionInfo[] infos = null;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, selection, s, 2);
+        EssUtilsDir.checkNull(connection, selection, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -248,10 +248,10 @@ class EssAPIMCube
                 infos[i] = (EssPartitionInfo)session.adNetReceiveStruct(STRUCT_PARTINFO);
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -259,7 +259,7 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return infos;
@@ -267,13 +267,13 @@ class EssAPIMCube
 
     static EssPARTOTLCHGFILE PartitionGetOtlChanges(Connection connection, EssPARTOTLQUERY query) throws EssMAPIException
     {
-        String s = "EssPartitionGetOtlChanges";
+        String methodName = "EssPartitionGetOtlChanges";
         EssPARTOTLCHGFILE changes = null;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, query, s, 2);
+        EssUtilsDir.checkNull(connection, query, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -284,10 +284,10 @@ class EssAPIMCube
             EssMAPIDir.checkNetError(connection, session);
             changes = (EssPARTOTLCHGFILE)session.adNetReceiveStruct(STRUCT_OTLCHGFILE);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -295,7 +295,7 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return changes;
@@ -303,12 +303,12 @@ class EssAPIMCube
 
     static long PartitionGetReplCells(Connection connection, EssPARTREPL repl) throws EssMAPIException
     {
-        String s = "EssPartitionGetReplCells";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssPartitionGetReplCells";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, repl, s, 2);
+        EssUtilsDir.checkNull(connection, repl, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -318,10 +318,10 @@ class EssAPIMCube
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -329,7 +329,7 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return 0;
@@ -337,12 +337,12 @@ class EssAPIMCube
 
     static void PartitionPutReplCells(Connection connection, EssPARTREPL repl) throws EssMAPIException
     {
-        String s = "EssPartitionPutReplCells";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssPartitionPutReplCells";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, repl, s, 2);
+        EssUtilsDir.checkNull(connection, repl, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -352,10 +352,10 @@ class EssAPIMCube
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -363,19 +363,19 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
 
     static long PartitionPurgeOtlChangeFile(Connection connection, EssPARTDEFINED partDef, long timeChanged) throws EssMAPIException
     {
-        String s = "EssPartitionPurgeOtlChangeFile";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssPartitionPurgeOtlChangeFile";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, partDef, s, 2);
+        EssUtilsDir.checkNull(connection, partDef, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -386,10 +386,10 @@ class EssAPIMCube
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -397,7 +397,7 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return 0;
@@ -405,13 +405,13 @@ class EssAPIMCube
 
     static long PartitionResetOtlChangeTime(Connection connection, EssPARTDEFINED maxDimenDef, EssPARTDEFINED minDimenDef) throws EssMAPIException
     {
-        String s = "EssPartitionResetOtlChangeTime";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssPartitionResetOtlChangeTime";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, maxDimenDef, s, 2);
-        EssUtilsDir.checkNull(connection, minDimenDef, s, 3);
+        EssUtilsDir.checkNull(connection, maxDimenDef, methodName, 2);
+        EssUtilsDir.checkNull(connection, minDimenDef, methodName, 3);
         EssNetClient session = connection.getSession();
         try
         {
@@ -422,10 +422,10 @@ class EssAPIMCube
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -433,7 +433,7 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return 0;
@@ -442,14 +442,14 @@ class EssAPIMCube
     /** Validates a definition against the active database. The definition is read from the local file defFileName and sent along; the problems found come back, an empty array when there are none. */
     static EssPARTDEFInvalid[] PartitionValidateDefinition(Connection connection, EssPARTSLCTValidate validate, String defFileName) throws EssMAPIException
     {
-        String s = "EssPartitionValidateDefinition";
+        String methodName = "EssPartitionValidateDefinition";
         EssPARTDEFInvalid[] invalid = null;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, validate, s, 2);
-        EssUtilsDir.checkNull(connection, defFileName, s, 3);
+        EssUtilsDir.checkNull(connection, validate, methodName, 2);
+        EssUtilsDir.checkNull(connection, defFileName, methodName, 3);
         EssPart part = readPart(defFileName);
         EssNetClient session = connection.getSession();
         try
@@ -467,10 +467,10 @@ class EssAPIMCube
                 invalid[i] = (EssPARTDEFInvalid)session.adNetReceiveStruct(STRUCT_DEFINVALID);
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -478,7 +478,7 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return invalid;
@@ -486,12 +486,12 @@ class EssAPIMCube
 
     static void PartitionApplyOtlChangeRecs(Connection connection, EssPARTOTLSelectApply records) throws EssMAPIException
     {
-        String s = "EssPartitionApplyOtlChangeRecs";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssPartitionApplyOtlChangeRecs";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, records, s, 2);
+        EssUtilsDir.checkNull(connection, records, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -501,10 +501,10 @@ class EssAPIMCube
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -512,20 +512,20 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
 
     static EssPARTOTLREAD PartitionReadOtlChangeFile(Connection connection, EssPARTOTLSELECTCHG selectChange) throws EssMAPIException
     {
-        String s = "EssPartitionReadOtlChangeFile";
+        String methodName = "EssPartitionReadOtlChangeFile";
         EssPARTOTLREAD changes = null;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, selectChange, s, 2);
+        EssUtilsDir.checkNull(connection, selectChange, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -536,10 +536,10 @@ class EssAPIMCube
             EssMAPIDir.checkNetError(connection, session);
             changes = (EssPARTOTLREAD)session.adNetReceiveStruct(STRUCT_OTLREAD);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -547,7 +547,7 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return changes;
@@ -556,12 +556,12 @@ class EssAPIMCube
     /** Applies outline change files; each file is sent with data direction 0. */
     static long PartitionApplyOtlChangeFile(Connection connection, short fileNum, String[] files) throws EssMAPIException
     {
-        String s = "EssPartitionApplyOtlChangeFile";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssPartitionApplyOtlChangeFile";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, files, s, 3);
+        EssUtilsDir.checkNull(connection, files, methodName, 3);
         EssNetClient session = connection.getSession();
         try
         {
@@ -570,10 +570,10 @@ class EssAPIMCube
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -581,7 +581,7 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return 0;
@@ -594,13 +594,13 @@ class EssAPIMCube
     static void PartitionApplyOtlChangeFileEx(Connection connection, short fileNum, String[] files, short[] dirTypes)
         throws EssMAPIException
     {
-        String s = "EssPartitionApplyOtlChangeFileEx";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssPartitionApplyOtlChangeFileEx";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, files, s, 3);
-        EssUtilsDir.checkNull(connection, dirTypes, s, 4);
+        EssUtilsDir.checkNull(connection, files, methodName, 3);
+        EssUtilsDir.checkNull(connection, dirTypes, methodName, 4);
         EssNetClient session = connection.getSession();
         try
         {
@@ -617,7 +617,7 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
             DsfLoggingService.sm_logDebug("Exception : " + exp.getMessage());
             if (exp instanceof EssMAPIException)
@@ -641,12 +641,12 @@ class EssAPIMCube
 
     static void createRefCube(Connection connection, String cubeName, int appId, Long cubeId) throws EssMAPIException
     {
-        String s = "EssCreateRefCube";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssCreateRefCube";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, cubeName, s, 2);
+        EssUtilsDir.checkNull(connection, cubeName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -658,10 +658,10 @@ class EssAPIMCube
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -669,19 +669,19 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
 
     static void removeRefCube(Connection connection, String cubeName) throws EssMAPIException
     {
-        String s = "EssRemoveRefCube";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssRemoveRefCube";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, cubeName, s, 2);
+        EssUtilsDir.checkNull(connection, cubeName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -691,10 +691,10 @@ class EssAPIMCube
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -702,19 +702,19 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
 
     static void unloadRefCube(Connection connection, String cubeName) throws EssMAPIException
     {
-        String s = "EssUnloadRefCube";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssUnloadRefCube";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, cubeName, s, 2);
+        EssUtilsDir.checkNull(connection, cubeName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -724,10 +724,10 @@ class EssAPIMCube
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -735,19 +735,19 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
 
     static void loadRefCube(Connection connection, String cubeName) throws EssMAPIException
     {
-        String s = "EssLoadRefCube";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssLoadRefCube";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, cubeName, s, 2);
+        EssUtilsDir.checkNull(connection, cubeName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -757,10 +757,10 @@ class EssAPIMCube
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -768,7 +768,7 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -776,9 +776,9 @@ class EssAPIMCube
     /** The reference cubes of the active application; an empty array when there are none. */
     static EssReferenceCubeInfo[] listRefCubes(Connection connection) throws EssMAPIException
     {
-        String s = "EssListRefCubes";
+        String methodName = "EssListRefCubes";
         EssReferenceCubeInfo[] cubes = null;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -796,10 +796,10 @@ class EssAPIMCube
                 cubes[i] = (EssReferenceCubeInfo)session.adNetReceiveStruct(STRUCT_REFCUBEINFO);
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -807,7 +807,7 @@ class EssAPIMCube
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return cubes;
