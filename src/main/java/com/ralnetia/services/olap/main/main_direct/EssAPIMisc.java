@@ -18,8 +18,8 @@ class EssAPIMisc
 
     static void ResetPerfStats(Connection connection, long resetPrimary, long resetSecondary) throws EssMAPIException
     {
-        String s = "EssResetPerfStats";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssResetPerfStats";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -33,10 +33,10 @@ class EssAPIMisc
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -44,7 +44,7 @@ class EssAPIMisc
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -52,8 +52,8 @@ class EssAPIMisc
     /** Sets (true) or clears (false) spanning into the relational source for the active database. */
     static void SpanRelationalSource(Connection connection, boolean span) throws EssMAPIException
     {
-        String s = span ? "EssSetSpanRelationalSource" : "EssClrSpanRelationalSource";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = span ? "EssSetSpanRelationalSource" : "EssClrSpanRelationalSource";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -66,10 +66,10 @@ class EssAPIMisc
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -77,16 +77,16 @@ class EssAPIMisc
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
 
     static long GetStatBufSize(Connection connection) throws EssMAPIException
     {
-        String s = "EssGetStatBufSize";
+        String methodName = "EssGetStatBufSize";
         long size = 0;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -99,10 +99,10 @@ class EssAPIMisc
             EssMAPIDir.checkNetError(connection, session);
             size = ((Integer)session.adNetReceiveData((short)6)).longValue();
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -110,7 +110,7 @@ class EssAPIMisc
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return size;
@@ -118,9 +118,9 @@ class EssAPIMisc
 
     static String DumpPerfStats(Connection connection) throws EssMAPIException
     {
-        String s = "EssDumpPerfStats";
+        String methodName = "EssDumpPerfStats";
         String stats = null;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -133,10 +133,10 @@ class EssAPIMisc
             EssMAPIDir.checkNetError(connection, session);
             stats = (String)session.adNetReceiveData((short)10);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -144,7 +144,7 @@ class EssAPIMisc
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return stats;
@@ -156,8 +156,8 @@ class EssAPIMisc
      */
     static void CancelProcess(Connection connection) throws EssMAPIException
     {
-        String s = "EssCancelProcess";
-        if (!connection.isConnected(3, false, s, false))
+        String methodName = "EssCancelProcess";
+        if (!connection.isConnected(3, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -168,10 +168,10 @@ class EssAPIMisc
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -186,8 +186,8 @@ class EssAPIMisc
      */
     static int CancelProcessReport(Connection connection) throws EssMAPIException
     {
-        String s = "EssCancelProcessReport";
-        if (!connection.isConnected(2, false, s))
+        String methodName = "EssCancelProcessReport";
+        if (!connection.isConnected(2, false, methodName))
         {
             throw new EssMAPIException(1030001);
         }
@@ -201,13 +201,13 @@ class EssAPIMisc
     /** Checks the named attribute members of the active database; one result per name. */
     static EssATTRIBUTE[] CheckAttributes(Connection connection, String[] names) throws EssMAPIException
     {
-        String s = "EssCheckAttributes";
+        String methodName = "EssCheckAttributes";
         EssATTRIBUTE[] attrs = null;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, names, s, 2);
+        EssUtilsDir.checkNull(connection, names, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -227,10 +227,10 @@ class EssAPIMisc
                 attrs[i] = (EssATTRIBUTE)session.adNetReceiveStruct(STRUCT_ATTRIBUTE);
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -238,7 +238,7 @@ class EssAPIMisc
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return attrs;
@@ -247,13 +247,13 @@ class EssAPIMisc
     /** True when the name is a member of the active database. */
     static boolean CheckMemberName(Connection connection, String memberName) throws EssMAPIException
     {
-        String s = "EssCheckMemberName";
+        String methodName = "EssCheckMemberName";
         boolean exists = false;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, memberName, s, 2);
+        EssUtilsDir.checkNull(connection, memberName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -264,10 +264,10 @@ class EssAPIMisc
             EssMAPIDir.checkNetError(connection, session);
             exists = ((Boolean)session.adNetReceiveData((short)9)).booleanValue();
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -275,7 +275,7 @@ class EssAPIMisc
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return exists;
@@ -283,8 +283,8 @@ class EssAPIMisc
 
     static void SetHATrace(Connection connection, short mask, short state, long processId, long threadId) throws EssMAPIException
     {
-        String s = "EssSetHATrace";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssSetHATrace";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -300,10 +300,10 @@ class EssAPIMisc
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -311,7 +311,7 @@ class EssAPIMisc
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -319,9 +319,9 @@ class EssAPIMisc
     /** The server's client-settings bit word, as an unsigned 32-bit value. */
     static long GetClientSettings(Connection connection) throws EssMAPIException
     {
-        String s = "EssGetClientSettings";
+        String methodName = "EssGetClientSettings";
         long settings = 0;
-        if (!connection.isConnected(0, false, s, true))
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
@@ -334,10 +334,10 @@ class EssAPIMisc
             EssMAPIDir.checkNetError(connection, session);
             settings = ((Integer)session.adNetReceiveData((short)6)).longValue() & 0xFFFFFFFFL;
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -345,7 +345,7 @@ class EssAPIMisc
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return settings;
@@ -359,9 +359,9 @@ class EssAPIMisc
 
     static String essOtlGetSrvUMCData(Connection connection) throws EssMAPIException
     {
-        String s = "EssGetSrvUMCData";
+        String methodName = "EssGetSrvUMCData";
         String data = null;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -374,10 +374,10 @@ class EssAPIMisc
             EssMAPIDir.checkNetError(connection, session);
             data = (String)session.adNetReceiveData((short)10);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -385,7 +385,7 @@ class EssAPIMisc
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return data;
@@ -393,8 +393,8 @@ class EssAPIMisc
 
     static void essOtlSetSrvUMCData(Connection connection, String umcData) throws EssMAPIException
     {
-        String s = "EssSetSrvUMCData";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssSetSrvUMCData";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -407,10 +407,10 @@ class EssAPIMisc
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -418,7 +418,7 @@ class EssAPIMisc
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
