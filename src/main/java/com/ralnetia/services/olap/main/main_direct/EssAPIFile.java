@@ -29,12 +29,12 @@ class EssAPIFile
     /** Validates a database (request 11103); both names are passed on as the caller gives them. */
     static void ValidateDB(Connection connection, String appName, String dbName) throws EssMAPIException
     {
-        String s = "EssValidateDB";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssValidateDB";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, appName, s, 2);
+        EssUtilsDir.checkNull(connection, appName, methodName, 2);
         EssNetClient session = connection.getSession();
         try
         {
@@ -45,10 +45,10 @@ class EssAPIFile
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -56,15 +56,15 @@ class EssAPIFile
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
 
     static void locateIBH(Connection connection) throws EssMAPIException
     {
-        String s = "EssLocateIBH";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssLocateIBH";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
@@ -76,10 +76,10 @@ class EssAPIFile
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -87,7 +87,7 @@ class EssAPIFile
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -98,12 +98,12 @@ class EssAPIFile
      */
     static void getIBH(Connection connection, String fileName) throws EssMAPIException
     {
-        String s = "EssGetIBH";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssGetIBH";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, fileName, s, 2);
+        EssUtilsDir.checkNull(connection, fileName, methodName, 2);
         EssNetClient session = connection.getSession();
         FileOutputStream out = null;
         try
@@ -130,10 +130,10 @@ class EssAPIFile
                 out.write(buf);
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -144,12 +144,12 @@ class EssAPIFile
                     out.close();
                 }
             }
-            catch (IOException ioexception2) {}
+            catch (IOException ioe2) {}
             try
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -164,16 +164,16 @@ class EssAPIFile
                          String calcFileName, boolean bPersist, String runTimeSubVars, boolean varsInFile)
         throws EssMAPIException
     {
-        String s = "EssCalcFile";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssCalcFile";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        if (!fileConn.isConnected(0, true, s))
+        if (!fileConn.isConnected(0, true, methodName))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, calcFileName, s, 5);
+        EssUtilsDir.checkNull(connection, calcFileName, methodName, 5);
         if (runTimeSubVars != null && varsInFile)
         {
             runTimeSubVars = readTextFile(fileConn, appName, dbName, runTimeSubVars);
@@ -183,7 +183,7 @@ class EssAPIFile
             EssAPIRept.Calc(connection, bPersist, readTextFile(fileConn, appName, dbName, calcFileName), runTimeSubVars, null);
             return;
         }
-        EssUtilsDir.checkAppName(connection, appName, s, 3);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 3);
         int command = bPersist ? 10301 : 10302;
         boolean useUTF = (connection.getAppType() == 2);
         EssNetClient session = connection.getSession();
@@ -219,7 +219,7 @@ class EssAPIFile
                 {
                     session.reqDisconnect();
                 }
-                catch (IOException ioexception1) {}
+                catch (IOException ioe1) {}
                 session.close();
             }
         }
@@ -230,7 +230,7 @@ class EssAPIFile
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
             DsfLoggingService.sm_logDebug("Exception : " + exp.getMessage());
             if (exp instanceof EssMAPIException)
@@ -247,22 +247,22 @@ class EssAPIFile
     static void ReportFile(Connection connection, Connection fileConn, String fileName, String appName,
                            String dbName, boolean fOpenFile, boolean fCache) throws EssMAPIException
     {
-        String s = "EssReportFile";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssReportFile";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        if (!fileConn.isConnected(0, true, s))
+        if (!fileConn.isConnected(0, true, methodName))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, fileName, s, 3);
+        EssUtilsDir.checkNull(connection, fileName, methodName, 3);
         if (fileConn.getLocal())
         {
             EssAPIRept.Report(connection, fOpenFile, fCache, readTextFile(fileConn, appName, dbName, fileName));
             return;
         }
-        EssUtilsDir.checkAppName(connection, appName, s, 4);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 4);
         EssNetClient session = connection.getSession();
         try
         {
@@ -287,7 +287,7 @@ class EssAPIFile
                 {
                     session.reqDisconnect();
                 }
-                catch (IOException ioexception1) {}
+                catch (IOException ioe1) {}
                 session.close();
             }
         }
@@ -299,7 +299,7 @@ class EssAPIFile
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
             if (exp instanceof EssMAPIException)
                 throw (EssMAPIException)exp;
@@ -314,22 +314,22 @@ class EssAPIFile
     static void SetDefaultCalcFile(Connection connection, Connection fileConn, String fileName,
                                    String appName, String dbName) throws EssMAPIException
     {
-        String s = "EssSetDefaultCalcFile";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssSetDefaultCalcFile";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        if (!fileConn.isConnected(0, true, s))
+        if (!fileConn.isConnected(0, true, methodName))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, fileName, s, 3);
+        EssUtilsDir.checkNull(connection, fileName, methodName, 3);
         if (fileConn.getLocal())
         {
             EssAPIRept.SetDefaultCalc(connection, readTextFile(fileConn, appName, dbName, fileName));
             return;
         }
-        EssUtilsDir.checkAppName(connection, appName, s, 4);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 4);
         EssNetClient session = connection.getSession();
         try
         {
@@ -342,10 +342,10 @@ class EssAPIFile
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -353,7 +353,7 @@ class EssAPIFile
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -396,17 +396,17 @@ class EssAPIFile
                                        String fileName, boolean fStore, boolean fUnlock, int brecid, boolean bspawn,
                                        boolean returnErrors, boolean utf8, short recover) throws EssMAPIException
     {
-        String s = "EssUpdateFile";
+        String methodName = "EssUpdateFile";
         Vector errors = null;
-        if (!connection.isConnected(0, false, s, false))
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        if (!fileConn.isConnected(0, true, s))
+        if (!fileConn.isConnected(0, true, methodName))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, fileName, s, 5);
+        EssUtilsDir.checkNull(connection, fileName, methodName, 5);
         boolean local = fileConn.getLocal() || appName == null || appName.length() == 0;
         byte[] data = null;
         if (local)
@@ -475,7 +475,7 @@ class EssAPIFile
                 {
                     session.reqDisconnect();
                 }
-                catch (IOException ioexception1) {}
+                catch (IOException ioe1) {}
                 session.close();
             }
         }
@@ -489,14 +489,14 @@ class EssAPIFile
     static void ExportToFile(Connection connection, String appName, String dbName, String fileName,
                              short level, short format) throws EssMAPIException
     {
-        String s = "EssExport";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssExport";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, appName, s, 2);
-        EssUtilsDir.checkDbName(connection, dbName, s, 3);
-        EssUtilsDir.checkNull(connection, fileName, s, 4);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
+        EssUtilsDir.checkDbName(connection, dbName, methodName, 3);
+        EssUtilsDir.checkNull(connection, fileName, methodName, 4);
         EssNetClient session = connection.getSession();
         try
         {
@@ -510,10 +510,10 @@ class EssAPIFile
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(connection, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -521,7 +521,7 @@ class EssAPIFile
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -549,12 +549,12 @@ class EssAPIFile
     static Object[] findDataFilesAndNumThreads(Connection connection, String dataFile, int dataFileType,
                                                short maxThreads, int isolationLevel) throws EssMAPIException
     {
-        String s = "EssFindDataFiles";
-        if (!connection.isConnected(0, false, s, false))
+        String methodName = "EssFindDataFiles";
+        if (!connection.isConnected(0, false, methodName, false))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, dataFile, s, 2);
+        EssUtilsDir.checkNull(connection, dataFile, methodName, 2);
         Object[] result = null;
         EssNetClient session = connection.getSession();
         try
@@ -576,10 +576,10 @@ class EssAPIFile
             Integer threads = (Integer)session.adNetReceiveData((short)6);
             result = new Object[] { files, threads };
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -587,7 +587,7 @@ class EssAPIFile
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return result;
