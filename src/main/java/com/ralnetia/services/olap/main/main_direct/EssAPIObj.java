@@ -24,13 +24,13 @@ class EssAPIObj
     /** Lists the objects of the given type bits; an empty array when there are none. */
     static EssOBJINFO[] ListObjects(Connection connection, long type, String appName, String dbName) throws EssMAPIException
     {
-        String s = "EssListObjects";
+        String methodName = "EssListObjects";
         EssOBJINFO[] objs = null;
-        if (!connection.isConnected(0, false, s, true))
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkObjectType(connection, type, true, s, 2);
+        EssUtilsDir.checkObjectType(connection, type, true, methodName, 2);
         if (appName == null) appName = "";
         if (dbName == null) dbName = "";
         EssNetClient session = connection.getSession();
@@ -50,10 +50,10 @@ class EssAPIObj
                 objs[i] = (EssOBJINFO)session.adNetReceiveStruct(STRUCT_OBJINFO);
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -61,7 +61,7 @@ class EssAPIObj
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return objs;
@@ -69,14 +69,14 @@ class EssAPIObj
 
     static EssOBJINFO GetObjectInfo(Connection connection, long type, String appName, String dbName, String objName) throws EssMAPIException
     {
-        String s = "EssGetObjectInfo";
+        String methodName = "EssGetObjectInfo";
         EssOBJINFO info = null;
-        if (!connection.isConnected(0, false, s, true))
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkObjectType(connection, type, false, s, 2);
-        EssUtilsDir.checkObjectName(connection, objName, s, 5);
+        EssUtilsDir.checkObjectType(connection, type, false, methodName, 2);
+        EssUtilsDir.checkObjectName(connection, objName, methodName, 5);
         if (appName == null) appName = "";
         if (dbName == null) dbName = "";
         EssNetClient session = connection.getSession();
@@ -92,10 +92,10 @@ class EssAPIObj
             EssMAPIDir.checkNetError(connection, session);
             info = (EssOBJINFO)session.adNetReceiveStruct(STRUCT_OBJINFO);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -103,7 +103,7 @@ class EssAPIObj
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return info;
@@ -112,13 +112,13 @@ class EssAPIObj
     /** Lists the files of a database of the given file type; an empty array when there are none. */
     static EssDBFILEINFO[] ListDbFiles(Connection connection, String appName, String dbName, short fileType) throws EssMAPIException
     {
-        String s = "EssListDbFiles";
+        String methodName = "EssListDbFiles";
         EssDBFILEINFO[] files = null;
-        if (!connection.isConnected(0, false, s, true))
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkAppName(connection, appName, s, 2);
+        EssUtilsDir.checkAppName(connection, appName, methodName, 2);
         if (dbName == null) dbName = "";
         EssNetClient session = connection.getSession();
         try
@@ -137,10 +137,10 @@ class EssAPIObj
                 files[i] = (EssDBFILEINFO)session.adNetReceiveStruct(STRUCT_DBFILEINFO);
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -148,7 +148,7 @@ class EssAPIObj
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return files;
@@ -160,12 +160,12 @@ class EssAPIObj
      */
     static void GetLogFile(Connection connection, String logName, long offset, String localPath) throws EssMAPIException
     {
-        String s = "EssGetLogFile";
-        if (!connection.isConnected(0, false, s, true))
+        String methodName = "EssGetLogFile";
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkNull(connection, localPath, s, 4);
+        EssUtilsDir.checkNull(connection, localPath, methodName, 4);
         if (logName == null) logName = "";
         EssNetClient session = connection.getSession();
         FileOutputStream out = null;
@@ -195,10 +195,10 @@ class EssAPIObj
                 out.write(buf);
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -209,12 +209,12 @@ class EssAPIObj
                     out.close();
                 }
             }
-            catch (IOException ioexception2) {}
+            catch (IOException ioe2) {}
             try
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -227,14 +227,14 @@ class EssAPIObj
     static void CopyObject(Connection srcConn, Connection destConn, long type, String srcApp, String srcDb,
                            String srcObj, String destApp, String destDb, String destObj) throws EssMAPIException
     {
-        String s = "EssCopyObject";
+        String methodName = "EssCopyObject";
         if (!srcConn.isConnected() || !destConn.isConnected())
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkObjectType(srcConn, type, false, s, 3);
-        EssUtilsDir.checkObjectName(srcConn, srcObj, s, 6);
-        EssUtilsDir.checkObjectName(destConn, destObj, s, 9);
+        EssUtilsDir.checkObjectType(srcConn, type, false, methodName, 3);
+        EssUtilsDir.checkObjectName(srcConn, srcObj, methodName, 6);
+        EssUtilsDir.checkObjectName(destConn, destObj, methodName, 9);
         if (srcDb == null) srcDb = "";
         if (destDb == null) destDb = "";
         if (srcConn.getLocal() || destConn.getLocal()
@@ -252,7 +252,7 @@ class EssAPIObj
             }
             return;
         }
-        srcConn.checkAgentValidity(s);
+        srcConn.checkAgentValidity(methodName);
         EssNetClient session = srcConn.getSession();
         try
         {
@@ -268,10 +268,10 @@ class EssAPIObj
             session.adNetReceiveResponse();
             EssMAPIDir.checkNetError(srcConn, session);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -279,7 +279,7 @@ class EssAPIObj
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
     }
@@ -291,17 +291,17 @@ class EssAPIObj
     static String GetLocalPath(Connection connection, long type, String appName, String dbName, String objName,
                                boolean bTempfile) throws EssMAPIException
     {
-        String s = "EssGetLocalPath";
+        String methodName = "EssGetLocalPath";
         if (!connection.isConnected())
         {
             throw new EssMAPIException(1030001);
         }
-        EssUtilsDir.checkObjectType(connection, type, false, s, 2);
+        EssUtilsDir.checkObjectType(connection, type, false, methodName, 2);
         if (bTempfile)
         {
             return EssMAPIDir.getTempName(connection, type, appName, dbName);
         }
-        EssUtilsDir.checkObjectName(connection, objName, s, 5);
+        EssUtilsDir.checkObjectName(connection, objName, methodName, 5);
         return EssMAPIDir.adGetObjPath(connection, type, appName, dbName, objName, true);
     }
 }
