@@ -20,9 +20,9 @@ class EssAPISecEx
      */
     static EssUSERDB[] GetDatabaseAccessEx(Connection connection, String appName, boolean bApp, String dbName, String userName, short type) throws EssMAPIException
     {
-        String s = "EssGetDatabaseAccessEx";
+        String methodName = "EssGetDatabaseAccessEx";
         EssUSERDB[] access = null;
-        if (!connection.isConnected(0, false, s, true))
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
@@ -45,10 +45,10 @@ class EssAPISecEx
                 access[i] = (EssUSERDB)session.adNetReceiveStruct((short)61);
             }
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -56,7 +56,7 @@ class EssAPISecEx
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return access;
@@ -65,9 +65,9 @@ class EssAPISecEx
     /** Extended information of one user; bGroups asks for the group details too. */
     static EssUSERINFOEX GetUserInfoEx(Connection connection, String userId, boolean bGroups) throws EssMAPIException
     {
-        String s = "EssGetUserInfoEx";
+        String methodName = "EssGetUserInfoEx";
         EssUSERINFOEX info = null;
-        if (!connection.isConnected(0, false, s, true))
+        if (!connection.isConnected(0, false, methodName, true))
         {
             throw new EssMAPIException(1030001);
         }
@@ -82,10 +82,10 @@ class EssAPISecEx
             EssMAPIDir.checkNetError(connection, session);
             info = (EssUSERINFOEX)session.adNetReceiveStruct((short)99);
         }
-        catch (IOException ioexception)
+        catch (IOException ioe)
         {
-            DsfLoggingService.sm_logDebug("Exception : " + ioexception.getMessage());
-            throw new EssMAPIException(ioexception.getMessage());
+            DsfLoggingService.sm_logDebug("Exception : " + ioe.getMessage());
+            throw new EssMAPIException(ioe.getMessage());
         }
         finally
         {
@@ -93,7 +93,7 @@ class EssAPISecEx
             {
                 session.reqDisconnect();
             }
-            catch (IOException ioexception1) {}
+            catch (IOException ioe1) {}
             session.close();
         }
         return info;
