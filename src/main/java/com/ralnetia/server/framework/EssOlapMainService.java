@@ -663,7 +663,6 @@ public class EssOlapMainService {
         	hContext = loginobj.getHCtx();
         	pwKey = EssMAPI.GetUserKey(hContext, userName2Fetch);
     	} catch (Exception e) {
-    		pwKey = null;
     	} finally {
     		// cleanups
     		try {
