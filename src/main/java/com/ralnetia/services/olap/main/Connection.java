@@ -215,6 +215,10 @@ public class Connection implements Serializable
     public String getReportFile()  {  return  m_reportFile;  }
     public String getReportSpec()  {  return  m_reportSpec;  }
     public void setReportFile(String s)  {  m_reportFile = s;  }
+
+    public String getTempRulesFile()  {  return  m_tempRulesFile;  }
+
+    public void setTempRulesFile(String s)  {  m_tempRulesFile = s;  }
     
 
     public String getServerName() {
@@ -731,6 +735,7 @@ public class Connection implements Serializable
   protected boolean m_bCancelled = false;
   protected String m_reportSpec = null;
   protected String m_reportFile = null;
+  protected String m_tempRulesFile = null; // temporary rules object of the data load in progress
     protected boolean m_bLocal=false;
 
     protected String m_server;

@@ -856,6 +856,7 @@ class EssAPIData {
             } catch (IOException e) {
             }
             session.close();
+            releaseTempRulesFile(connection);
             if (ex instanceof EssMAPIException) throw (EssMAPIException) ex;
             else throw new EssMAPIException(ex.getMessage());
         }
@@ -915,6 +916,7 @@ class EssAPIData {
             } catch (IOException e) {
             }
             session.close();
+            releaseTempRulesFile(connection);
             if (ex instanceof EssMAPIException) throw (EssMAPIException) ex;
             else throw new EssMAPIException(ex.getMessage());
         }
@@ -961,6 +963,7 @@ class EssAPIData {
             } catch (IOException e) {
             }
             session.close();
+            releaseTempRulesFile(connection);
         }
         return returnVal;
     }    
@@ -1019,13 +1022,23 @@ class EssAPIData {
         local_objdef.setContext(objdef.getContext());
         local_objdef.setObjType(objdef.getObjType());
         local_objdef.setConnection(objdef.getConnection());
-        // The temporary object is unlocked and deleted before the returned descriptor is used, so
-        // the name in it may no longer exist on the server.
+        // The load reads the temporary object by name, so it is released when the load ends.
         if (ifexistTempFile == true && local_filename != null) {
-            EssMAPIDir.UnlockObject(connection, 8L, connection.getAppName(), connection.getDbName(), local_filename);
-            EssMAPIDir.DeleteObject(connection, 8L, connection.getAppName(), connection.getDbName(), local_filename);
+            connection.setTempRulesFile(local_filename);
         }
         return local_objdef;
+    }
+
+    /** Unlocks and deletes the temporary rules object of the data load, if it has one. */
+    private static void releaseTempRulesFile(Connection connection) {
+        String local_filename = connection.getTempRulesFile();
+        if (local_filename == null) return;
+        connection.setTempRulesFile(null);
+        try {
+            EssMAPIDir.UnlockObject(connection, 8L, connection.getAppName(), connection.getDbName(), local_filename);
+            EssMAPIDir.DeleteObject(connection, 8L, connection.getAppName(), connection.getDbName(), local_filename);
+        } catch (Exception e) {
+        }
     }
 
 
