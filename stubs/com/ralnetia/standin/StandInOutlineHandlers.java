@@ -692,12 +692,12 @@ final class StandInOutlineHandlers
             c.str(name);
             c.put(9, duplicates(o, d, 1, c.sh(2)) == 0);
         });
-        // essOtlGetLevelName: handle, dim, level (short) -> name, unique; essOtlGetLevelNamesEx2:
-        // handle, dim, option (int) -> int n, n names
+        // essOtlGetLevelName (11733): handle, dim, level (short) -> name, unique;
+        // essOtlGetLevelNamesEx2 (11761): handle, dim, option (int) -> int n, n names
         h.put(11733, c -> {
             Otl o = edit(c).m_otl;
             M d = dimOf(o, c.s(1));
-            if (c.type(2) == 6)
+            if (c.m_code == 11761)
             {
                 List<String> l = new ArrayList<>();
                 for (Map.Entry<String, String> e : o.m_levelNames.entrySet())
@@ -715,6 +715,7 @@ final class StandInOutlineHandlers
             c.str(name);
             c.put(9, duplicates(o, d, 2, c.sh(2)) == 0);
         });
+        h.put(11761, h.get(11733));
         // essOtlGetGenNames (11730) / Ex2 (11760): handle, dim, from, to -> int n, n x (number,
         // name[, unique])
         Handler genNames = c -> {

@@ -1339,9 +1339,8 @@ class EssOtlNet {
     try {
       tmpSess = appConn.getSession();
       tmpSess.adNetConnectApp(appConn);
-      // This uses the same request code as the single level-name query, but sends the level as a
-      // 4-byte int instead of a 2-byte short. The reply is a count followed by that many names.
-      tmpSess.adNetSendRequest(11733, 3, appConn.getLoginID());
+      // The option goes as a 4-byte int. The reply is a count followed by that many names.
+      tmpSess.adNetSendRequest(11761, 3, appConn.getLoginID());
       tmpSess.adNetSendData(new Long(lOtlField.getServerOtlHandle()), (short)18, (short)0);
       tmpSess.adNetSendData(cDim, (short)10, (short)0);
       // lLevels is narrowed from long to int before sending.
