@@ -312,8 +312,8 @@ public final class EssUtilsDir {
     static boolean adCheckDbPath(Connection conn, String strAppName, String strDbName)
                                                                 throws EssMAPIException
     {
-        String strPath = null;
-        strPath = strPath + "client" + File.separator;
+        String strPath = Constants.ARBORPATH;
+        strPath = strPath + File.separator + "client" + File.separator;
 
         if (strAppName != null  &&  strAppName.length() != 0)
         {
