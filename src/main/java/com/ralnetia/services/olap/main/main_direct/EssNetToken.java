@@ -9,6 +9,7 @@ import com.ralnetia.services.olap.main.EssUtils;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -27,6 +28,10 @@ import java.util.Arrays;
  */
 public class EssNetToken
 {
+    /** Struct objects are the project's own classes and the JDK types that their fields hold. */
+    private static final ObjectInputFilter STRUCT_FILTER =
+        ObjectInputFilter.Config.createFilter("com.ralnetia.**;java.lang.*;java.util.*;java.math.*;!*");
+
     private int m_type;
     private int m_size;
 
@@ -185,10 +190,14 @@ public class EssNetToken
     public static Object readStruct(EssDataInputStream in, short type, Connection conn)
         throws IOException
     {
-        byte[] object = new byte[in.readInt()];
+        int length = in.readInt();
+        if (length < 0 || length > in.available())
+            throw new IOException("Struct " + type + ": bad length " + length);
+        byte[] object = new byte[length];
         in.readFully(object);
         try (ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(object)))
         {
+            ois.setObjectInputFilter(STRUCT_FILTER);
             return ois.readObject();
         }
         catch (ClassNotFoundException e)
