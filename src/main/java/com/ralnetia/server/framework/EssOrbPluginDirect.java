@@ -119,8 +119,8 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     public static long s_retrySleepInterval = 1000;
     /** Seconds between two checks of the unavailable cluster components. */
     public static int s_monitorInterval = 30;
-    /** The request being executed (read by HASSession's failover). */
-    public static int s_currentMethodId;
+    /** The request this session is executing (read by HASSession's failover). */
+    public int s_currentMethodId;
 
     private static int[] s_retryOnSameCompErrors = new int[0];
     private static int[] s_retryOnNextCompErrors = new int[0];
@@ -472,7 +472,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
         void run() throws Exception;
     }
 
-    private static <T> T call(Call<T> c) throws EssException
+    private <T> T call(Call<T> c) throws EssException
     {
         try
         {
@@ -491,7 +491,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
             Thread.sleep(50);
     }
 
-    private static void run(VoidCall c) throws EssException
+    private void run(VoidCall c) throws EssException
     {
         try
         {
@@ -3059,7 +3059,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     @Override
     public byte[] essMainGetApsFile(String serverFileUnix) throws EssException
     {
-        File f = new File(serverFileUnix);
+        File f = new File(new File(serverFileUnix).getName());
         if (!f.isFile())
             return null;
         return call(() -> Files.readAllBytes(f.toPath()));
@@ -3068,7 +3068,7 @@ public class EssOrbPluginDirect extends EssOrbPlugin
     @Override
     public void essMainDeleteApsFile(String serverFileUnix) throws EssException
     {
-        new File(serverFileUnix).delete();
+        new File(new File(serverFileUnix).getName()).delete();
     }
 
     /** Changes the password from a login of its own, with the server's login-and-change request. */
