@@ -10,9 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ralnetia.api.base.EssException;
+import com.ralnetia.api.base.IEssIterator;
 import com.ralnetia.api.datasource.EssCube;
 import com.ralnetia.api.datasource.EssOtlExportOptions;
 import com.ralnetia.api.datasource.IEssCube;
+import com.ralnetia.api.datasource.IEssOlapServer;
 import com.ralnetia.api.metadata.EssMemberProperties;
 import com.ralnetia.api.metadata.IEssCubeOutline;
 import com.ralnetia.api.metadata.IEssDimension;
@@ -98,6 +100,11 @@ class OutlineJobsTest extends StandInTestBase {
         IEssCubeOutline cur = otl.generateCurrencyOutline();
         assertEquals(List.of("Year", "CurCategory", "CurName"), names(cur.getDimensions()));
         assertEquals(List.of("USD", "CAD"), names(cur.executeQuery("CurName", "@CHILDREN(CurName)")));
+        // the outline login (the last one), logged off by an administrator, logs on again and
+        // keeps both outlines
+        IEssIterator logins = olap.getConnections();
+        ((IEssOlapServer.IEssOlapConnectionInfo) logins.getAt(logins.getCount() - 1)).logoffUser();
+        assertEquals(List.of("Year", "CurCategory", "CurName"), names(cur.getDimensions()));
         cur.close();
         otl.close();
         assertFalse(otl.isOpen());

@@ -5,7 +5,7 @@ import com.ralnetia.api.metadata.EssOutlineProperties;
 import com.ralnetia.api.session.EssOrbPlugin;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -23,9 +23,12 @@ public class EssOtlConnectionContext
         EssOutlineProperties props;
         Object olapServer;
         long hOtl;
+        /** The outline that an adopted currency outline was made from, else null. */
+        Outline parent;
     }
 
-    private final Map<Integer, Outline> m_outlines = new HashMap<Integer, Outline>();
+    /** In the order of opening, so that reopen() reopens an outline before its currency outline. */
+    private final Map<Integer, Outline> m_outlines = new LinkedHashMap<Integer, Outline>();
     private int m_nextHandle = 1;
 
     public EssOtlConnectionContext()
@@ -68,6 +71,7 @@ public class EssOtlConnectionContext
         o.app = from.app; o.db = from.db; o.obj = from.obj;
         o.olapServer = from.olapServer;
         o.hOtl = hOtl;
+        o.parent = from;
         int h = m_nextHandle++;
         m_outlines.put(Integer.valueOf(h), o);
         return h;
@@ -92,11 +96,20 @@ public class EssOtlConnectionContext
         }
     }
 
-    /** Connects again and reopens every outline under its old client handle. */
+    /**
+     * Connects again and reopens every outline under its old client handle. A currency outline
+     * exists only on its old connection, so it is made again from its reopened outline.
+     */
     public synchronized void reopen() throws EssException
     {
         for (Outline o : m_outlines.values())
         {
+            if (o.parent != null)
+            {
+                o.olapServer = o.parent.olapServer;
+                o.hOtl = EssOlapMetaDataService.essOtlGenerateCurrencyOutline(o.olapServer, o.parent.hOtl);
+                continue;
+            }
             try
             {
                 disconnect(o.olapServer, true);
