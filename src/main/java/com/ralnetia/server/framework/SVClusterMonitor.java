@@ -94,16 +94,29 @@ public class SVClusterMonitor
 
     private static boolean isAvailable(BadComponent b)
     {
+        long hInst = 0;
+        EssLOGIN login = null;
         try
         {
-            long hInst = EssOlapMainService.Init(new EssINIT());
-            EssLOGIN login = EssOlapMainService.Login(hInst, b.comp.getServer(), b.user, b.pwdOrToken, b.isToken);
+            hInst = EssOlapMainService.Init(new EssINIT());
+            login = EssOlapMainService.Login(hInst, b.comp.getServer(), b.user, b.pwdOrToken, b.isToken);
             EssOlapMainService.SetActive(login.getHCtx(), b.comp.getApp(), b.comp.getCube());
             EssOlapMainService.Logout(hInst, login.getHCtx());
             return true;
         }
         catch (Throwable t)
         {
+            // a failed check leaves no login and no API instance behind
+            try
+            {
+                if (login != null)
+                    EssOlapMainService.Logout(hInst, login.getHCtx());
+                else if (hInst != 0)
+                    EssOlapMainService.Term(hInst);
+            }
+            catch (Throwable e)
+            {
+            }
             return false;
         }
     }
